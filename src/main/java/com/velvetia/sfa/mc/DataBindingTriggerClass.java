@@ -1,0 +1,4 @@
+package com.velvetia.sfa.mc;
+
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,166 @@
+package com.velvetia.sfa.mc.Ui;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velvetia.sfa.mc.Adapter.OutstandingRecyclerAdapter;
+import com.velvetia.sfa.mc.DataStorage.DBHandler_Distributor;
+import com.velvetia.sfa.mc.DataStorage.DBHandler_Outstanding;
+import com.velvetia.sfa.mc.DataStorage.StorageManager;
+import com.velvetia.sfa.mc.Model.Invoice;
+import com.velvetia.sfa.mc.R;
+import com.velvetia.sfa.mc.Utility.UIUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Lists outstanding invoices for the current login and shows the sum of their balances as an
+ * underlined total.
+ */
+public class RetailerInvoicesActivity extends FragmentActivity implements View.OnClickListener {
+    TextView tv_outStandingAmount;
+    private float total;
+    ArrayList<Invoice> invoiceList;
+    ListView dynamicListView;
+    String invoiceID;
+    String invoiceAMOUNT;
+    OutstandingRecyclerAdapter invoiceRecyclerAdapter;
+    RecyclerView invoiceListview;
+    protected void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
+        setContentView(R.layout.outstanding_report_view);
+
+        invoiceListview = findViewById(R.id.rcl_invoice);
+
+        tv_outStandingAmount = findViewById(R.id.tv_total_pending_amount);
+
+        TextView amount = (TextView) findViewById(R.id.tv_amount);
+
+
+        amount.setText("Amount");
+
+        TextView first_Qtr = (TextView)findViewById(R.id.tv_first_qtr);
+        TextView first_second = (TextView)findViewById(R.id.tv_first_second);
+        TextView first_third = (TextView)findViewById(R.id.tv_first_third);
+        TextView first_fourth = (TextView)findViewById(R.id.tv_first_fourth);
+        first_Qtr.setText("<=30(Days)");
+        first_second.setText("31-60(Days)");
+        first_third.setText("61-90(Days)");
+        first_fourth.setText(">=90(Days)");
+
+
+
+        // The adapter keeps this same list instance, and the background task fills it in place;
+        // assigning a new list here or later would leave the adapter showing the old one.
+        this.invoiceList = new ArrayList<>();
+        invoiceListview.setHasFixedSize(true);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        invoiceListview.setLayoutManager(layoutManager);
+
+        invoiceRecyclerAdapter = new OutstandingRecyclerAdapter(this, invoiceList);
+        invoiceListview.setAdapter(invoiceRecyclerAdapter);
+        invoiceRecyclerAdapter.notifyDataSetChanged();
+        // underline the total amount
+        this.tv_outStandingAmount.setPaintFlags(8 | tv_outStandingAmount.getPaintFlags());
+
+
+        ((RelativeLayout)findViewById(R.id.ll_total_pending)).setOnClickListener(this);
+        ((TextView)findViewById(R.id.tv_total_pending_text)).setOnClickListener(this);
+        ((TextView)findViewById(R.id.tv_total_pending_amount)).setOnClickListener(this);
+
+    }
+
+
+    protected void onResume() {
+        // Cleared on every resume so returning to the screen reloads from the database rather than
+        // appending to the previous rows.
+        this.invoiceList.clear();
+        Log.e("Get","Outstanding");
+        getAllOutstanding_retailerWise();
+        super.onResume();
+    }
+
+    public void getAllOutstanding_retailerWise() {
+        new HttpAsyncTask().execute(new String[0]);
+    }
+
+    public void onClick(View paramView) {
+        paramView.getId();
+    }
+
+    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+        // Key code 4 is the Back key; a repeat count of 0 reacts only to the first press, not to
+        // auto-repeat while the key is held.
+        if (paramInt == 4 && paramKeyEvent.getRepeatCount() == 0) {
+            finish();
+            return true;
+        }
+        return super.onKeyDown(paramInt, paramKeyEvent);
+    }
+
+    private class HttpAsyncTask extends AsyncTask<String, Void, String> {
+        float totalOutstanding = 0.0F;
+
+        private HttpAsyncTask() {}
+
+        protected String doInBackground(String... param1VarArgs) {
+            invoiceList.clear();
+
+            try {
+                String distributorID;
+                DBHandler_Outstanding dbHandler_outstanding;
+                // A "dsr" login loads invoices by the stored retailer ID; any other login type
+                // loads by distributor.
+                if (StorageManager.getLoginType(getApplicationContext()).equals("dsr")) {
+
+                    String str = StorageManager.getRetailerID(getApplicationContext());
+                    dbHandler_outstanding = new DBHandler_Outstanding(getApplicationContext());
+                    Log.e("Retailer", "ID------" + str);
+                    invoiceList.addAll(dbHandler_outstanding.getInvoiceForRetailerID(str));
+                    Log.e("List", "Size" + invoiceList.toString());
+                } else {
+                    distributorID = StorageManager.getDistributorID(getApplicationContext());
+                    // With no stored distributor, the first distributor in the local table is used
+                    // instead.
+                    if (TextUtils.isEmpty(distributorID)) {
+                        DBHandler_Distributor dbHandler_distributor = new DBHandler_Distributor(getApplicationContext());
+                        distributorID = dbHandler_distributor.getFirstDistributorID();
+                    }
+                    dbHandler_outstanding = new DBHandler_Outstanding(getApplicationContext());
+                    Log.e("distributor", "ID------" + distributorID);
+                    invoiceList.addAll(dbHandler_outstanding.getInvoiceForDistributorID(distributorID));
+                    Log.e("List", "Size" + invoiceList.toString());
+                }
+            } catch (Exception e) {
+                Log.d("Post Method", "Error" + e);
+            }
+            return "";
+        }
+
+        protected void onPostExecute(String param1String) {
+            // Recomputed from zero on each run. Blank balances are skipped, so "100.5", "" and
+            // "200" give 300.5.
+            total = 0.0F;
+            for (int i = 0; i < invoiceList.size(); i++) {
+                String str = invoiceList.get(i).getInvoiceBalance();
+                if (!TextUtils.isEmpty(str))
+                    total +=  Float.parseFloat(str);
+            }
+            tv_outStandingAmount.setText(""+UIUtil.amountFormat(String.valueOf(total)));
+            invoiceRecyclerAdapter.notifyDataSetChanged();
+        }
+
+        protected void onPreExecute() {}
+    }
+}

@@ -1,0 +1,103 @@
+package com.velvetia.sfa.mc.Ui;
+
+import android.app.TabActivity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.velvetia.sfa.mc.DataStorage.StorageManager;
+import com.velvetia.sfa.mc.Model.RetailerObject;
+import com.velvetia.sfa.mc.R;
+
+public class RetailerTabActivity extends TabActivity implements View.OnClickListener{
+	TabHost tabHost;
+
+	TextView tv_top,tv_rnm,tv_contact;
+	ImageView imv_back,imv_save,imv_syn;
+	private RelativeLayout rl_bottom;
+
+	Integer listPosition;
+	RetailerObject retailerObject;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.retailer_tab_view);
+		// The "objct" extra must be a RetailerObject. Its name is read on the next lines, so a
+		// launch without it fails here.
+		retailerObject = (RetailerObject) getIntent().getSerializableExtra("objct");
+		// The same position is passed to the profile screen and the Order tab. The Collection and
+		// Reports tabs get no extras; Reports reads the retailer ID from StorageManager itself.
+		listPosition = StorageManager.getRetailerPosition(RetailerTabActivity.this);
+
+		tabHost = (TabHost) findViewById(android.R.id.tabhost);
+
+		tv_top = (TextView) findViewById(R.id_2.tv_tittle_bar);
+		tv_top.setText(retailerObject.getRetailerName());
+		imv_back = (ImageView) findViewById(R.id_2.iv_back);
+		imv_back.setOnClickListener(RetailerTabActivity.this);
+
+		ImageView imv_profile=(ImageView) findViewById(R.id_2.iv_profile);
+		imv_profile.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(RetailerTabActivity.this, RetailerProfileActivity.class);
+				intent.putExtra("listPosition", listPosition);
+				startActivity(intent);
+			}
+		});
+
+		// RETAILER ORDER TAB
+		Intent intent1 = new Intent().setClass(this, RetailerOrdersActivity.class);
+		intent1.putExtra("listPosition", listPosition);
+
+		TabHost.TabSpec spec1 = tabHost.newTabSpec("Order");
+		spec1.setIndicator("Order");
+		spec1.setContent(intent1);
+		// RETAILER COLLECTION DETAILS TAB
+
+		Intent intent3 = new Intent().setClass(this, RetailerInvoicesActivity.class);
+
+		TabHost.TabSpec spec3 = tabHost.newTabSpec("Collection");
+		spec3.setIndicator("Collection");
+		spec3.setContent(intent3);
+
+		Intent intent5 = new Intent().setClass(this, RetailerReportActivity.class);
+
+		TabHost.TabSpec spec5 = tabHost.newTabSpec("Reports");
+		spec5.setIndicator("Reports");
+		spec5.setContent(intent5);
+
+		// Tab indexes follow the addTab order, so index 0 is Order.
+		tabHost.addTab(spec1); 
+		tabHost.addTab(spec3);
+		tabHost.addTab(spec5);
+
+		tabHost.setCurrentTab(0);
+	}
+
+	private void showSyncConfirmation(){
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		switch(v.getId()){
+
+		case R.id_2.iv_back:
+			finish();
+			break;
+		// Relaunches this screen with its own intent, carrying the same extras.
+		case R.id_2.iv_syn:
+			Intent intent1 = getIntent();
+			startActivity(intent1);
+			break;
+
+		}
+	}
+}
