@@ -101,16 +101,16 @@ public class DSRDayCloseHistoryActivity extends TabActivity implements
 
         tabHost = (TabHost) findViewById(android.R.id.tabhost);
 
-        tv_calender = (TextView) findViewById(R.id_2.tv_calender);
-        imv_sync = (ImageView) findViewById(R.id_2.iv_syn);
-        cal = (CalendarView) findViewById(R.id_2.calendarView1);
-        btnCalender = (Button) findViewById(R.id_2.btnCalender);
+        tv_calender = (TextView) findViewById(R.id.tv_calender);
+        imv_sync = (ImageView) findViewById(R.id.iv_syn);
+        cal = (CalendarView) findViewById(R.id.calendarView1);
+        btnCalender = (Button) findViewById(R.id.btnCalender);
 
         tv_calender.setOnClickListener(this);
         btnCalender.setOnClickListener(this);
         imv_sync.setOnClickListener(this);
 
-        CalenderText = ((TextView) findViewById(R.id_2.tv_calender)).getText()
+        CalenderText = ((TextView) findViewById(R.id.tv_calender)).getText()
                 .toString();
 
         cal.setOnDateChangeListener(new CalendarView.OnDateChangeListener() {
@@ -172,7 +172,7 @@ public class DSRDayCloseHistoryActivity extends TabActivity implements
         tabHost.setCurrentTab(0);
         getAllDayCloseOrderData();
 
-        ImageView imv_back = (ImageView) findViewById(R.id_2.iv_back);
+        ImageView imv_back = (ImageView) findViewById(R.id.iv_back);
         imv_back.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -222,10 +222,10 @@ public class DSRDayCloseHistoryActivity extends TabActivity implements
     public void onClick(View view) {
         switch (view.getId()) {
 
-            case R.id_2.iv_back:
+            case R.id.iv_back:
                 finish();
                 break;
-            case R.id_2.iv_syn:
+            case R.id.iv_syn:
                 // this method pass three parameter
                 // number of order
                 // number of collection
@@ -237,7 +237,7 @@ public class DSRDayCloseHistoryActivity extends TabActivity implements
                 Log.e("Sync method2", "-----");
 
                 break;
-            case R.id_2.btnCalender:
+            case R.id.btnCalender:
                 openDatePicker();
                 break;
 
@@ -390,22 +390,22 @@ public class DSRDayCloseHistoryActivity extends TabActivity implements
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.synalert_dilog);
 
-        TextView tvdate = ((TextView) dialog.findViewById(R.id_2.tv_Date));
-        TextView tvtime = (TextView) dialog.findViewById(R.id_2.tv_time);
+        TextView tvdate = ((TextView) dialog.findViewById(R.id.tv_Date));
+        TextView tvtime = (TextView) dialog.findViewById(R.id.tv_time);
         TextView txconfirm_text = (TextView) dialog
-                .findViewById(R.id_2.tv_confirm_txt);
+                .findViewById(R.id.tv_confirm_txt);
 
         TextView tv_order_number = (TextView) dialog
-                .findViewById(R.id_2.tv_order_number);
+                .findViewById(R.id.tv_order_number);
         TextView tv_collection_number = (TextView) dialog
-                .findViewById(R.id_2.tv_collection_number);
+                .findViewById(R.id.tv_collection_number);
         TextView tv_newretailer_number = (TextView) dialog
-                .findViewById(R.id_2.tv_newretailer_number);
+                .findViewById(R.id.tv_newretailer_number);
         TextView tvconfirm = (TextView) dialog
-                .findViewById(R.id_2.tv_confirm);
-        TextView tvcancle = (TextView) dialog.findViewById(R.id_2.tv_cancle);
+                .findViewById(R.id.tv_confirm);
+        TextView tvcancle = (TextView) dialog.findViewById(R.id.tv_cancle);
         TextView tv_order_txt = (TextView) dialog
-                .findViewById(R.id_2.tv_order_txt);
+                .findViewById(R.id.tv_order_txt);
 
         tv_order_number.setText("" + order);
         tv_collection_number.setText("" + collection);
@@ -911,7 +911,7 @@ public class DSRDayCloseHistoryActivity extends TabActivity implements
                         getApplicationContext());
                 for (int i = 0; i < OrderNumber.size(); i++) {
                     Log.e("Order Number", "Sync----" + OrderNumber.get(i));
-                    Boolean check = sql.Update_row_OrderNumberWise(OrderNumber
+                    int check = sql.Update_row_OrderNumberWise(OrderNumber
                             .get(i).toString(), _insertTime, status);
                     Log.d("Effect", "Done" + check);
                 }
@@ -932,7 +932,7 @@ public class DSRDayCloseHistoryActivity extends TabActivity implements
                 getApplicationContext());
         for (int i = 0; i < getDaycloseCollection.size(); i++) {
 
-            Boolean check = sql.Update_row_InvoiecNumberWise(
+            int check = sql.Update_row_InvoiecNumberWise(
                     getDaycloseCollection.get(i).getInvoiceId(), _insertDate,
                     status);
             Log.d("Effect", "Done" + check);
@@ -950,7 +950,7 @@ public class DSRDayCloseHistoryActivity extends TabActivity implements
         for (int i = 0; i < getDaycloseRetailerList.size(); i++) {
             Log.e("Retailer Id", "----"
                     + getDaycloseRetailerList.get(i).getRetailerId());
-            Boolean check = sql.Update_row_RetailerIDWise(
+            int check = sql.Update_row_RetailerIDWise(
                     getDaycloseRetailerList.get(i).getRetailerId(), _insertDate,
                     status);
             Log.e("Effect", "Done" + check);

@@ -99,23 +99,23 @@ public class PartSearchActivity extends AppCompatActivity implements View.OnClic
         retailerID = StorageManager.getRetailerID(this);
         distributorID = StorageManager.getDistributorID(this);
         getIntent().getExtras();
-        addItem = (Button) findViewById(R.id_2.btn_add_item);
+        addItem = (Button) findViewById(R.id.btn_add_item);
         addItem.setOnClickListener(this);
-        cartTxt = (TextView) findViewById(R.id_2.cartText);
-        tvModel = (TextView) findViewById(R.id_2.tv_model);
+        cartTxt = (TextView) findViewById(R.id.cartText);
+        tvModel = (TextView) findViewById(R.id.tv_model);
 
-        tvCatalog = (TextView) findViewById(R.id_2.tvCatalog);
-        tvCategory = (TextView) findViewById(R.id_2.tvCategory);
+        tvCatalog = (TextView) findViewById(R.id.tvCatalog);
+        tvCategory = (TextView) findViewById(R.id.tvCategory);
         tvCategory.setOnClickListener(this);
         tvCatalog.setOnClickListener(this);
-        productListView = (RecyclerView) findViewById(R.id_2.lv_product);
-        edt_search_view = (EditText) findViewById(R.id_2.edit_search);
+        productListView = (RecyclerView) findViewById(R.id.lv_product);
+        edt_search_view = (EditText) findViewById(R.id.edit_search);
         edt_search_view.setFilters(new InputFilter[]{filter});
         // With long-press off, the copy/paste menu is not offered on this field.
         edt_search_view.setLongClickable(false);
         edt_search_view.setTextIsSelectable(false);
 
-        ImageView back = (ImageView) findViewById(R.id_2.iv_back);
+        ImageView back = (ImageView) findViewById(R.id.iv_back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -123,7 +123,7 @@ public class PartSearchActivity extends AppCompatActivity implements View.OnClic
             }
         });
 
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id_2.llCart);
+        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.llCart);
         linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -143,12 +143,12 @@ public class PartSearchActivity extends AppCompatActivity implements View.OnClic
         recyclerViewAdapter.notifyDataSetChanged();
 
 
-        lvCategory = (ListView) findViewById(R.id_2.listViewCategory);
-        lvModel = (ListView) findViewById(R.id_2.listViewModel);
+        lvCategory = (ListView) findViewById(R.id.listViewCategory);
+        lvModel = (ListView) findViewById(R.id.listViewModel);
         arrayListCategory = new ArrayList<>();
         arrayListModel = new ArrayList<>();
-        llCategory = (LinearLayout) findViewById(R.id_2.llCategory);
-        llSearch = (LinearLayout) findViewById(R.id_2.llSearch);
+        llCategory = (LinearLayout) findViewById(R.id.llCategory);
+        llSearch = (LinearLayout) findViewById(R.id.llSearch);
         llSearch.setVisibility(View.GONE);
         try {
             // Any failure here leaves the category list empty instead of stopping the screen.
@@ -387,14 +387,14 @@ public class PartSearchActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id_2.btn_add_item:
+            case R.id.btn_add_item:
                 Toast.makeText(getApplicationContext(), "Add buttomn", Toast.LENGTH_SHORT).show();
                 // Orders must be saved before the field is cleared. Clearing fires the
                 // TextWatcher, which empties productArrayList.
                 addItem_ForOrder();
                 edt_search_view.setText("");
                 break;
-            case R.id_2.tvCatalog:
+            case R.id.tvCatalog:
                 // Switching mode reloads the first-level lists and shows the selection panel.
                 // isCategorySearch chooses both the lists and the search query used later.
                 isCategorySearch = false;
@@ -404,7 +404,7 @@ public class PartSearchActivity extends AppCompatActivity implements View.OnClic
                 llSearch.setVisibility(View.GONE);
                 llCategory.setVisibility(View.VISIBLE);
                 break;
-            case R.id_2.tvCategory:
+            case R.id.tvCategory:
                 isCategorySearch = true;
                 tvCatalog.setBackgroundColor(getResources().getColor(R.color.LightGrey));
                 tvCategory.setBackgroundColor(getResources().getColor(R.color.app_themes));

@@ -921,7 +921,7 @@ public class PermanentJourneyPlanActivity extends AppCompatActivity implements V
                 for (int i = 0; i < scheduleSyncData.size(); i++) {
                     schedule = scheduleSyncData.get(i);
                     Log.e("Schedule Area", "Sync----" + schedule.get_ScheduleArea());
-                    boolean result = dbobjct.Update_row_ScheduleWise(schedule.get_ScheduleArea().toString(), schedule.get_ScheduleDay().toString(), jobStatus);
+                    int result = dbobjct.Update_row_ScheduleWise(schedule.get_ScheduleArea().toString(), schedule.get_ScheduleDay().toString(), jobStatus);
                     Log.d("Effect", "Done" + result);
                 }
                 dbobjct.close();

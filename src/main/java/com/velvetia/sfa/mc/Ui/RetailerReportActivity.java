@@ -68,8 +68,8 @@ public class RetailerReportActivity extends Activity implements View.OnClickList
 		
 		 // The starting colours mark Current Month as selected, which matches the default
 		 // reportFor of "month".
-		 currentMonth=(TextView) findViewById(R.id_2.tv_currentMonth);
-		 currentQtr = (TextView) findViewById(R.id_2.tv_currentQtr);
+		 currentMonth=(TextView) findViewById(R.id.tv_currentMonth);
+		 currentQtr = (TextView) findViewById(R.id.tv_currentQtr);
 		currentMonth.setBackgroundColor(getResources().getColor(R.color.white));
 		currentMonth.setTextColor(getResources().getColor(R.color.app_themes));
 		currentQtr.setBackgroundColor(getResources().getColor(R.color.gray));
@@ -77,8 +77,8 @@ public class RetailerReportActivity extends Activity implements View.OnClickList
 		currentMonth.setOnClickListener(this);
 		currentQtr.setOnClickListener(this);
 		
-		linearLayoutBottom = (LinearLayout) findViewById(R.id_2.llBottom);
-		llReport = (LinearLayout) findViewById(R.id_2.llReport);
+		linearLayoutBottom = (LinearLayout) findViewById(R.id.llBottom);
+		llReport = (LinearLayout) findViewById(R.id.llReport);
 		reportList = new ArrayList<>();
 
 		linearLayoutBottom.setVisibility(View.GONE);
@@ -92,34 +92,34 @@ public class RetailerReportActivity extends Activity implements View.OnClickList
 	 * bindToView, which writes into those fields.
 	 */
 	private void  bindLayout(){
-		((LinearLayout) findViewById(R.id_2.llBilledPC)).setOnClickListener(this);
-		((LinearLayout) findViewById(R.id_2.llzeroBilledRetailer)).setOnClickListener(this);
-		((LinearLayout) findViewById(R.id_2.llNewRetailer)).setOnClickListener(this);
-		((LinearLayout) findViewById(R.id_2.llTopRetailer)).setOnClickListener(this);
-		((LinearLayout) findViewById(R.id_2.llMtrPerformance)).setOnClickListener(this);
+		((LinearLayout) findViewById(R.id.llBilledPC)).setOnClickListener(this);
+		((LinearLayout) findViewById(R.id.llzeroBilledRetailer)).setOnClickListener(this);
+		((LinearLayout) findViewById(R.id.llNewRetailer)).setOnClickListener(this);
+		((LinearLayout) findViewById(R.id.llTopRetailer)).setOnClickListener(this);
+		((LinearLayout) findViewById(R.id.llMtrPerformance)).setOnClickListener(this);
 
-		((TextView) findViewById(R.id_2.tvBilledPC)).setOnClickListener(this);
-		((TextView) findViewById(R.id_2.tvTBilledPC)).setOnClickListener(this);
+		((TextView) findViewById(R.id.tvBilledPC)).setOnClickListener(this);
+		((TextView) findViewById(R.id.tvTBilledPC)).setOnClickListener(this);
 		
-		((TextView) findViewById(R.id_2.tvZeroBilledRetailer)).setOnClickListener(this);
-		((TextView) findViewById(R.id_2.tvTZeroBilledRetailer)).setOnClickListener(this);
+		((TextView) findViewById(R.id.tvZeroBilledRetailer)).setOnClickListener(this);
+		((TextView) findViewById(R.id.tvTZeroBilledRetailer)).setOnClickListener(this);
 		
-		((TextView) findViewById(R.id_2.tvNewRetailer)).setOnClickListener(this);
-		((TextView) findViewById(R.id_2.tvTNewRetailer)).setOnClickListener(this);
-		((TextView) findViewById(R.id_2.tvTopRetailer)).setOnClickListener(this);
-		((TextView) findViewById(R.id_2.tvTTopRetailer)).setOnClickListener(this);
+		((TextView) findViewById(R.id.tvNewRetailer)).setOnClickListener(this);
+		((TextView) findViewById(R.id.tvTNewRetailer)).setOnClickListener(this);
+		((TextView) findViewById(R.id.tvTopRetailer)).setOnClickListener(this);
+		((TextView) findViewById(R.id.tvTTopRetailer)).setOnClickListener(this);
 		
-		tvMtrPerformance = (TextView) findViewById(R.id_2.tvMtrPerformance);
-		tvSalesValue = (TextView) findViewById(R.id_2.tvSalesValue);
-		tvCollection = (TextView) findViewById(R.id_2.tvCollection);
+		tvMtrPerformance = (TextView) findViewById(R.id.tvMtrPerformance);
+		tvSalesValue = (TextView) findViewById(R.id.tvSalesValue);
+		tvCollection = (TextView) findViewById(R.id.tvCollection);
 		
-		tvBilledPC = (TextView) findViewById(R.id_2.tvBilledPC);
-		tvTopSPQ = (TextView) findViewById(R.id_2.tvTopSPQ);
-		tvTopSellingPV = (TextView) findViewById(R.id_2.tvTopSellingPV);
+		tvBilledPC = (TextView) findViewById(R.id.tvBilledPC);
+		tvTopSPQ = (TextView) findViewById(R.id.tvTopSPQ);
+		tvTopSellingPV = (TextView) findViewById(R.id.tvTopSellingPV);
 
-		tvZeroBilledRetailer = (TextView) findViewById(R.id_2.tvZeroBilledRetailer);
-		tvNewRetailer = (TextView) findViewById(R.id_2.tvNewRetailer);
-		tvTopRetailer = (TextView) findViewById(R.id_2.tvTopRetailer);
+		tvZeroBilledRetailer = (TextView) findViewById(R.id.tvZeroBilledRetailer);
+		tvNewRetailer = (TextView) findViewById(R.id.tvNewRetailer);
+		tvTopRetailer = (TextView) findViewById(R.id.tvTopRetailer);
 		
 	}
 	
@@ -163,31 +163,31 @@ public class RetailerReportActivity extends Activity implements View.OnClickList
 		// a row opens the same popup.
 		switch (v.getId()) {
 
-		case R.id_2.llBilledPC:
-		case R.id_2.tvBilledPC:
-		case R.id_2.tvTBilledPC:
+		case R.id.llBilledPC:
+		case R.id.tvBilledPC:
+		case R.id.tvTBilledPC:
 			showBilledPartCount();
 			break;
 			
-		case R.id_2.llzeroBilledRetailer:
-		case R.id_2.tvTZeroBilledRetailer:
-		case R.id_2.tvZeroBilledRetailer:
+		case R.id.llzeroBilledRetailer:
+		case R.id.tvTZeroBilledRetailer:
+		case R.id.tvZeroBilledRetailer:
 			showZeroBilledRetailer();
 			break;
-		case R.id_2.llNewRetailer:
-		case R.id_2.tvNewRetailer:
-		case R.id_2.tvTNewRetailer:
+		case R.id.llNewRetailer:
+		case R.id.tvNewRetailer:
+		case R.id.tvTNewRetailer:
 			showNewRetailer();
 			break;
-		case R.id_2.llTopRetailer:
-		case R.id_2.tvTTopRetailer:
-		case R.id_2.tvTopRetailer:
+		case R.id.llTopRetailer:
+		case R.id.tvTTopRetailer:
+		case R.id.tvTopRetailer:
 			showTopRetailer();
 			break;
 
 		// Both tab branches restyle both tabs, switch reportFor, then rebind. The colour swap must
 		// stay symmetric so that exactly one tab looks selected.
-		case R.id_2.tv_currentMonth:
+		case R.id.tv_currentMonth:
 			
 			currentMonth.setBackgroundColor(getResources().getColor(R.color.white));
 			currentMonth.setTextColor(getResources().getColor(R.color.app_themes));
@@ -199,7 +199,7 @@ public class RetailerReportActivity extends Activity implements View.OnClickList
 			
 			break;
 			
-		case R.id_2.tv_currentQtr:
+		case R.id.tv_currentQtr:
 			
 			currentQtr.setBackgroundColor(getResources().getColor(R.color.white));
 			currentQtr.setTextColor(getResources().getColor(R.color.app_themes));
@@ -236,9 +236,9 @@ public class RetailerReportActivity extends Activity implements View.OnClickList
             ArrayAdapter adapter = new ArrayAdapter<String>(RetailerReportActivity.this,
                     android.R.layout.simple_list_item_1, ss);
 
-            ListView listViewTemp = (ListView) mDialog.findViewById(R.id_2.listViewPopup);
-            TextView title = (TextView) mDialog.findViewById(R.id_2.title);
-            TextView cancel = (TextView) mDialog.findViewById(R.id_2.btnCancel);
+            ListView listViewTemp = (ListView) mDialog.findViewById(R.id.listViewPopup);
+            TextView title = (TextView) mDialog.findViewById(R.id.title);
+            TextView cancel = (TextView) mDialog.findViewById(R.id.btnCancel);
             listViewTemp.setAdapter(adapter);
             adapter.notifyDataSetChanged();
 
@@ -281,9 +281,9 @@ public class RetailerReportActivity extends Activity implements View.OnClickList
      		    
      		   PopupAdapter  popupAdapter = new PopupAdapter(RetailerReportActivity.this,tempList);
                     
-                 ListView listViewTemp = (ListView) mDialog.findViewById(R.id_2.listViewPopup);
-     		    TextView title = (TextView) mDialog.findViewById(R.id_2.title);
-                     TextView cancel = (TextView) mDialog.findViewById(R.id_2.btnCancel);
+                 ListView listViewTemp = (ListView) mDialog.findViewById(R.id.listViewPopup);
+     		    TextView title = (TextView) mDialog.findViewById(R.id.title);
+                     TextView cancel = (TextView) mDialog.findViewById(R.id.btnCancel);
                      listViewTemp.setAdapter(popupAdapter);
                      popupAdapter.notifyDataSetChanged();
 
@@ -324,9 +324,9 @@ public class RetailerReportActivity extends Activity implements View.OnClickList
                 PopupAdapter popupAdapter = new PopupAdapter(RetailerReportActivity.this, tempList);
 
 
-                ListView listViewTemp = (ListView) mDialog.findViewById(R.id_2.listViewPopup);
-                TextView title = (TextView) mDialog.findViewById(R.id_2.title);
-                TextView cancel = (TextView) mDialog.findViewById(R.id_2.btnCancel);
+                ListView listViewTemp = (ListView) mDialog.findViewById(R.id.listViewPopup);
+                TextView title = (TextView) mDialog.findViewById(R.id.title);
+                TextView cancel = (TextView) mDialog.findViewById(R.id.btnCancel);
                 title.setText("New Retailer");
                 listViewTemp.setAdapter(popupAdapter);
                 popupAdapter.notifyDataSetChanged();
@@ -369,9 +369,9 @@ public class RetailerReportActivity extends Activity implements View.OnClickList
                 PopupAdapter popupAdapter = new PopupAdapter(RetailerReportActivity.this, tempList);
 
 
-                ListView listViewTemp = (ListView) mDialog.findViewById(R.id_2.listViewPopup);
-                TextView title = (TextView) mDialog.findViewById(R.id_2.title);
-                TextView cancel = (TextView) mDialog.findViewById(R.id_2.btnCancel);
+                ListView listViewTemp = (ListView) mDialog.findViewById(R.id.listViewPopup);
+                TextView title = (TextView) mDialog.findViewById(R.id.title);
+                TextView cancel = (TextView) mDialog.findViewById(R.id.btnCancel);
                 listViewTemp.setAdapter(popupAdapter);
                 popupAdapter.notifyDataSetChanged();
 

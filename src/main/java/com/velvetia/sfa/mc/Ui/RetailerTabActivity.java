@@ -37,12 +37,12 @@ public class RetailerTabActivity extends TabActivity implements View.OnClickList
 
 		tabHost = (TabHost) findViewById(android.R.id.tabhost);
 
-		tv_top = (TextView) findViewById(R.id_2.tv_tittle_bar);
+		tv_top = (TextView) findViewById(R.id.tv_tittle_bar);
 		tv_top.setText(retailerObject.getRetailerName());
-		imv_back = (ImageView) findViewById(R.id_2.iv_back);
+		imv_back = (ImageView) findViewById(R.id.iv_back);
 		imv_back.setOnClickListener(RetailerTabActivity.this);
 
-		ImageView imv_profile=(ImageView) findViewById(R.id_2.iv_profile);
+		ImageView imv_profile=(ImageView) findViewById(R.id.iv_profile);
 		imv_profile.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -89,11 +89,11 @@ public class RetailerTabActivity extends TabActivity implements View.OnClickList
 	{
 		switch(v.getId()){
 
-		case R.id_2.iv_back:
+		case R.id.iv_back:
 			finish();
 			break;
 		// Relaunches this screen with its own intent, carrying the same extras.
-		case R.id_2.iv_syn:
+		case R.id.iv_syn:
 			Intent intent1 = getIntent();
 			startActivity(intent1);
 			break;

@@ -76,7 +76,7 @@ public class StockActivity extends AppCompatActivity implements  AsyncTaskComple
         setContentView(R.layout.activity_stock);
 
         productDB = new DBHandler_ProductList(this);
-        productRecycleView = (RecyclerView) findViewById(R.id_2.rcStock);
+        productRecycleView = (RecyclerView) findViewById(R.id.rcStock);
         productArrayList = new ArrayList<>();
         productRecycleView.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
@@ -85,7 +85,7 @@ public class StockActivity extends AppCompatActivity implements  AsyncTaskComple
         productRecycleView.setAdapter(recyclerViewAdapter);
         recyclerViewAdapter.notifyDataSetChanged();
 
-        edt_search_view = (EditText) findViewById(R.id_2.edit_search);
+        edt_search_view = (EditText) findViewById(R.id.edit_search);
         edt_search_view.setFilters(new InputFilter[]{filter});
         // Disabling long-press and selection keeps the copy/paste menu off this field.
         edt_search_view.setLongClickable(false);
@@ -93,14 +93,14 @@ public class StockActivity extends AppCompatActivity implements  AsyncTaskComple
 
         totalCount = productDB.getProductCount();
 
-        ImageView ivBack = (ImageView) findViewById(R.id_2.iv_back);
+        ImageView ivBack = (ImageView) findViewById(R.id.iv_back);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        ImageView ivSync = (ImageView) findViewById(R.id_2.ivSync);
+        ImageView ivSync = (ImageView) findViewById(R.id.ivSync);
         ivSync.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
