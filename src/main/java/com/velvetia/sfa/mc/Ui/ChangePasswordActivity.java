@@ -92,6 +92,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
                 URL u = new URL(url);
                 HttpURLConnection conn = (HttpURLConnection) u.openConnection();
                 conn.setRequestMethod("POST");
+                conn.setDoOutput(true);
                 conn.setRequestProperty("Content-type", "application/json");
                 conn.setConnectTimeout(300000);
 

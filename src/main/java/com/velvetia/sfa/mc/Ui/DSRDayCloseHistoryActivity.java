@@ -516,6 +516,7 @@ public class DSRDayCloseHistoryActivity extends TabActivity implements
             obj = new URL(url);
             conn = (HttpURLConnection) obj.openConnection();
             conn.setRequestMethod("POST");
+            conn.setDoOutput(true);
             conn.setRequestProperty("Content-type",
                     "application/json");
             conn.setConnectTimeout(5 * 60 * 1000);

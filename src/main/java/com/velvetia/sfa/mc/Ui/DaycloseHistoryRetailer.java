@@ -379,6 +379,7 @@ public class DaycloseHistoryRetailer extends TabActivity implements View.OnClick
                         final URL url = new URL(urls[0]);
                         conn = (HttpURLConnection) url.openConnection();
                         conn.setRequestMethod("POST");
+                        conn.setDoOutput(true);
                         conn.setRequestProperty("Content-type", "application/json");
 
                         // The connect timeout is 300000 ms, which is 5 minutes. No read timeout is

@@ -395,6 +395,7 @@ public class OrderViewActivity extends AppCompatActivity {
                     url = new URL(urls[0]);
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("POST");
+                    conn.setDoOutput(true);
                     conn.setRequestProperty("Content-type", "application/json");
                     // 5 * 60000 ms is a five-minute connect timeout. No read timeout is set here,
                     // so HttpURLConnection's default of 0 (wait indefinitely) applies while

@@ -119,9 +119,8 @@ public class PJPMapActivity extends AppCompatActivity implements GoogleMap.OnMar
 		gps = new GPSTracker(PJPMapActivity.this);
 
 		// With "EEEE" and Locale.ENGLISH, this is the full English weekday name whatever the
-		// device language is, e.g. "Monday".
-		day = new SimpleDateFormat("EEEE", Locale.ENGLISH).format(System.currentTimeMillis());
-		bindMarker();
+		// device language is, lower-cased as the schedule stores it, e.g. "monday".
+		day = new SimpleDateFormat("EEEE", Locale.ENGLISH).format(System.currentTimeMillis()).toLowerCase(Locale.ENGLISH);
 		Log.e("Day","----"+ day);
 	}
 
@@ -131,7 +130,7 @@ public class PJPMapActivity extends AppCompatActivity implements GoogleMap.OnMar
 		mGoogleMap = googleMap;
 		mGoogleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 		mGoogleMap.setOnMarkerClickListener(this);
-
+		bindMarker();
 	}
 
 	@Override protected void onResume() {

@@ -1054,6 +1054,7 @@ public class PermanentJourneyPlanActivity extends AppCompatActivity implements V
                     URL url = new URL(url1);
                     HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                     urlConnection.setRequestMethod("POST");
+                    urlConnection.setDoOutput(true);
                     urlConnection.setRequestProperty("Content-type", "application/json");
                     // 1000 * 300 ms gives a connect timeout of 300 seconds, five minutes.
                     urlConnection.setConnectTimeout(1000 * 300);
