@@ -683,10 +683,8 @@ public class DBHandler_OrderHistory extends SQLiteOpenHelper {
                             .getColumnIndexOrThrow(KEY_ITEM_NAME)));
                     itemdetails.set_order_item_unitprice(cursor.getString(cursor
                             .getColumnIndexOrThrow(KEY_UNITPRICE)));
-                    // The subtotal is read as an integer even though it is stored as TEXT. A
-                    // stored "12.50" comes back as "12", while the unit price keeps its text form.
-                    itemdetails.set_order_item_subtotal(String.valueOf(cursor.getInt(cursor
-                            .getColumnIndexOrThrow(KEY_SUB_TOTAL))));
+                    itemdetails.set_order_item_subtotal(cursor.getString(cursor
+                            .getColumnIndexOrThrow(KEY_SUB_TOTAL)));
 
                     paymentItemsData.add(itemdetails);
 
