@@ -1236,7 +1236,7 @@ public class InvoiceWiseCollectionActivity extends FragmentActivity implements O
         c.setInvoiceAmount(invoice.getInvoiceAmount());
         c.setInvoiceId(invoice.getInvoiceId());
         // The collection id is the DSR id followed directly by the millisecond clock, with no
-        // separator. The cheques saved below use it as their key.
+        // separator.
         c.setCollectionId(StorageManager.getDsrID(this) + System.currentTimeMillis());
         c.setByAmountCash(_cashPayment.getText().toString());
         c.setDsrId(StorageManager.getDsrID(this));
@@ -1255,14 +1255,21 @@ public class InvoiceWiseCollectionActivity extends FragmentActivity implements O
         Log.e("Invoice Before Update", "IN -------------" + c.toString());
         ht.insertCollection(c);
         Log.e("Invoice After Update", "IN -------------" + c.toString());
+        // The day close reads the invoice by invoice_status and collection_date and posts its
+        // collected amount, cash and cheque fields.
+        invoice.setInvoiceStatus(status);
+        invoice.setCollectionDate(dateS);
+        invoice.setCollectedAmount("" + totalcollectionAmount);
+        invoice.setCash(_cashPayment.getText().toString());
+        invoice.setCheque(_chequePayment.getText().toString());
+        ht.updateInvoice(invoice);
 
 
         if (!TextUtils.isEmpty(chequeImageUrl)) {
             Cheque cheque = new Cheque();
             cheque.setChequeImageUri(chequeImageUrl);
-            // The cheque's invoiceId field holds the collection id, which links each cheque to
-            // this collection row.
-            cheque.setInvoiceId(c.getCollectionId());
+            // Cheques are kept under the invoice id, which the day close looks them up by.
+            cheque.setInvoiceId(invoice.getInvoiceId());
             cheque.setChequeBank(_chequePayment_BankNumber.getText().toString());
             cheque.setChequeNumber(_chequePaymentChequeNumber.getText().toString());
             cheque.setChequeAmount(_chequePayment.getText().toString());
@@ -1281,7 +1288,7 @@ public class InvoiceWiseCollectionActivity extends FragmentActivity implements O
             Cheque cheque = chequeArrayList.get(i);
             // As with the upload, only rows with an image are stored.
             if (!TextUtils.isEmpty(cheque.getChequeImageUri())) {
-                cheque.setInvoiceId(c.getCollectionId());
+                cheque.setInvoiceId(invoice.getInvoiceId());
                 cheque.setStatus(status);
                 cheque.setChequeDate(dateS);
                 ht.insertCheque(cheque);

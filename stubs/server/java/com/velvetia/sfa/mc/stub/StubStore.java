@@ -461,6 +461,14 @@ final class StubStore {
         return out;
     }
 
+    synchronized void setStock(String partNumber, String quantity) {
+        JsonObject part = first("parts", "part_number", partNumber);
+        if (part == null) {
+            throw new IllegalArgumentException("Unknown part " + partNumber);
+        }
+        part.addProperty("part_available_quantity", quantity);
+    }
+
     synchronized JsonArray distributors(String retailerId) {
         JsonArray out = new JsonArray();
         for (JsonElement e : rows("distributors")) {
@@ -987,7 +995,8 @@ final class StubStore {
             m.addProperty("retailer_id", retailerId);
             m.addProperty("first_name", s(in, "first_name"));
             m.addProperty("last_name", s(in, "last_name"));
-            m.addProperty("mechanic_name", s(in, "first_name") + " " + s(in, "last_name"));
+            // the app reads mechanic_name as the workshop's name (its mechanic model has no shop_name)
+            m.addProperty("mechanic_name", s(in, "shop_name"));
             m.addProperty("shop_name", s(in, "shop_name"));
             m.addProperty("mechanic_address", s(in, "address1"));
             for (String k : new String[]{"city", "state", "pincode", "shop_size", "experience", "service_per_month",

@@ -1,0 +1,148 @@
+package com.velvetia.sfa.mc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velvetia.sfa.mc.DataStorage.DBHandler_ProductList;
+import com.velvetia.sfa.mc.DataStorage.StorageManager;
+import com.velvetia.sfa.mc.Model.Product;
+import com.velvetia.sfa.mc.Model.Stock;
+import com.velvetia.sfa.mc.Ui.StockActivity;
+import com.velvetia.sfa.mc.stub.StubServer;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+
+/** Job 8: the parts list with stock. */
+public class StockTest extends AppTestBase {
+
+    @Test
+    public void partsWithStockSearchAndRefreshFromTheServer() {
+        StockActivity stock = openStock(0);
+        RecyclerView list = stock.findViewById(R.id.rcStock);
+        waitFor("the parts", () -> list.getAdapter().getItemCount() == 12);
+        // id, name, price and the stock downloaded from get_stock
+        assertEquals(List.of("VP-1001", "Piston Kit 57mm", "1250", "40"), row(list, "VP-1001"));
+        assertEquals(List.of("VP-2003", "Brake Cable", "37.5", "75"), row(list, "VP-2003"));
+
+        // two characters do not search, three do (id, model or name)
+        type(stock, R.id.edit_search, "br");
+        idle();
+        assertEquals(12, list.getAdapter().getItemCount());
+        type(stock, R.id.edit_search, "brake");
+        waitFor("the search", () -> list.getAdapter().getItemCount() == 3);
+        assertEquals(List.of("VP-2001", "VP-2002", "VP-2003"), ids(list));
+
+        // the distributor's stock changes; the sync icon fetches it and reloads the list
+        StubServer.setStock("VP-2001", "7");
+        click(stock, R.id.ivSync);
+        waitFor("the new stock", () -> list.getAdapter().getItemCount() == 12
+                && row(list, "VP-2001").get(3).equals("7"));
+        assertEquals("40", row(list, "VP-1001").get(3));
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheNextPage() {
+        StockActivity stock = openStock(60);
+        RecyclerView list = stock.findViewById(R.id.rcStock);
+        waitFor("the first page", () -> list.getAdapter().getItemCount() == 50);
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.scrollBy(0, 100000);
+        waitFor("the second page", () -> list.getAdapter().getItemCount() == 72);
+        assertEquals(72, new HashSet<>(ids(list)).size());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /**
+     * Logs in, downloads the category parts from the dashboard's sync dialog (they are not part of
+     * the daily download), stores extra parts as that download would, and opens Stock.
+     */
+    private static StockActivity openStock(int extraParts) {
+        Activity dashboard = logIn("dsr1", "dsr123");
+        waitFor("the daily download", () -> {
+            String date = StorageManager.getDate(dashboard);
+            return date != null && !date.isEmpty();
+        });
+        click(dashboard, R.id.ivSync);
+        AlertDialog sync = (AlertDialog) latestDialog();
+        sync.getListView().performItemClick(null, 0, 0);
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitFor("the category parts", () -> StorageManager.isPartDownload(dashboard));
+
+        DBHandler_ProductList parts = new DBHandler_ProductList(dashboard);
+        for (int i = 1; i <= extraParts; i++) {
+            Product p = new Product();
+            p.setId(String.format("XP-%03d", i));
+            p.setName("Extra part " + i);
+            p.setCategory("Extra");
+            p.setModel("Velo 150");
+            p.setUnitPrice("10");
+            p.setQuantityAvail("5");
+            parts.insertProduct(p);
+            Stock s = new Stock();
+            s.setId(p.getId());
+            s.setStock("5");
+            s.setUnitPrice("10");
+            parts.insertOrUpdateProductStock(s);
+        }
+
+        click(dashboard, R.id.llStockUpdate);
+        StockActivity stock = (StockActivity) openNext(dashboard);
+        while (shadowOf(stock).getNextStartedActivity() != null) {
+            idle();
+        }
+        return stock;
+    }
+
+    /** What a row shows: id, name, price, stock. */
+    private static List<String> row(RecyclerView list, String id) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = adapter(list);
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            View v = bind(list, i);
+            if (text(v, R.id.tv_item_number).equals(id)) {
+                return List.of(text(v, R.id.tv_item_number), text(v, R.id.tv_item_decription),
+                        text(v, R.id.tv_unitprice), text(v, R.id.tvAvlQty));
+            }
+        }
+        throw new AssertionError("no row " + id);
+    }
+
+    private static List<String> ids(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            out.add(text(bind(list, i), R.id.tv_item_number));
+        }
+        return out;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static RecyclerView.Adapter<RecyclerView.ViewHolder> adapter(RecyclerView list) {
+        return (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+    }
+
+    private static View bind(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = adapter(list).createViewHolder(list, adapter(list).getItemViewType(position));
+        adapter(list).bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
