@@ -1,7 +1,12 @@
 package com.velvetia.sfa.mc.API;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+
+import java.util.concurrent.Executor;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -17,6 +22,17 @@ public class RetrofitAPI {
 
     private static RetrofitAPI instance;
 
+    // Callbacks run on the main thread, as Retrofit does on a device (on a plain JVM it would
+    // call back on the OkHttp thread, where the screens may not touch their views).
+    private static final Executor MAIN_THREAD = new Executor() {
+        private final Handler handler = new Handler(Looper.getMainLooper());
+
+        @Override
+        public void execute(Runnable command) {
+            handler.post(command);
+        }
+    };
+
     private final RetrofitAPIInterface api;
 
     private RetrofitAPI() {
@@ -26,6 +42,7 @@ public class RetrofitAPI {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create(gson))
+                .callbackExecutor(MAIN_THREAD)
                 .build();
         api = retrofit.create(RetrofitAPIInterface.class);
     }

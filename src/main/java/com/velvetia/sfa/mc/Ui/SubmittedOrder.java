@@ -128,9 +128,8 @@ public class SubmittedOrder extends AppCompatActivity {
 
                         if (response.code()==200||response.code()==201)
                         {
-                            // Each page replaces the list instead of appending, and a new adapter
-                            // is set below.
-                            submitlist=response.body().getOrderData();
+                            // Each page is added to the list, and a new adapter is set below.
+                            submitlist.addAll(response.body().getOrderData());
 
                         }
                         binding.submitorderlistview.addItemDecoration(new SimpleDividerItemDecoration(getApplicationContext(),getResources().getColor(R.color.Gainsboro), 1f));
