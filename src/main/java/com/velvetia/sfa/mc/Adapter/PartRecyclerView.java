@@ -49,6 +49,7 @@ public class PartRecyclerView extends RecyclerView.Adapter<PartRecyclerView.View
         distributorID = StorageManager.getDistributorID(demoActivity);
 
         df = new DecimalFormat();
+        df.setGroupingUsed(false);
 
     }
 
@@ -187,7 +188,8 @@ public class PartRecyclerView extends RecyclerView.Adapter<PartRecyclerView.View
                         float unitPrice = Float.parseFloat(pric);
                         // Example: quantity 3 at unit price "12.5" gives 37.5, stored as "37.5".
                         // Whitespace is stripped from the price first, and the format keeps at
-                        // most two fraction digits with the default locale's separators.
+                        // most two fraction digits and no grouping, so 1250 stays "1250" for the
+                        // cart total to parse.
                         float subTotal = (quantityNumber * unitPrice);
                         df.setMaximumFractionDigits(2);
                         product.setSubTotal(String.valueOf(df.format(subTotal)));

@@ -1175,7 +1175,7 @@ public class DashboardActivity extends RuntimePermissionsActivity implements OnC
                 Log.e("URL", "Get parts_1 URL ========= " + url);
                 jsonResponse = jsonParser.getJSONFromUrl_arrayData(url);
 
-                dbPart = new DBHandler_ProductList(DashboardActivity.this);
+                DBHandler_ProductList dbPart = new DBHandler_ProductList(DashboardActivity.this);
 
                 Log.e("CateLog Parts", "API Json Catalog parts_1 ========= " + jsonResponse);
 
@@ -1256,7 +1256,7 @@ public class DashboardActivity extends RuntimePermissionsActivity implements OnC
                 Log.e("URL", "Get parts_1 URL ========= " + url);
                 jsonResponse = jsonParser.getJSONFromUrl_arrayData(url);
 
-                dbPart = new DBHandler_ProductList(DashboardActivity.this);
+                DBHandler_ProductList dbPart = new DBHandler_ProductList(DashboardActivity.this);
 
                 for (int i = 0; i < jsonResponse.length(); i++) {
 

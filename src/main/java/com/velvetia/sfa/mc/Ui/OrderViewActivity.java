@@ -149,9 +149,8 @@ public class OrderViewActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // The cart must be non-empty and the device online. GenerateOrderNumber checks
-                // both again, so connectivity lost in between brings up the offline dialog
-                // instead.
+                // The cart must be non-empty. Offline, GenerateOrderNumber still numbers the order
+                // and brings up the dialog that saves it as pending.
                 if (orderArrayList.size() > 0) {
                     if (UIUtil.isInternetAvailable(getApplicationContext())) {
 
@@ -166,6 +165,7 @@ public class OrderViewActivity extends AppCompatActivity {
                     } else {
                         Toast toast = Toast.makeText(getApplicationContext(), "No Internet available!", Toast.LENGTH_SHORT);
                         toast.show();
+                        placeOrder();
                     }
                 } else {
                     Toast toast = Toast.makeText(getApplicationContext(), "Please add parts_1 to order.", Toast.LENGTH_SHORT);
@@ -248,8 +248,9 @@ public class OrderViewActivity extends AppCompatActivity {
             ArrayList<Order_ItemObject> orderArrayList = orderAdapter.getOrderArrayList();
             for (int i = 0; i < orderArrayList.size(); i++) {
                 Order_ItemObject crt = orderArrayList.get(i);
-                // Float.parseFloat does not accept grouping commas. A subtotal like "1,234.50"
-                // throws, the catch below logs it, and the shown total is left as it was.
+                // Subtotals are plain numbers without grouping (PartRecyclerView and
+                // OrderRecyclerAdapter write them so); one that does not parse is logged by the
+                // catch below, and the shown total is left as it was.
                 sum += Float.parseFloat(crt.getSubTotal());
             }
             tv_total_text.setVisibility(View.VISIBLE);

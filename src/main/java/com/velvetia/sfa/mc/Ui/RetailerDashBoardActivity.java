@@ -955,7 +955,7 @@ public class RetailerDashBoardActivity extends RuntimePermissionsActivity
 
 				jsonResponse = jParser.getJSONFromUrl_arrayData(url);
 
-				db_all_ProductInsert = new DBHandler_ProductList(
+				DBHandler_ProductList db_all_ProductInsert = new DBHandler_ProductList(
 						RetailerDashBoardActivity.this);
 
 
@@ -1090,7 +1090,7 @@ public class RetailerDashBoardActivity extends RuntimePermissionsActivity
 
 				jsonResponse = jParser.getJSONFromUrl_arrayData(url);
 
-				db_all_ProductInsert = new DBHandler_ProductList(RetailerDashBoardActivity.this);
+				DBHandler_ProductList db_all_ProductInsert = new DBHandler_ProductList(RetailerDashBoardActivity.this);
 
 				Log.e("CateLog Parts", "API Json Catalog parts_1 ========= " + jsonResponse);
 				

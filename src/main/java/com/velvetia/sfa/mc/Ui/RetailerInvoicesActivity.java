@@ -1,5 +1,6 @@
 package com.velvetia.sfa.mc.Ui;
 
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -96,7 +97,9 @@ public class RetailerInvoicesActivity extends FragmentActivity implements View.O
     }
 
     public void onClick(View paramView) {
-        paramView.getId();
+        Intent intent = new Intent(this, UpdateReatilerCollectionActivity.class);
+        intent.putExtra("outstanding", total);
+        startActivity(intent);
     }
 
     public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {

@@ -116,12 +116,14 @@ public class RetailerOrderHistory extends Activity implements View.OnClickListen
 
                 Log.e("item", "Position -=-=-=--=- " + pos);
 
-                // Position 0 only sets the flag; any other position also stores that distributor's
-                // ID through StorageManager. Android calls this once for the initial selection
-                // after layout, so the list is reloaded again after onCreate.
+                // Position 0 lists every distributor's orders; any other position lists only that
+                // distributor's and also stores its ID through StorageManager. Android calls this
+                // once for the initial selection after layout, so the list is reloaded again after
+                // onCreate.
                 if(pos ==0){
                     allDistributor=true;
                 }else {
+                    allDistributor=false;
                     distributorID=arrayList.get(pos-1).get_disID();
                     StorageManager.setDistributorID(getApplicationContext(),arrayList.get(pos-1).get_disID());
                     Log.e("setOnItemSeletener","DDDDDDff--Distributor--"+distributorID);
@@ -242,13 +244,17 @@ public class RetailerOrderHistory extends Activity implements View.OnClickListen
     }
 
     /**
-     * Rebuilds the list from the database for the current orderStatus and attaches a fresh
-     * adapter, so the adapter always wraps historyArrayList as it now stands.
+     * Rebuilds the list from the database for the current orderStatus and distributor choice and
+     * attaches a fresh adapter, so the adapter always wraps historyArrayList as it now stands.
      */
     public void bindOrderData() {
         lvOrderHistory.setVisibility(View.VISIBLE);
         historyArrayList.clear();
-        historyArrayList.addAll(dbOrderHistory.getOrderHistoryFromAll(orderStatus));
+        for (OrderHistory order : dbOrderHistory.getOrderHistoryFromAll(orderStatus)) {
+            if (allDistributor || distributorID.equals(order.get_distributorId())) {
+                historyArrayList.add(order);
+            }
+        }
         adapter = new RetailerOrderHistory.LvAdapter(this, historyArrayList);
         lvOrderHistory.setAdapter(adapter);
         adapter.notifyDataSetChanged();

@@ -170,11 +170,11 @@ public class RetailerProfileActivity extends AppCompatActivity implements View.O
 
     }
     /**
-     * Opens a chooser for any app that handles a mailto: URI, with a fixed subject and an empty
-     * body.
+     * Opens a chooser for any app that handles a mailto: URI to the given address, with a fixed
+     * subject and an empty body.
      */
     public void onEmail_Send(String send_ToEmail) {
-        Uri uri = Uri.parse("mailto:" + Uri.encode("address"));
+        Uri uri = Uri.parse("mailto:" + Uri.encode(send_ToEmail));
         Intent sendIntent = new Intent(Intent.ACTION_SENDTO,uri);
         sendIntent.putExtra(Intent.EXTRA_SUBJECT,"DSR Report from");
         sendIntent.putExtra(Intent.EXTRA_TEXT,"");

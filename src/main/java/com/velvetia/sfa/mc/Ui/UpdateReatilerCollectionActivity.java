@@ -460,7 +460,7 @@ public class UpdateReatilerCollectionActivity extends FragmentActivity implement
             cashCllectionAmount = _cashPayment.getText().toString().equals("") ? 0.0 : Double.parseDouble(_cashPayment.getText().toString());
             checkCollectionAmount = _chequePayment.getText().toString().equals("") ? 0.0 : Double.parseDouble(_chequePayment.getText().toString());
             retailOutStandingAmount = retailerOutstanding;
-            if (retailOutStandingAmount < 0) {
+            if (retailOutStandingAmount > 0) {
                 try {
                     progressBar.setVisibility(View.VISIBLE);
                     for (int i = 0; i < chequeArrayList.size(); i++) {

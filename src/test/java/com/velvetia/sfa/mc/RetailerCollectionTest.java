@@ -1,0 +1,105 @@
+package com.velvetia.sfa.mc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TabHost;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.velvetia.sfa.mc.DataStorage.StorageManager;
+import com.velvetia.sfa.mc.Ui.UpdateReatilerCollectionActivity;
+import com.velvetia.sfa.mc.stub.StubServer;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 19: a collection on the retailer's whole outstanding. */
+public class RetailerCollectionTest extends AppTestBase {
+
+    @Test
+    public void collectionOnTheTotalPendingIsPosted() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        Activity collection = collectionTab("Shree Auto Parts");
+        waitFor("the outstanding total", () -> text(collection, R.id.tv_total_pending_amount).equals("7,550.00"));
+
+        click(collection, R.id.tv_total_pending_amount);
+        Intent next = shadowOf(collection).peekNextStartedActivity();
+        assertEquals(UpdateReatilerCollectionActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(7550f, next.getFloatExtra("outstanding", 0), 0.001);
+        UpdateReatilerCollectionActivity screen = (UpdateReatilerCollectionActivity) openNext(collection);
+        waitFor("the upload keys", () -> !latestDialog().isShowing());
+        assertEquals("Shree Auto Parts", text(screen, R.id.tvRetailer));
+        assertEquals("7,550.00", text(screen, R.id.tv_amount));
+
+        // nothing entered, then more than the outstanding: refused, nothing posted
+        click(screen, R.id.btn_submit);
+        assertEquals("Input Paid Amount", ShadowToast.getTextOfLatestToast());
+        type(screen, R.id.et_cash_payment_mode, "7600");
+        click(screen, R.id.btn_submit);
+        assertEquals("Insert amount grater than Invoice amount ", ShadowToast.getTextOfLatestToast());
+        int collectionsBefore = StubServer.table("collections").size();
+
+        type(screen, R.id.et_cash_payment_mode, "2000");
+        click(screen, R.id.btn_submit);
+        waitFor("the collection reply", () -> ShadowToast.getTextOfLatestToast().startsWith("Collection updated successfully"));
+        assertTrue(screen.isFinishing());
+
+        // the server lowers the oldest invoices first: 950 (120 days), 1000 (75 days), then 50 of 2600
+        JsonArray collections = StubServer.table("collections");
+        assertEquals(collectionsBefore + 1, collections.size());
+        JsonObject posted = collections.get(collections.size() - 1).getAsJsonObject();
+        assertEquals("1001", posted.get("retailer_id").getAsString());
+        assertEquals(2000.0, posted.get("collected_amount").getAsDouble(), 0.001);
+        assertEquals(0.0, outstanding("5004"), 0.001);
+        assertEquals(0.0, outstanding("5003"), 0.001);
+        assertEquals(2550.0, outstanding("5002"), 0.001);
+        assertEquals(3000.0, outstanding("5001"), 0.001);
+    }
+
+    private static double outstanding(String invoiceId) {
+        return StubServer.row("invoices", "invoice_id", invoiceId).get("invoice_outstanding_amount").getAsDouble();
+    }
+
+    /** DSR: daily download, the retailer from the list, its Collection tab. */
+    private static Activity collectionTab(String name) {
+        Activity dashboard = logIn("dsr1", "dsr123");
+        waitFor("the daily download", () -> !TextUtils.isEmpty(StorageManager.getDate(dashboard)));
+        click(dashboard, R.id.llRetailer);
+        Activity retailers = openNext(dashboard);
+        click(retailers, R.id.tvAllRetailers);
+        ListView rows = retailers.findViewById(R.id.retails_location_listview);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            if (texts(row).contains(name)) {
+                rows.performItemClick(row, i, 0);
+                return tab(openNext(retailers), "Collection");
+            }
+        }
+        throw new AssertionError(name + " is not in the retailer list");
+    }
+
+    /** Opens a tab's screen as the tab host would (Robolectric's TabHost keeps only the specs). */
+    private static Activity tab(Activity tabs, String tag) {
+        TabHost host = tabs.findViewById(android.R.id.tabhost);
+        ShadowTabHost.ShadowTabSpec spec = Shadow.extract(((ShadowTabHost) Shadow.extract(host)).getSpecByTag(tag));
+        Intent content = spec.getContentAsIntent();
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(content.getComponent().getClassName());
+            return open(type, content);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
