@@ -143,11 +143,6 @@ public class AddMechanicTest extends AppTestBase {
         assertEquals(3, StubServer.table("mechanics").size());
     }
 
-    private static String error(Activity activity, int id) {
-        CharSequence e = ((EditText) activity.findViewById(id)).getError();
-        return e == null ? null : e.toString();
-    }
-
     /** True while the app's progress dialog shows (it blocks the screen until the reply). */
     private static boolean uploading() {
         return ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing();

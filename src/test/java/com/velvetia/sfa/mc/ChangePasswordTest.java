@@ -6,10 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
-import android.widget.EditText;
 
 import com.velvetia.sfa.mc.DataStorage.StorageManager;
 import com.velvetia.sfa.mc.Ui.ChangePasswordActivity;
@@ -19,23 +17,15 @@ import com.velvetia.sfa.mc.stub.StubServer;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 /** Job 2: a login that needs a reset asks for a new password, which then replaces the old one. */
 public class ChangePasswordTest extends AppTestBase {
 
-    private static final String TODAY = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
-
     /** Granted earlier on this device, so the dashboards start no permission request. */
     @Before
     public void grantPermissions() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA);
+        grantDashboardPermissions();
     }
 
     @Test
@@ -65,7 +55,7 @@ public class ChangePasswordTest extends AppTestBase {
         assertTrue(screen.isFinishing());
         Activity dashboard = openNext(screen);
         assertTrue(dashboard instanceof DashboardActivity);
-        waitFor("the daily download", () -> TODAY.equals(StorageManager.getDate(dashboard)));
+        waitForDailyDownload(dashboard);
 
         // back on the login screen after logging out: the old password is refused, the new one works
         click(dashboard, R.id.iv_logout);
@@ -81,11 +71,6 @@ public class ChangePasswordTest extends AppTestBase {
         waitFor("the login reply", () -> shadowOf(login).peekNextStartedActivity() != null);
         Activity next = openNext(login);
         assertTrue(next instanceof DashboardActivity);
-        waitFor("the daily download", () -> TODAY.equals(StorageManager.getDate(next)));
-    }
-
-    private static String error(Activity activity, int id) {
-        CharSequence error = ((EditText) activity.findViewById(id)).getError();
-        return error == null ? null : error.toString();
+        waitForDailyDownload(next);
     }
 }

@@ -9,16 +9,11 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
-import android.net.Uri;
-import android.provider.MediaStore;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,53 +24,43 @@ import com.google.gson.JsonObject;
 import com.velvetia.sfa.mc.DataStorage.DBHandler_OrderHistory;
 import com.velvetia.sfa.mc.DataStorage.DBHandler_Outstanding;
 import com.velvetia.sfa.mc.DataStorage.DBHandler_RetailerDetailes;
-import com.velvetia.sfa.mc.DataStorage.StorageManager;
 import com.velvetia.sfa.mc.Model.Invoice;
 import com.velvetia.sfa.mc.Model.OrderHistory;
 import com.velvetia.sfa.mc.Model.OrderHistoryItemDetails;
 import com.velvetia.sfa.mc.Ui.AddRetailerActivity;
 import com.velvetia.sfa.mc.Ui.DSRDayCloseHistoryActivity;
 import com.velvetia.sfa.mc.Ui.InvoiceWiseCollectionActivity;
-import com.velvetia.sfa.mc.Ui.RetailerTabActivity;
 import com.velvetia.sfa.mc.stub.StubServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 
 /** Job 17: the DSR day close. */
 public class DsrDayCloseTest extends AppTestBase {
 
-    private static final String TODAY = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
-
     @Test
     public void theDaysPendingWorkIsShownUploadedAndMarkedDone() throws IOException {
         Activity dashboard = dsrDashboard();
+        drainStarted(dashboard);
         String orderId = storePendingOrder(dashboard, TODAY);
         collectOffline(dashboard, "Shree Auto Parts", "5003");
         addRetailer(dashboard);
 
         DSRDayCloseHistoryActivity dayClose = openDayClose(dashboard);
         // the tabs show today's order, collection and new retailer
-        assertEquals(List.of(orderId + "|Ganesh Motors|360|pending"), rows(tab(dayClose, "Order"), R.id.lv_orders,
+        assertEquals(List.of(orderId + "|Ganesh Motors|360|pending"), rows(openTab(dayClose, "Order"), R.id.lv_orders,
                 R.id.tv_order_id, R.id.tv_retailer, R.id.tv_amount, R.id.tv_status));
         assertEquals(List.of("Invoice #|Date/Time|Amount|Paid Amount|Balance", "5003|" + TODAY + "|1800|500.0|1000.0"),
-                collectionRows(tab(dayClose, "Collection")));
-        assertEquals(List.of("Vighnaharta Auto|Mahesh|9822099001|pending"), rows(tab(dayClose, "New Retailer"),
+                collectionRows(openTab(dayClose, "Collection")));
+        assertEquals(List.of("Vighnaharta Auto|Mahesh|9822099001|pending"), rows(openTab(dayClose, "New Retailer"),
                 R.id.lv_new_retailers, R.id.tv_shop_name, R.id.tv_name, R.id.tv_mobile, R.id.tv_status));
 
         click(dayClose, R.id.iv_syn);
@@ -126,6 +111,7 @@ public class DsrDayCloseTest extends AppTestBase {
     @Test
     public void anotherDateShowsThatDatesRows() {
         Activity dashboard = dsrDashboard();
+        drainStarted(dashboard);
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DAY_OF_MONTH, -1);
         String yesterdayText = new SimpleDateFormat("dd-MM-yyyy").format(yesterday.getTime());
@@ -133,7 +119,7 @@ public class DsrDayCloseTest extends AppTestBase {
         String todaysOrder = storePendingOrder(dashboard, TODAY);
 
         DSRDayCloseHistoryActivity dayClose = openDayClose(dashboard);
-        assertEquals(List.of(todaysOrder), rows(tab(dayClose, "Order"), R.id.lv_orders, R.id.tv_order_id));
+        assertEquals(List.of(todaysOrder), rows(openTab(dayClose, "Order"), R.id.lv_orders, R.id.tv_order_id));
 
         click(dayClose, R.id.btnCalender);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -141,9 +127,9 @@ public class DsrDayCloseTest extends AppTestBase {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(yesterdayText, text(dayClose, R.id.tv_calender));
-        assertEquals(List.of(oldOrder), rows(tab(dayClose, "Order"), R.id.lv_orders, R.id.tv_order_id));
-        assertEquals(List.of("Invoice #|Date/Time|Amount|Paid Amount|Balance"), collectionRows(tab(dayClose, "Collection")));
-        assertEquals(List.of(), rows(tab(dayClose, "New Retailer"), R.id.lv_new_retailers, R.id.tv_shop_name));
+        assertEquals(List.of(oldOrder), rows(openTab(dayClose, "Order"), R.id.lv_orders, R.id.tv_order_id));
+        assertEquals(List.of("Invoice #|Date/Time|Amount|Paid Amount|Balance"), collectionRows(openTab(dayClose, "Collection")));
+        assertEquals(List.of(), rows(openTab(dayClose, "New Retailer"), R.id.lv_new_retailers, R.id.tv_shop_name));
 
         // the upload still takes only today's pending work
         click(dayClose, R.id.iv_syn);
@@ -153,9 +139,10 @@ public class DsrDayCloseTest extends AppTestBase {
     @Test
     public void withoutNetworkNothingIsUploaded() {
         Activity dashboard = dsrDashboard();
+        drainStarted(dashboard);
         String orderId = storePendingOrder(dashboard, TODAY);
         DSRDayCloseHistoryActivity dayClose = openDayClose(dashboard);
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        networkOff();
         click(dayClose, R.id.iv_syn);
         latestDialog().findViewById(R.id.tv_confirm).performClick();
         idle();
@@ -165,22 +152,6 @@ public class DsrDayCloseTest extends AppTestBase {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    private static Activity dsrDashboard() {
-        Activity dashboard = logIn("dsr1", "dsr123");
-        waitFor("the daily download", () -> {
-            String date = StorageManager.getDate(dashboard);
-            return date != null && !date.isEmpty();
-        });
-        drain(dashboard);
-        return dashboard;
-    }
-
-    private static void drain(Activity activity) {
-        while (shadowOf(activity).getNextStartedActivity() != null) {
-            idle();
-        }
-    }
 
     private static DSRDayCloseHistoryActivity openDayClose(Activity dashboard) {
         click(dashboard, R.id.llDayClose);
@@ -228,28 +199,12 @@ public class DsrDayCloseTest extends AppTestBase {
      * 300 cheque with its photo submitted with no network: the collection is kept pending.
      */
     private static void collectOffline(Activity dashboard, String retailer, String invoiceId) throws IOException {
-        click(dashboard, R.id.llRetailer);
-        Activity list = openNext(dashboard);
-        click(list, R.id.tvAllRetailers);
-        ListView rows = list.findViewById(R.id.retails_location_listview);
-        RetailerTabActivity tabs = null;
-        for (int i = 0; i < rows.getAdapter().getCount() && tabs == null; i++) {
-            View row = rows.getAdapter().getView(i, null, rows);
-            if (texts(row).contains(retailer)) {
-                rows.performItemClick(row, i, 0);
-                tabs = (RetailerTabActivity) openNext(list);
-            }
-        }
-        assertNotNull(tabs);
-        Activity invoices = tab(tabs, "Collection");
+        Activity invoices = openTab(openRetailer(dashboard, retailer), "Collection");
         RecyclerView invoiceList = invoices.findViewById(R.id.rcl_invoice);
-        @SuppressWarnings("unchecked")
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) invoiceList.getAdapter();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(invoiceList, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            if (texts(holder.itemView).contains(invoiceId)) {
-                holder.itemView.findViewById(R.id.ll_all).performClick();
+        for (int i = 0; i < invoiceList.getAdapter().getItemCount(); i++) {
+            View row = boundRow(invoiceList, i);
+            if (texts(row).contains(invoiceId)) {
+                row.findViewById(R.id.ll_all).performClick();
                 break;
             }
         }
@@ -264,21 +219,14 @@ public class DsrDayCloseTest extends AppTestBase {
         type(collection, R.id.et_cheque_payment_mode_no, "004513");
         type(collection, R.id.et_cheque_payment_mode_bankName, "SBI");
         collection.findViewById(R.id.iv_camera).performClick();
-        ShadowActivity.IntentForResult camera = shadowOf(collection).getNextStartedActivityForResult();
-        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream out = new FileOutputStream(new File(output.getPath()))) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
-        }
-        shadowOf(collection).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        answerCamera(collection, shadowOf(collection).getNextStartedActivityForResult().intent);
         idle();
 
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        android.net.NetworkInfo network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        NetworkInfo network = networkOff();
         click(collection, R.id.btn_submit);
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
-        shadowOf(cm).setActiveNetworkInfo(network);
-        drain(collection);
+        networkOn(network);
+        drainStarted(collection);
     }
 
     /** The Add Retailer tile with its form and a shop photo. */
@@ -290,46 +238,9 @@ public class DsrDayCloseTest extends AppTestBase {
         type(form, R.id.et_mobile, "9822099001");
         type(form, R.id.et_locality, "Baner");
         form.findViewById(R.id.iv_shop_photo).performClick();
-        ShadowActivity.IntentForResult camera = shadowOf(form).getNextStartedActivityForResult();
-        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream out = new FileOutputStream(new File(output.getPath()))) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
-        }
-        shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        answerCamera(form, shadowOf(form).getNextStartedActivityForResult().intent);
         click(form, R.id.btn_save);
         assertTrue(form.isFinishing());
-    }
-
-    /**
-     * Opens a tab's screen as the tab host would. Robolectric's TabHost keeps only the specs, and
-     * keeps the old ones when the tabs are cleared and added again, so the last spec of the tag is
-     * the one shown.
-     */
-    private static Activity tab(Activity host, String tag) {
-        TabHost tabHost = host.findViewById(android.R.id.tabhost);
-        TabHost.TabSpec shown = null;
-        try {
-            Field specs = ShadowTabHost.class.getDeclaredField("tabSpecs");
-            specs.setAccessible(true);
-            for (Object spec : (List<?>) specs.get(Shadow.extract(tabHost))) {
-                if (tag.equals(((TabHost.TabSpec) spec).getTag())) {
-                    shown = (TabHost.TabSpec) spec;
-                }
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        assertNotNull("no tab " + tag, shown);
-        Intent content = ((ShadowTabHost.ShadowTabSpec) Shadow.extract(shown)).getContentAsIntent();
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(content.getComponent().getClassName());
-            Activity screen = open(type, content);
-            idle();
-            return screen;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** Each row of the list as its columns joined by "|". */
@@ -350,13 +261,9 @@ public class DsrDayCloseTest extends AppTestBase {
 
     private static List<String> collectionRows(Activity screen) {
         RecyclerView list = screen.findViewById(R.id.collectionList);
-        @SuppressWarnings("unchecked")
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
-            out.add(String.join("|", texts(holder.itemView)));
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            out.add(String.join("|", texts(boundRow(list, i))));
         }
         return out;
     }
@@ -367,12 +274,8 @@ public class DsrDayCloseTest extends AppTestBase {
     }
 
     private static String orderStatus(Activity context, String orderId) {
-        for (OrderHistory o : new DBHandler_OrderHistory(context).getHistoryOrder()) {
-            if (orderId.equals(o.get_Order_ID())) {
-                return o.get_status();
-            }
-        }
-        return null;
+        OrderHistory order = storedOrder(context, orderId);
+        return order == null ? null : order.get_status();
     }
 
     private static JsonObject last(JsonArray table) {

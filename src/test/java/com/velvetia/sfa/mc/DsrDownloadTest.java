@@ -1,7 +1,6 @@
 package com.velvetia.sfa.mc;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -36,12 +33,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
@@ -49,13 +40,11 @@ import java.util.TreeSet;
 /** Job 4: the DSR dashboard's once-a-day download. */
 public class DsrDownloadTest extends AppTestBase {
 
-    private static final String TODAY = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
-
     @Test
     public void dashboardFillsEveryTableFromTheServerAndThenSavesTheDate() {
         Activity dashboard = logIn("dsr1", "dsr123");
         assertTrue(dashboard instanceof DashboardActivity);
-        waitFor("the daily download", () -> TODAY.equals(StorageManager.getDate(dashboard)));
+        waitForDailyDownload(dashboard);
 
         // retailers of DSR 7, with their fields
         List<RetailerObject> retailers = new DBHandler_RetailerDetailes(dashboard).Get_All_RetailerList();
@@ -123,21 +112,20 @@ public class DsrDownloadTest extends AppTestBase {
 
     @Test
     public void aSecondOpenTheSameDayDownloadsNothingAndAnOpenOnAnotherDayDownloadsAgain() throws Exception {
-        Activity dashboard = logIn("dsr1", "dsr123");
-        waitFor("the daily download", () -> TODAY.equals(StorageManager.getDate(dashboard)));
+        Activity dashboard = dsrDashboard();
         // meanwhile the server gets a new order for one of the DSR's retailers
-        post("https://portal.example/mc/place_order/dsr_id/7/", "[{\"order_id\":\"T-401\",\"retailer_id\":\"1003\","
+        postJson("https://portal.example/mc/place_order/dsr_id/7/", "[{\"order_id\":\"T-401\",\"retailer_id\":\"1003\","
                 + "\"order_items\":[{\"part_number\":\"VP-1001\",\"qty\":\"2\"}]}]");
 
         Activity again = open(DashboardActivity.class, null);
         Dialog latest = ShadowDialog.getLatestDialog();
         assertTrue("no download started", latest == null || !latest.isShowing());
-        assertFalse(hasOrder(again, "T-401"));
+        assertNull(storedOrder(again, "T-401"));
 
         // the saved date is another day's: every dataset is fetched again
         StorageManager.saveDate(again, "01-01-2000");
         Activity nextDay = open(DashboardActivity.class, null);
-        waitFor("the new order", () -> hasOrder(nextDay, "T-401"));
+        waitFor("the new order", () -> storedOrder(nextDay, "T-401") != null);
         waitFor("today's date saved again", () -> TODAY.equals(StorageManager.getDate(nextDay)));
         assertEquals("2", new DBHandler_OrderHistory(nextDay).getHistoryItems("T-401").get(0).get_order_item_qty());
     }
@@ -149,36 +137,13 @@ public class DsrDownloadTest extends AppTestBase {
         type(login, R.id.etPassword, "dsr123");
         click(login, R.id.btnLogin);
         waitFor("the login reply", () -> shadowOf(login).peekNextStartedActivity() != null);
-        ConnectivityManager cm = (ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        networkOff();
 
         Activity dashboard = openNext(login);
         assertTrue(dashboard instanceof DashboardActivity);
         assertEquals("Network Not Available . Please connect it now", ShadowToast.getTextOfLatestToast());
         assertTrue(new DBHandler_RetailerDetailes(dashboard).Get_All_RetailerList().isEmpty());
         assertNull(StorageManager.getDate(dashboard));
-    }
-
-    private static boolean hasOrder(Context ctx, String orderId) {
-        for (OrderHistory o : new DBHandler_OrderHistory(ctx).getHistoryOrder()) {
-            if (orderId.equals(o.get_Order_ID())) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** Posts JSON to the server as another client would. */
-    private static void post(String url, String json) throws Exception {
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        conn.setRequestMethod("POST");
-        conn.setDoOutput(true);
-        conn.setRequestProperty("Content-type", "application/json");
-        try (OutputStream out = conn.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, conn.getResponseCode());
-        conn.disconnect();
     }
 
     private static Set<String> ids(JsonArray table, String idField, String whereField, String whereValue) {

@@ -3,7 +3,6 @@ package com.velvetia.sfa.mc;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -12,7 +11,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.velvetia.sfa.mc.DataStorage.StorageManager;
 import com.velvetia.sfa.mc.Ui.DSRDashBoardReportActivity;
 
 import org.junit.Test;
@@ -31,7 +29,7 @@ public class DsrReportTest extends AppTestBase {
 
     @Test
     public void monthAndThreeMonthsFiguresAndOneRetailer() {
-        DSRDashBoardReportActivity report = openReport();
+        DSRDashBoardReportActivity report = (DSRDashBoardReportActivity) openTile(dsrDashboard(), R.id.llDeshBoard);
         assertEquals("23%", text(report, R.id.tvMtrPerformance));
         assertEquals("13,890.00", text(report, R.id.tvSalesValue));
         assertEquals("1,200.00", text(report, R.id.tvCollection));
@@ -69,7 +67,7 @@ public class DsrReportTest extends AppTestBase {
 
     @Test
     public void theFourPopups() {
-        DSRDashBoardReportActivity report = openReport();
+        DSRDashBoardReportActivity report = (DSRDashBoardReportActivity) openTile(dsrDashboard(), R.id.llDeshBoard);
 
         click(report, R.id.llBilledPC);
         Dialog billed = latestDialog();
@@ -111,7 +109,7 @@ public class DsrReportTest extends AppTestBase {
 
     @Test
     public void aRetailerWithoutBilledPartsHasNoPartsPopup() {
-        DSRDashBoardReportActivity report = openReport();
+        DSRDashBoardReportActivity report = (DSRDashBoardReportActivity) openTile(dsrDashboard(), R.id.llDeshBoard);
         Spinner spinner = report.findViewById(R.id.spinner);
         assertEquals("Mahalaxmi Auto Spares", spinner.getAdapter().getItem(3));
         select(spinner, 3);
@@ -124,20 +122,6 @@ public class DsrReportTest extends AppTestBase {
 
     // ------------------------------------------------------------------ helpers
 
-    private static DSRDashBoardReportActivity openReport() {
-        Activity dashboard = logIn("dsr1", "dsr123");
-        waitFor("the daily download", () -> {
-            String date = StorageManager.getDate(dashboard);
-            return date != null && !date.isEmpty();
-        });
-        click(dashboard, R.id.llDeshBoard);
-        DSRDashBoardReportActivity report = (DSRDashBoardReportActivity) openNext(dashboard);
-        while (shadowOf(report).getNextStartedActivity() != null) {
-            idle();
-        }
-        return report;
-    }
-
     /** Picks a spinner entry as the user would; the spinner reports it once laid out. */
     private static void select(Spinner spinner, int position) {
         spinner.setSelection(position);
@@ -149,15 +133,6 @@ public class DsrReportTest extends AppTestBase {
 
     private static Dialog latestDialogOrNull() {
         return org.robolectric.shadows.ShadowDialog.getLatestDialog();
-    }
-
-    private static List<String> items(ListView list) {
-        List<String> out = new ArrayList<>();
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            out.add(String.valueOf(adapter.getItem(i)));
-        }
-        return out;
     }
 
     private static List<String> names(ListView list) {

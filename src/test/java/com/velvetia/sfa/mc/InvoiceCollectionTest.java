@@ -7,36 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
-import android.net.Uri;
 import android.provider.MediaStore;
-import android.text.TextUtils;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.TabHost;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velvetia.sfa.mc.DataStorage.DBHandler_Outstanding;
-import com.velvetia.sfa.mc.DataStorage.StorageManager;
 import com.velvetia.sfa.mc.Model.Invoice;
 import com.velvetia.sfa.mc.Ui.InvoiceWiseCollectionActivity;
 import com.velvetia.sfa.mc.stub.StubServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.FileOutputStream;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 /** Job 18: collection against one invoice. */
 public class InvoiceCollectionTest extends AppTestBase {
@@ -72,7 +57,7 @@ public class InvoiceCollectionTest extends AppTestBase {
         Invoice saved = dayclose(screen, "done", "5001");
         assertNotNull("saved done", saved);
         assertEquals(1500.0, Double.parseDouble(saved.getCollectedAmount()), 0.001);
-        assertEquals(0, new DBHandler_Outstanding(screen).getInvoiceForDayclose("pending", today()).size());
+        assertEquals(0, new DBHandler_Outstanding(screen).getInvoiceForDayclose("pending", TODAY).size());
     }
 
     @Test
@@ -90,8 +75,7 @@ public class InvoiceCollectionTest extends AppTestBase {
         assertEquals("Insert amount grater than Invoice amount ", ShadowToast.getTextOfLatestToast());
         assertEquals(3000.0, StubServer.row("invoices", "invoice_id", "5001").get("invoice_outstanding_amount").getAsDouble(), 0.001);
 
-        ConnectivityManager network = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(network).setActiveNetworkInfo(null);
+        networkOff();
         type(screen, R.id.et_cash_payment_mode, "3000");
         click(screen, R.id.btn_submit);
         AlertDialog ask = (AlertDialog) latestDialog();
@@ -104,12 +88,8 @@ public class InvoiceCollectionTest extends AppTestBase {
         assertEquals(3000.0, StubServer.row("invoices", "invoice_id", "5001").get("invoice_outstanding_amount").getAsDouble(), 0.001);
     }
 
-    private static String today() {
-        return new SimpleDateFormat("dd-MM-yyyy").format(new Date());
-    }
-
     private static Invoice dayclose(Activity activity, String status, String invoiceId) {
-        for (Invoice invoice : new DBHandler_Outstanding(activity).getInvoiceForDayclose(status, today())) {
+        for (Invoice invoice : new DBHandler_Outstanding(activity).getInvoiceForDayclose(status, TODAY)) {
             if (invoice.getInvoiceId().equals(invoiceId)) {
                 return invoice;
             }
@@ -122,54 +102,23 @@ public class InvoiceCollectionTest extends AppTestBase {
         click(screen, R.id.iv_camera);
         Intent camera = shadowOf(screen).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+        answerCamera(screen, camera);
         idle();
     }
 
     /** DSR: daily download, the retailer from the list, its Collection tab, the invoice tapped. */
     private static InvoiceWiseCollectionActivity openInvoice(String invoiceId) {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        Activity dashboard = logIn("dsr1", "dsr123");
-        waitFor("the daily download", () -> !TextUtils.isEmpty(StorageManager.getDate(dashboard)));
-        click(dashboard, R.id.llRetailer);
-        Activity retailers = openNext(dashboard);
-        click(retailers, R.id.tvAllRetailers);
-        ListView rows = retailers.findViewById(R.id.retails_location_listview);
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            View row = rows.getAdapter().getView(i, null, rows);
-            if (texts(row).contains("Shree Auto Parts")) {
-                rows.performItemClick(row, i, 0);
-                Activity collection = tab(openNext(retailers), "Collection");
-                ViewGroup invoices = collection.findViewById(R.id.rcl_invoice);
-                waitFor("the invoice rows", () -> texts(invoices).contains(invoiceId));
-                for (int j = 0; j < invoices.getChildCount(); j++) {
-                    if (texts(invoices.getChildAt(j)).contains(invoiceId)) {
-                        invoices.getChildAt(j).findViewById(R.id.ll_all).performClick();
-                    }
-                }
-                InvoiceWiseCollectionActivity screen = (InvoiceWiseCollectionActivity) openNext(collection);
-                waitFor("the upload keys", () -> !latestDialog().isShowing());
-                return screen;
+        Activity collection = openTab(openRetailer(dsrDashboard(), "Shree Auto Parts"), "Collection");
+        ViewGroup invoices = collection.findViewById(R.id.rcl_invoice);
+        waitFor("the invoice rows", () -> texts(invoices).contains(invoiceId));
+        for (int j = 0; j < invoices.getChildCount(); j++) {
+            if (texts(invoices.getChildAt(j)).contains(invoiceId)) {
+                invoices.getChildAt(j).findViewById(R.id.ll_all).performClick();
             }
         }
-        throw new AssertionError("Shree Auto Parts is not in the retailer list");
-    }
-
-    /** Opens a tab's screen as the tab host would (Robolectric's TabHost keeps only the specs). */
-    private static Activity tab(Activity tabs, String tag) {
-        TabHost host = tabs.findViewById(android.R.id.tabhost);
-        ShadowTabHost.ShadowTabSpec spec = Shadow.extract(((ShadowTabHost) Shadow.extract(host)).getSpecByTag(tag));
-        Intent content = spec.getContentAsIntent();
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(content.getComponent().getClassName());
-            return open(type, content);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        InvoiceWiseCollectionActivity screen = (InvoiceWiseCollectionActivity) openNext(collection);
+        waitFor("the upload keys", () -> !latestDialog().isShowing());
+        return screen;
     }
 }

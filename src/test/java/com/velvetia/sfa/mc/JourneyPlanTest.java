@@ -5,13 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,7 +26,6 @@ import com.velvetia.sfa.mc.Ui.RetailerTabActivity;
 import com.velvetia.sfa.mc.stub.StubServer;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -41,15 +37,15 @@ public class JourneyPlanTest extends AppTestBase {
 
     @Test
     public void retailerListSearchAndOpeningOne() {
-        PermanentJourneyPlanActivity pjp = openJourneyPlan();
+        PermanentJourneyPlanActivity pjp = (PermanentJourneyPlanActivity) openTile(dsrDashboard(), R.id.llJourneyMap);
         ListView lv = pjp.findViewById(R.id.retails_location_listview);
         assertEquals(List.of("Balaji Automobiles", "Ganesh Motors", "Mahalaxmi Auto Spares", "Om Auto Centre",
-                "Sai Spares", "Shree Auto Parts"), names(lv));
+                "Sai Spares", "Shree Auto Parts"), retailerNames(lv));
 
         type(pjp, R.id.edit_search, "s");
-        assertEquals(6, names(lv).size());
+        assertEquals(6, retailerNames(lv).size());
         type(pjp, R.id.edit_search, "spa");
-        assertEquals(List.of("Sai Spares", "Mahalaxmi Auto Spares"), names(lv));
+        assertEquals(List.of("Sai Spares", "Mahalaxmi Auto Spares"), retailerNames(lv));
 
         lv.performItemClick(null, 0, 0);
         Intent tabs = shadowOf(pjp).getNextStartedActivity();
@@ -57,7 +53,7 @@ public class JourneyPlanTest extends AppTestBase {
         assertEquals("1003", ((RetailerObject) tabs.getSerializableExtra("objct")).getRetailerID());
 
         type(pjp, R.id.edit_search, "");
-        assertEquals(6, names(lv).size());
+        assertEquals(6, retailerNames(lv).size());
 
         // the map icon opens the plan on the map
         click(pjp, R.id.iv_getpjp);
@@ -67,7 +63,7 @@ public class JourneyPlanTest extends AppTestBase {
 
     @Test
     public void createSaveAndUploadTheSundayPlan() {
-        PermanentJourneyPlanActivity pjp = openJourneyPlan();
+        PermanentJourneyPlanActivity pjp = (PermanentJourneyPlanActivity) openTile(dsrDashboard(), R.id.llJourneyMap);
         click(pjp, R.id.btn_createPjp);
         assertEquals("Create PJP", text(pjp, R.id.tv_tittle_bar));
         RecyclerView areas = pjp.findViewById(R.id.areaList);
@@ -105,7 +101,7 @@ public class JourneyPlanTest extends AppTestBase {
 
     @Test
     public void uploadNeedsSomethingSavedAndANetwork() {
-        PermanentJourneyPlanActivity pjp = openJourneyPlan();
+        PermanentJourneyPlanActivity pjp = (PermanentJourneyPlanActivity) openTile(dsrDashboard(), R.id.llJourneyMap);
         click(pjp, R.id.btn_createPjp);
         click(pjp, R.id.iv_syn);
         assertEquals("No PJP Data to Upload", ShadowToast.getTextOfLatestToast());
@@ -113,7 +109,7 @@ public class JourneyPlanTest extends AppTestBase {
         click(pjp, R.id.tv_tue);
         tap(pjp.findViewById(R.id.areaList), "Kothrud");
         click(pjp, R.id.btn_submit);
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        networkOff();
         click(pjp, R.id.iv_syn);
         assertEquals("Internet Not Available", ShadowToast.getTextOfLatestToast());
         assertEquals("pending", StorageManager.getPrefsPjpSync(pjp));
@@ -122,43 +118,11 @@ public class JourneyPlanTest extends AppTestBase {
 
     // ------------------------------------------------------------------ helpers
 
-    private static PermanentJourneyPlanActivity openJourneyPlan() {
-        Activity dashboard = logIn("dsr1", "dsr123");
-        waitFor("the daily download", () -> {
-            String date = StorageManager.getDate(dashboard);
-            return date != null && !date.isEmpty();
-        });
-        click(dashboard, R.id.llJourneyMap);
-        PermanentJourneyPlanActivity pjp = (PermanentJourneyPlanActivity) openNext(dashboard);
-        while (shadowOf(pjp).getNextStartedActivity() != null) {
-            idle();
-        }
-        return pjp;
-    }
-
-    private static List<String> names(ListView lv) {
-        List<String> out = new ArrayList<>();
-        ListAdapter adapter = lv.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, null, lv);
-            out.add(((TextView) row.findViewById(R.id.tv_retail_name)).getText().toString());
-        }
-        return out;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static View bind(RecyclerView list, int position) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
-        adapter.bindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
     /** Each locality row: its name and whether its box is ticked. */
     private static TreeMap<String, Boolean> localities(RecyclerView areas) {
         TreeMap<String, Boolean> out = new TreeMap<>();
         for (int i = 0; i < areas.getAdapter().getItemCount(); i++) {
-            View row = bind(areas, i);
+            View row = boundRow(areas, i);
             out.put(((TextView) row.findViewById(R.id.tv_locality)).getText().toString(),
                     ((CheckBox) row.findViewById(R.id.cb_locality)).isChecked());
         }
@@ -167,7 +131,7 @@ public class JourneyPlanTest extends AppTestBase {
 
     private static void tap(RecyclerView areas, String locality) {
         for (int i = 0; i < areas.getAdapter().getItemCount(); i++) {
-            View row = bind(areas, i);
+            View row = boundRow(areas, i);
             if (((TextView) row.findViewById(R.id.tv_locality)).getText().toString().equals(locality)) {
                 row.performClick();
                 return;

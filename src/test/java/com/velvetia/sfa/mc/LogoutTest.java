@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -23,30 +22,21 @@ import com.velvetia.sfa.mc.Ui.RetailerDashBoardActivity;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 /** Job 3: logging out from either dashboard. */
 public class LogoutTest extends AppTestBase {
 
-    private static final String TODAY = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
-
     /** Granted earlier on this device, so the dashboards start no permission request. */
     @Before
     public void grantPermissions() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA);
+        grantDashboardPermissions();
     }
 
     @Test
     public void salesRepLogOutClearsPrefsAndDownloadedTablesAndShowsTheLoginScreen() {
-        Activity dashboard = logIn("dsr1", "dsr123");
-        waitFor("the daily download", () -> TODAY.equals(StorageManager.getDate(dashboard)));
+        Activity dashboard = dsrDashboard();
         String orderId = new DBHandler_OrderHistory(dashboard).getHistoryOrder().get(0).get_Order_ID();
         assertFalse(new DBHandler_OrderHistory(dashboard).getHistoryItems(orderId).isEmpty());
         assertFalse(new DBHandler_RetailerDetailes(dashboard).Get_All_RetailerList().isEmpty());
@@ -77,7 +67,7 @@ public class LogoutTest extends AppTestBase {
     public void retailerLogOutClearsPrefsInvoicesAndCart() throws Exception {
         Activity dashboard = logIn("ret1", "ret123");
         assertTrue(dashboard instanceof RetailerDashBoardActivity);
-        waitFor("the daily download", () -> TODAY.equals(StorageManager.getDate(dashboard)));
+        waitForDailyDownload(dashboard);
         // a line left in the cart by part search
         Product part = new Product();
         part.setId("VP-1001");
@@ -106,7 +96,7 @@ public class LogoutTest extends AppTestBase {
         Activity again = openNext(login);
         assertTrue(again instanceof RetailerDashBoardActivity);
         assertEquals(0, new DBHandler_OrderitemList(again).getCount());
-        waitFor("the daily download", () -> TODAY.equals(StorageManager.getDate(again)));
+        waitForDailyDownload(again);
     }
 
     /** The dashboard closed itself and started the login screen, which shows its form. */

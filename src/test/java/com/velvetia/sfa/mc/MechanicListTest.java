@@ -24,9 +24,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -41,7 +38,7 @@ public class MechanicListTest extends AppTestBase {
         Mechaniclist screen = (Mechaniclist) openNext(dashboard);
         RecyclerView list = screen.findViewById(R.id.mechanicListView);
         waitFor("the mechanics", () -> rows(list) == 3);
-        List<String> first = row(list, 0);
+        List<String> first = rowTexts(list, 0);
         assertTrue(first.toString(), first.contains("Patil Auto Garage"));
         assertTrue(first.toString(), first.contains("City : Pune"));
         assertTrue(first.toString(), first.contains("Pincode : 411005"));
@@ -53,7 +50,7 @@ public class MechanicListTest extends AppTestBase {
         pullDown(refresh);
         waitFor("the refreshed list", () -> rows(list) == 4);
         waitFor("the spinner to stop", () -> !refresh.isRefreshing());
-        assertTrue(row(list, 3).contains("Kale Bike Point"));
+        assertTrue(rowTexts(list, 3).contains("Kale Bike Point"));
 
         // the profile dialog shows the mechanic's details and closes with the cross
         list.scrollToPosition(0);
@@ -82,10 +79,10 @@ public class MechanicListTest extends AppTestBase {
         assertEquals("Order#MC1001-01", text(orders, R.id.tv_tittle_bar));
         RecyclerView orderList = orders.findViewById(R.id.submitorderlistview);
         waitFor("the orders", () -> rows(orderList) == 2);
-        List<String> newest = row(orderList, 0);
+        List<String> newest = rowTexts(orderList, 0);
         assertTrue(newest.toString(), newest.contains("MO9001"));
         assertTrue(newest.toString(), newest.contains("1480"));
-        assertTrue(row(orderList, 1).contains("MO9003"));
+        assertTrue(rowTexts(orderList, 1).contains("MO9003"));
 
         // the user drags at the end of a list that holds every order: the orders stay
         dragUp(orderList);
@@ -97,13 +94,6 @@ public class MechanicListTest extends AppTestBase {
     /** The number of rows once the list shows them. */
     private static int rows(RecyclerView list) {
         return list.getAdapter() == null || list.getChildCount() == 0 ? -1 : list.getAdapter().getItemCount();
-    }
-
-    /** The texts of row i, scrolled into view. */
-    private static List<String> row(RecyclerView list, int i) {
-        list.scrollToPosition(i);
-        waitFor("row " + i, () -> list.findViewHolderForAdapterPosition(i) != null);
-        return texts(list.findViewHolderForAdapterPosition(i).itemView);
     }
 
     private static String dialogText(Dialog dialog, int id) {
@@ -143,15 +133,9 @@ public class MechanicListTest extends AppTestBase {
         try {
             String mechanic = "[{\"first_name\":\"Nitin\",\"last_name\":\"Kale\",\"shop_name\":\"Kale Bike Point\","
                     + "\"mobile\":\"9823100044\",\"city\":\"Pune\",\"pincode\":\"411038\"}]";
-            HttpURLConnection c = (HttpURLConnection) new URL(
-                    "https://www.partsordering.example/mc/add_mechanic/retailer_id/1001/").openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(("mechanics=" + URLEncoder.encode(mechanic, "UTF-8")).getBytes(StandardCharsets.UTF_8));
-            }
-            assertEquals(200, c.getResponseCode());
-            c.getInputStream().close();
+            postToServer("https://www.partsordering.example/mc/add_mechanic/retailer_id/1001/",
+                    "application/x-www-form-urlencoded",
+                    ("mechanics=" + URLEncoder.encode(mechanic, "UTF-8")).getBytes(StandardCharsets.UTF_8));
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }

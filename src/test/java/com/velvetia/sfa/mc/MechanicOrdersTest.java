@@ -32,12 +32,12 @@ public class MechanicOrdersTest extends AppTestBase {
         RecyclerView list = screen.findViewById(R.id.orderndshiplistview);
         // the Submit tab opens first, newest order first
         waitFor("the submitted orders", () -> orderNumbers(list).equals(List.of("MO9001", "MO9002", "MO9003")));
-        List<String> second = row(list, 1);
+        List<String> second = rowTexts(list, 1);
         assertTrue(second.toString(), second.contains("Shaikh Two Wheeler Works"));
         assertTrue(second.toString(), second.contains("9823100002"));
         assertTrue(second.toString(), second.contains("450"));
 
-        holder(list, 1).findViewById(R.id.bt_accept).performClick();
+        waitForRow(list, 1).findViewById(R.id.bt_accept).performClick();
         waitFor("the reply", () -> ShadowToast.getLatestToast() != null);
         assertEquals("Order MO9002 marked Shipped", ShadowToast.getTextOfLatestToast());
         waitFor("the row removed", () -> orderNumbers(list).equals(List.of("MO9001", "MO9003")));
@@ -45,7 +45,7 @@ public class MechanicOrdersTest extends AppTestBase {
 
         click(screen, R.id.bt_shipped);
         waitFor("the shipped orders", () -> orderNumbers(list).equals(List.of("MO9002", "MO9004", "MO9005")));
-        assertEquals(View.GONE, holder(list, 0).findViewById(R.id.bt_accept).getVisibility());
+        assertEquals(View.GONE, waitForRow(list, 0).findViewById(R.id.bt_accept).getVisibility());
 
         click(screen, R.id.bt_placed);
         waitFor("the submitted orders again", () -> orderNumbers(list).equals(List.of("MO9001", "MO9003")));
@@ -58,13 +58,13 @@ public class MechanicOrdersTest extends AppTestBase {
         waitFor("the submitted orders", () -> orderNumbers(list).size() == 3);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        holder(list, 0).findViewById(R.id.lb_phoneno).performClick();
+        waitForRow(list, 0).findViewById(R.id.lb_phoneno).performClick();
         idle();
         Intent call = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:9823100001", call.getDataString());
 
-        holder(list, 0).findViewById(R.id.lb_order).performClick();
+        waitForRow(list, 0).findViewById(R.id.lb_order).performClick();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(next);
         MechanicDetail detail = open(MechanicDetail.class, next);
@@ -72,9 +72,9 @@ public class MechanicOrdersTest extends AppTestBase {
         RecyclerView lines = detail.findViewById(R.id.orderdetailistView);
         waitFor("the total", () -> text(detail, R.id.lb_detailtotal).length() > 0);
         assertEquals("Total : 1480", text(detail, R.id.lb_detailtotal));
-        List<String> first = row(lines, 0);
+        List<String> first = rowTexts(lines, 0);
         assertTrue(first.toString(), first.containsAll(List.of("VP-2001\nFront Brake Pad", "4", "1240")));
-        List<String> second = row(lines, 1);
+        List<String> second = rowTexts(lines, 1);
         assertTrue(second.toString(), second.containsAll(List.of("VP-3002\nSpark Plug", "2", "240")));
     }
 
@@ -82,16 +82,6 @@ public class MechanicOrdersTest extends AppTestBase {
         Activity dashboard = logIn("ret1", "ret123");
         click(dashboard, R.id.lay_orders);
         return (OrdersMech) openNext(dashboard);
-    }
-
-    private static View holder(RecyclerView list, int i) {
-        list.scrollToPosition(i);
-        waitFor("row " + i, () -> list.findViewHolderForAdapterPosition(i) != null);
-        return list.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    private static List<String> row(RecyclerView list, int i) {
-        return texts(holder(list, i));
     }
 
     /** The order numbers the list shows, top to bottom (empty until its rows are laid out). */

@@ -93,13 +93,13 @@ public class OrderHistoryStoreTest extends AppTestBase {
         db.insertOrderHistory(order("B", "OPEN", "R1", "D1", "05-03-2024", "20"));
         db.insertOrderHistory(order("C", "pending", "R2", "D2", "05-03-2024", "30"));
 
-        assertEquals(Arrays.asList("A"), ids(db.getHistoryOrders_RetailerWise("pending", "R1")));
-        assertEquals(Arrays.asList("B"), ids(db.getHistoryOrders_RetailerWise("OPEN", "R1")));
-        assertEquals(Arrays.asList("C"), ids(db.getHistoryOrders_DistributorWise("pending", "D2")));
+        assertEquals(Arrays.asList("A"), orderIds(db.getHistoryOrders_RetailerWise("pending", "R1")));
+        assertEquals(Arrays.asList("B"), orderIds(db.getHistoryOrders_RetailerWise("OPEN", "R1")));
+        assertEquals(Arrays.asList("C"), orderIds(db.getHistoryOrders_DistributorWise("pending", "D2")));
         assertEquals(0, db.getHistoryOrders_DistributorWise("OPEN", "D2").size());
 
         ArrayList<OrderHistory> pending = db.getOrderHistoryFromAll("pending");
-        assertEquals(Arrays.asList("A", "C"), ids(pending));
+        assertEquals(Arrays.asList("A", "C"), orderIds(pending));
         assertEquals("Metro Spares", pending.get(1).get_distributorName());
     }
 
@@ -116,7 +116,7 @@ public class OrderHistoryStoreTest extends AppTestBase {
         db.insertOrderHistory(order("C", "OPEN", "R1", "D1", "05-03-2024", "30"));
 
         ArrayList<OrderHistory> due = db.GetDaycloseOrderNumber("pending", "05-03-2024");
-        assertEquals(Arrays.asList("A"), ids(due));
+        assertEquals(Arrays.asList("A"), orderIds(due));
         assertEquals("10:15 AM", due.get(0).get_time());
         assertEquals("12.97", due.get(0).get_lat());
         assertEquals("77.59", due.get(0).get_long());
@@ -124,7 +124,7 @@ public class OrderHistoryStoreTest extends AppTestBase {
 
         assertEquals(1, db.Update_row_OrderNumberWise("A", "05-03-2024", "OPEN"));
         assertEquals(0, db.GetDaycloseOrderNumber("pending", "05-03-2024").size());
-        assertEquals(Arrays.asList("A", "C"), ids(db.GetDaycloseOrderNumber("OPEN", "05-03-2024")));
+        assertEquals(Arrays.asList("A", "C"), orderIds(db.GetDaycloseOrderNumber("OPEN", "05-03-2024")));
         assertEquals(1, db.GetDaycloseOrderNumber("pending", "04-03-2024").size());
     }
 
@@ -170,13 +170,5 @@ public class OrderHistoryStoreTest extends AppTestBase {
 
     private static List<Order> orders(String json) {
         return Arrays.asList(new Gson().fromJson(json, Order[].class));
-    }
-
-    private static List<String> ids(List<OrderHistory> rows) {
-        List<String> out = new ArrayList<>();
-        for (OrderHistory o : rows) {
-            out.add(o.get_Order_ID());
-        }
-        return out;
     }
 }

@@ -5,27 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.velvetia.sfa.mc.DataStorage.DBHandler_OrderitemList;
-import com.velvetia.sfa.mc.DataStorage.StorageManager;
 import com.velvetia.sfa.mc.Model.Order_ItemObject;
 import com.velvetia.sfa.mc.Ui.OrderViewActivity;
 import com.velvetia.sfa.mc.Ui.PartSearchActivity;
 
 import org.junit.Test;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -51,7 +44,7 @@ public class PartSearchTest extends AppTestBase {
         assertEquals(list("Item #: VP-1001", "Item #: VP-1003"), partNumbers(parts));
 
         // a quantity gives the row's subtotal; add puts the row into the cart and counts it on the badge
-        View piston = row(parts, 0);
+        View piston = shownRow(parts, 0);
         type(piston, "2");
         assertEquals("2500", ((TextView) piston.findViewById(R.id.tv_subtotal)).getText().toString());
         piston.findViewById(R.id.btn_add).performClick();
@@ -60,13 +53,13 @@ public class PartSearchTest extends AppTestBase {
         assertEquals("1", text(search, R.id.cartText));
         assertEquals(list("Item #: VP-1003"), partNumbers(parts));
         // a row without a quantity is not added
-        row(parts, 0).findViewById(R.id.btn_add).performClick();
+        shownRow(parts, 0).findViewById(R.id.btn_add).performClick();
         assertEquals("Invalid Input", ShadowToast.getTextOfLatestToast());
         assertEquals("1", text(search, R.id.cartText));
         // the same part a second time is refused
         search.onBackPressed();
         pick(models, "Velo 150");
-        View again = row(parts, 0);
+        View again = shownRow(parts, 0);
         type(again, "1");
         again.findViewById(R.id.btn_add).performClick();
         idle();
@@ -89,8 +82,8 @@ public class PartSearchTest extends AppTestBase {
         assertEquals(list("Item #: VP-3001", "Item #: VP-3002", "Item #: VP-3003"), partNumbers(parts));
 
         // quantities on two results, then "add items" stores both and opens the cart
-        type(row(parts, 0), "3");
-        type(row(parts, 2), "1");
+        type(shownRow(parts, 0), "3");
+        type(shownRow(parts, 2), "1");
         click(search, R.id.btn_add_item);
         Activity cart = openNext(search);
         assertTrue(cart instanceof OrderViewActivity);
@@ -117,86 +110,12 @@ public class PartSearchTest extends AppTestBase {
         ((TextView) row.findViewById(R.id.editText)).setText(quantity);
     }
 
-    private static View row(RecyclerView list, int position) {
-        // scrolled into view, then a frame passes so the list lays the row out
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static List<String> partNumbers(RecyclerView list) {
         idle();
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            out.add(((TextView) row(list, i).findViewById(R.id.tv_item_number)).getText().toString());
+            out.add(((TextView) shownRow(list, i).findViewById(R.id.tv_item_number)).getText().toString());
         }
         return out;
-    }
-
-    private static List<String> items(ListView list) {
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            out.add(String.valueOf(list.getAdapter().getItem(i)));
-        }
-        return out;
-    }
-
-    private static void pick(ListView list, String item) {
-        int position = items(list).indexOf(item);
-        list.performItemClick(null, position, position);
-        idle();
-    }
-
-    private static List<String> list(String... values) {
-        return java.util.Arrays.asList(values);
-    }
-
-    /** DSR: daily download, category and catalog parts synced from the dashboard, retailer opened, Start order. */
-    static PartSearchActivity startOrder(String retailer) {
-        Activity dashboard = logIn("dsr1", "dsr123");
-        waitFor("the daily download", () -> !TextUtils.isEmpty(StorageManager.getDate(dashboard)));
-        // sync dialog: "Category Parts", then "Catalog Parts" (one at a time: the two downloads
-        // share one database helper in the dashboard, see the report)
-        String[] stamps = {"TIMESTAMP_PARTS_CATEGORY", "TIMESTAMP_PARTS_CATALOG"};
-        for (int choice = 0; choice < 2; choice++) {
-            click(dashboard, R.id.ivSync);
-            ((AlertDialog) latestDialog()).getListView().performItemClick(null, choice, choice);
-            clickDialogButton(AlertDialog.BUTTON_POSITIVE);
-            String stamp = stamps[choice];
-            waitFor(stamp, () -> !TextUtils.isEmpty(StorageManager.getPreferencesFields(dashboard, stamp)));
-        }
-        Activity tabs = openRetailer(dashboard, retailer);
-        Activity orders = tab(tabs, "Order");
-        click(orders, R.id.btn_start);
-        return (PartSearchActivity) openNext(orders);
-    }
-
-    private static Activity openRetailer(Activity dashboard, String name) {
-        click(dashboard, R.id.llRetailer);
-        Activity retailers = openNext(dashboard);
-        click(retailers, R.id.tvAllRetailers);
-        ListView rows = retailers.findViewById(R.id.retails_location_listview);
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            View row = rows.getAdapter().getView(i, null, rows);
-            if (texts(row).contains(name)) {
-                rows.performItemClick(row, i, 0);
-                return openNext(retailers);
-            }
-        }
-        throw new AssertionError(name + " is not in the retailer list");
-    }
-
-    /** Opens a tab's screen as the tab host would (Robolectric's TabHost keeps only the specs). */
-    private static Activity tab(Activity tabs, String tag) {
-        TabHost host = tabs.findViewById(android.R.id.tabhost);
-        ShadowTabHost.ShadowTabSpec spec = Shadow.extract(((ShadowTabHost) Shadow.extract(host)).getSpecByTag(tag));
-        Intent content = spec.getContentAsIntent();
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(content.getComponent().getClassName());
-            return open(type, content);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 }

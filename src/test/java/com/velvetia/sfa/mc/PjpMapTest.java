@@ -5,35 +5,24 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.velvetia.sfa.mc.DataStorage.StorageManager;
 import com.velvetia.sfa.mc.Ui.PJPMapActivity;
 import com.velvetia.sfa.mc.Ui.RetailersListActivity;
-import com.velvetia.sfa.mc.stub.StubServer;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
-import java.util.Set;
 
 /** Job 10: the journey plan on the map. */
 public class PjpMapTest extends AppTestBase {
@@ -100,26 +89,15 @@ public class PjpMapTest extends AppTestBase {
 
     /** Login, daily download, Retailers tile, then the map icon; the user's position is known. */
     private static PJPMapActivity openMap() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(18.52);
-        here.setLongitude(73.85);
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        setDeviceLocation(18.52, 73.85);
 
-        Activity dashboard = logIn("dsr1", "dsr123");
-        waitFor("the daily download", () -> {
-            String date = StorageManager.getDate(dashboard);
-            return date != null && !date.isEmpty();
-        });
+        Activity dashboard = dsrDashboard();
         click(dashboard, R.id.llRetailer);
         Activity list = openNext(dashboard);
         click(list, R.id.iv_getPJPView);
         PJPMapActivity map = (PJPMapActivity) openNext(list);
         idle();
-        while (shadowOf(map).getNextStartedActivity() != null) {
-            idle();
-        }
+        drainStarted(map);
         return map;
     }
 
@@ -174,25 +152,5 @@ public class PjpMapTest extends AppTestBase {
 
     private static int imageOf(Activity activity, int id) {
         return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    /** Names (sorted) of DSR 7's retailers in the localities the stub's PJP plans for the day. */
-    private static List<String> retailersPlannedFor(String day) {
-        Set<String> localities = new HashSet<>();
-        for (JsonElement e : StubServer.table("pjp")) {
-            JsonObject p = e.getAsJsonObject();
-            if (p.get("dsr_id").getAsString().equals("7") && p.get("pjp_day").getAsString().equals(day)) {
-                localities.add(p.get("locality_id").getAsString());
-            }
-        }
-        List<String> names = new ArrayList<>();
-        for (JsonElement e : StubServer.table("retailers")) {
-            JsonObject r = e.getAsJsonObject();
-            if (r.get("dsr_id").getAsString().equals("7") && localities.contains(r.get("locality_id").getAsString())) {
-                names.add(r.get("retailer_name").getAsString());
-            }
-        }
-        names.sort(null);
-        return names;
     }
 }

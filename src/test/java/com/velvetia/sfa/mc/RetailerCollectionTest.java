@@ -7,21 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.text.TextUtils;
-import android.view.View;
-import android.widget.ListView;
-import android.widget.TabHost;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.velvetia.sfa.mc.DataStorage.StorageManager;
 import com.velvetia.sfa.mc.Ui.UpdateReatilerCollectionActivity;
 import com.velvetia.sfa.mc.stub.StubServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 19: a collection on the retailer's whole outstanding. */
@@ -30,7 +23,7 @@ public class RetailerCollectionTest extends AppTestBase {
     @Test
     public void collectionOnTheTotalPendingIsPosted() {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        Activity collection = collectionTab("Shree Auto Parts");
+        Activity collection = openTab(openRetailer(dsrDashboard(), "Shree Auto Parts"), "Collection");
         waitFor("the outstanding total", () -> text(collection, R.id.tv_total_pending_amount).equals("7,550.00"));
 
         click(collection, R.id.tv_total_pending_amount);
@@ -69,37 +62,5 @@ public class RetailerCollectionTest extends AppTestBase {
 
     private static double outstanding(String invoiceId) {
         return StubServer.row("invoices", "invoice_id", invoiceId).get("invoice_outstanding_amount").getAsDouble();
-    }
-
-    /** DSR: daily download, the retailer from the list, its Collection tab. */
-    private static Activity collectionTab(String name) {
-        Activity dashboard = logIn("dsr1", "dsr123");
-        waitFor("the daily download", () -> !TextUtils.isEmpty(StorageManager.getDate(dashboard)));
-        click(dashboard, R.id.llRetailer);
-        Activity retailers = openNext(dashboard);
-        click(retailers, R.id.tvAllRetailers);
-        ListView rows = retailers.findViewById(R.id.retails_location_listview);
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            View row = rows.getAdapter().getView(i, null, rows);
-            if (texts(row).contains(name)) {
-                rows.performItemClick(row, i, 0);
-                return tab(openNext(retailers), "Collection");
-            }
-        }
-        throw new AssertionError(name + " is not in the retailer list");
-    }
-
-    /** Opens a tab's screen as the tab host would (Robolectric's TabHost keeps only the specs). */
-    private static Activity tab(Activity tabs, String tag) {
-        TabHost host = tabs.findViewById(android.R.id.tabhost);
-        ShadowTabHost.ShadowTabSpec spec = Shadow.extract(((ShadowTabHost) Shadow.extract(host)).getSpecByTag(tag));
-        Intent content = spec.getContentAsIntent();
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(content.getComponent().getClassName());
-            return open(type, content);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -8,16 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,15 +21,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.velvetia.sfa.mc.DataStorage.DBHandler_OrderHistory;
 import com.velvetia.sfa.mc.DataStorage.StorageManager;
-import com.velvetia.sfa.mc.Model.OrderHistory;
 import com.velvetia.sfa.mc.Ui.DaycloseHistoryRetailer;
 import com.velvetia.sfa.mc.Ui.OrderViewActivity;
 import com.velvetia.sfa.mc.Ui.PartSearchActivity;
 import com.velvetia.sfa.mc.stub.StubServer;
 
 import org.junit.Test;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowTabHost;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -45,12 +38,11 @@ public class RetailerDayCloseTest extends AppTestBase {
 
     @Test
     public void historyByStatusAndDistributorAndPendingOrdersUploaded() {
-        Activity dashboard = logIn("ret1", "ret123");
-        waitFor("the daily download", () -> !TextUtils.isEmpty(StorageManager.getDate(dashboard)));
+        Activity dashboard = retailerDashboard();
 
         // order history: status tabs, then one distributor
         click(dashboard, R.id.llDayClose);
-        Activity history = tab(openNext(dashboard), "Order");
+        Activity history = openTab(openNext(dashboard), "Order");
         ListView orders = history.findViewById(R.id.lvOrder);
         click(history, R.id.tv_open);
         assertEquals(Arrays.asList("O1001S001 | Pune Auto Distributors | OPEN"), rows(orders));
@@ -69,7 +61,7 @@ public class RetailerDayCloseTest extends AppTestBase {
         String orderId = placeOrderOffline(dashboard);
         click(dashboard, R.id.llDayClose);
         DaycloseHistoryRetailer dayClose = (DaycloseHistoryRetailer) openNext(dashboard);
-        history = tab(dayClose, "Order");
+        history = openTab(dayClose, "Order");
         orders = history.findViewById(R.id.lvOrder);
         assertEquals(Arrays.asList(orderId + " | Pune Auto Distributors |  Not Submitted"), rows(orders));
 
@@ -84,7 +76,7 @@ public class RetailerDayCloseTest extends AppTestBase {
         assertEquals("1001", uploaded.get("retailer_id").getAsString());
         assertEquals("501", uploaded.get("distributor_id").getAsString());
         assertEquals("VP-1001", uploaded.getAsJsonArray("items").get(0).getAsJsonObject().get("part_id").getAsString());
-        assertTrue(ids(new DBHandler_OrderHistory(dashboard).getOrderHistoryFromAll("OPEN")).contains(orderId));
+        assertTrue(orderIds(new DBHandler_OrderHistory(dashboard).getOrderHistoryFromAll("OPEN")).contains(orderId));
         assertEquals(0, new DBHandler_OrderHistory(dashboard).getOrderHistoryFromAll("pending").size());
     }
 
@@ -93,36 +85,22 @@ public class RetailerDayCloseTest extends AppTestBase {
      * there; see the report), a piston kit, the cart, and Place order with no network: Continue.
      */
     private static String placeOrderOffline(Activity dashboard) {
-        click(dashboard, R.id.ivSync);
-        ((AlertDialog) latestDialog()).getListView().performItemClick(null, 1, 1);
-        clickDialogButton(AlertDialog.BUTTON_POSITIVE);
+        syncFromDashboard(dashboard, 1);
         waitFor("the parts download",
                 () -> !TextUtils.isEmpty(StorageManager.getPreferencesFields(dashboard, "TIMESTAMP_PARTS_CATEGORY")));
         PartSearchActivity search = open(PartSearchActivity.class, null);
         pick(search.findViewById(R.id.listViewCategory), "Engine");
         pick(search.findViewById(R.id.listViewModel), "Velo 150");
         RecyclerView parts = search.findViewById(R.id.lv_product);
-        parts.scrollToPosition(0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        ((TextView) parts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.editText)).setText("2");
+        ((TextView) shownRow(parts, 0).findViewById(R.id.editText)).setText("2");
         click(search, R.id.btn_add_item);
         OrderViewActivity cart = (OrderViewActivity) openNext(search);
-        ConnectivityManager network = (ConnectivityManager) cart.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = network.getActiveNetworkInfo();
-        shadowOf(network).setActiveNetworkInfo(null);
+        NetworkInfo online = networkOff();
         click(cart, R.id.btnPlaceOrder);
         clickDialogButton(AlertDialog.BUTTON_NEGATIVE);
-        shadowOf(network).setActiveNetworkInfo(online);
-        assertTrue(ids(new DBHandler_OrderHistory(cart).getOrderHistoryFromAll("pending")).contains(cart.orderNumber));
+        networkOn(online);
+        assertTrue(orderIds(new DBHandler_OrderHistory(cart).getOrderHistoryFromAll("pending")).contains(cart.orderNumber));
         return cart.orderNumber;
-    }
-
-    private static List<String> ids(List<OrderHistory> orders) {
-        List<String> out = new ArrayList<>();
-        for (OrderHistory order : orders) {
-            out.add(order.get_Order_ID());
-        }
-        return out;
     }
 
     private static void choose(Activity history, String distributor) {
@@ -145,34 +123,5 @@ public class RetailerDayCloseTest extends AppTestBase {
             out.add(text(row, R.id.tvOrderId) + " | " + text(row, R.id.tvDistributorName) + " | " + text(row, R.id.tvStatus));
         }
         return out;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static void pick(ListView list, String item) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (item.equals(list.getAdapter().getItem(i))) {
-                list.performItemClick(null, i, i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError(item + " is not listed");
-    }
-
-    /** Opens a tab's screen as the tab host would (Robolectric's TabHost keeps only the specs). */
-    private static Activity tab(Activity tabs, String tag) {
-        TabHost host = tabs.findViewById(android.R.id.tabhost);
-        ShadowTabHost.ShadowTabSpec spec = Shadow.extract(((ShadowTabHost) Shadow.extract(host)).getSpecByTag(tag));
-        Intent content = spec.getContentAsIntent();
-        try {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(content.getComponent().getClassName());
-            return open(type, content);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 }

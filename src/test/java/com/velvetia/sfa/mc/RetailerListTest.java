@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -13,39 +12,35 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.velvetia.sfa.mc.DataStorage.DBHandler_RetailerDetailes;
 import com.velvetia.sfa.mc.DataStorage.StorageManager;
 import com.velvetia.sfa.mc.Model.RetailerObject;
 import com.velvetia.sfa.mc.Ui.RetailerTabActivity;
 import com.velvetia.sfa.mc.Ui.RetailersListActivity;
-import com.velvetia.sfa.mc.stub.StubServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
-import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
-import java.util.Set;
 
 /** Job 6: the DSR's retailer list. */
 public class RetailerListTest extends AppTestBase {
 
     @Test
     public void todaysAndAllRetailersSearchOutstandingAndOpeningOne() {
-        RetailersListActivity list = openRetailerList();
+        RetailersListActivity list = (RetailersListActivity) openTile(dsrDashboard(), R.id.llRetailer);
         ListView lv = list.findViewById(R.id.retails_location_listview);
 
         // today's tab: the retailers of the localities the PJP plans for this weekday
-        assertEquals(todaysRetailersInStub(), names(lv));
+        List<String> todays = retailersPlannedFor(LocalDate.now().getDayOfWeek().name().toLowerCase(Locale.ROOT));
+        assertTrue("the seed plans retailers for every day", todays.size() > 0);
+        assertEquals(todays, retailerNames(lv));
 
         click(list, R.id.tvAllRetailers);
         assertEquals(List.of("Balaji Automobiles", "Ganesh Motors", "Mahalaxmi Auto Spares", "Om Auto Centre",
-                "Sai Spares", "Shree Auto Parts"), names(lv));
+                "Sai Spares", "Shree Auto Parts"), retailerNames(lv));
         // outstanding per row = the sum of the retailer's open invoices (3000 + 2600 + 1000 + 950)
         View shree = row(lv, "Shree Auto Parts");
         assertEquals("7,550.00", ((TextView) shree.findViewById(R.id.tvOutstanding)).getText().toString());
@@ -56,16 +51,16 @@ public class RetailerListTest extends AppTestBase {
         type(list, R.id.edit_search, "a");
         assertEquals(6, lv.getAdapter().getCount());
         type(list, R.id.edit_search, "auto");
-        waitFor("the search", () -> names(lv).size() == 4);
+        waitFor("the search", () -> retailerNames(lv).size() == 4);
         // (the search lists names in reverse order)
         assertEquals(List.of("Shree Auto Parts", "Om Auto Centre", "Mahalaxmi Auto Spares", "Balaji Automobiles"),
-                names(lv));
+                retailerNames(lv));
         // characters of the blocked set are dropped as they are typed
         ((TextView) list.findViewById(R.id.edit_search)).append("%");
         assertEquals("auto", text(list, R.id.edit_search));
 
         // tapping a row opens the retailer's tabs with that retailer
-        int position = names(lv).indexOf("Om Auto Centre");
+        int position = retailerNames(lv).indexOf("Om Auto Centre");
         lv.performItemClick(row(lv, "Om Auto Centre"), position, position);
         Intent tabs = shadowOf(list).getNextStartedActivity();
         assertEquals(RetailerTabActivity.class.getName(), tabs.getComponent().getClassName());
@@ -75,12 +70,12 @@ public class RetailerListTest extends AppTestBase {
 
         // an emptied search box shows the whole tab again
         type(list, R.id.edit_search, "");
-        assertEquals(6, names(lv).size());
+        assertEquals(6, retailerNames(lv).size());
     }
 
     @Test
     public void callAndEmailIntents() {
-        RetailersListActivity list = openRetailerList();
+        RetailersListActivity list = (RetailersListActivity) openTile(dsrDashboard(), R.id.llRetailer);
         ListView lv = list.findViewById(R.id.retails_location_listview);
         click(list, R.id.tvAllRetailers);
         View ganesh = row(lv, "Ganesh Motors");
@@ -108,7 +103,7 @@ public class RetailerListTest extends AppTestBase {
 
     @Test
     public void resyncDownloadsTheRetailersAgain() {
-        RetailersListActivity list = openRetailerList();
+        RetailersListActivity list = (RetailersListActivity) openTile(dsrDashboard(), R.id.llRetailer);
         ListView lv = list.findViewById(R.id.retails_location_listview);
         new DBHandler_RetailerDetailes(list).deleteAll();
         click(list, R.id.tvAllRetailers);
@@ -118,36 +113,11 @@ public class RetailerListTest extends AppTestBase {
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         waitFor("the retailers", () -> new DBHandler_RetailerDetailes(list).Get_All_RetailerList().size() == 6);
         click(list, R.id.tvAllRetailers);
-        assertEquals(6, names(lv).size());
+        assertEquals(6, retailerNames(lv).size());
         assertNull(ShadowToast.getLatestToast());
     }
 
     // ------------------------------------------------------------------ helpers
-
-    private static RetailersListActivity openRetailerList() {
-        Activity dashboard = logIn("dsr1", "dsr123");
-        waitFor("the daily download", () -> {
-            String date = StorageManager.getDate(dashboard);
-            return date != null && !date.isEmpty();
-        });
-        click(dashboard, R.id.llRetailer);
-        RetailersListActivity list = (RetailersListActivity) openNext(dashboard);
-        // the dashboard's permission request is not part of this job
-        while (shadowOf(list).getNextStartedActivity() != null) {
-            idle();
-        }
-        return list;
-    }
-
-    private static List<String> names(ListView lv) {
-        List<String> out = new ArrayList<>();
-        ListAdapter adapter = lv.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, null, lv);
-            out.add(((TextView) row.findViewById(R.id.tv_retail_name)).getText().toString());
-        }
-        return out;
-    }
 
     private static View row(ListView lv, String name) {
         ListAdapter adapter = lv.getAdapter();
@@ -158,27 +128,5 @@ public class RetailerListTest extends AppTestBase {
             }
         }
         throw new AssertionError("no row " + name);
-    }
-
-    /** Names (sorted) of DSR 7's retailers in the localities the stub's PJP plans for today. */
-    private static List<String> todaysRetailersInStub() {
-        String today = LocalDate.now().getDayOfWeek().name().toLowerCase(Locale.ROOT);
-        Set<String> localities = new HashSet<>();
-        for (JsonElement e : StubServer.table("pjp")) {
-            JsonObject p = e.getAsJsonObject();
-            if (p.get("dsr_id").getAsString().equals("7") && p.get("pjp_day").getAsString().equals(today)) {
-                localities.add(p.get("locality_id").getAsString());
-            }
-        }
-        List<String> names = new ArrayList<>();
-        for (JsonElement e : StubServer.table("retailers")) {
-            JsonObject r = e.getAsJsonObject();
-            if (r.get("dsr_id").getAsString().equals("7") && localities.contains(r.get("locality_id").getAsString())) {
-                names.add(r.get("retailer_name").getAsString());
-            }
-        }
-        names.sort(null);
-        assertTrue("the seed plans retailers for every day", names.size() > 0);
-        return names;
     }
 }

@@ -13,11 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.text.TextUtils;
-import android.view.View;
-import android.widget.ListView;
 
-import com.velvetia.sfa.mc.DataStorage.StorageManager;
 import com.velvetia.sfa.mc.Ui.PartSearchActivity;
 
 import org.junit.Test;
@@ -32,7 +28,7 @@ public class RetailerProfileTest extends AppTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 
-        Activity tabs = openRetailer("Shree Auto Parts");
+        Activity tabs = openRetailer(dsrDashboard(), "Shree Auto Parts");
         click(tabs, R.id.iv_profile);
         Activity profile = openNext(tabs);
         assertEquals("Shree Auto Parts", text(profile, R.id.tv_tittle_bar));
@@ -42,9 +38,7 @@ public class RetailerProfileTest extends AppTestBase {
         assertEquals("9822011001", text(profile, R.id.tv_mobile_number));
         assertEquals("shreeauto@example.com", text(profile, R.id.tv_email_id));
         // forget what the earlier screens started (the dashboard's permission request)
-        while (shadowOf(profile).getNextStartedActivity() != null) {
-            idle();
-        }
+        drainStarted(profile);
 
         // call: asked first; "Cancel" dials nothing, "Continue" opens the dialer
         click(profile, R.id.imv_ph_nm);
@@ -84,23 +78,5 @@ public class RetailerProfileTest extends AppTestBase {
         // start order
         click(profile, R.id.btn_start);
         assertTrue(openNext(profile) instanceof PartSearchActivity);
-    }
-
-    /** The DSR logs in, the daily download ends, and the retailer is tapped in the retailer list. */
-    private static Activity openRetailer(String name) {
-        Activity dashboard = logIn("dsr1", "dsr123");
-        waitFor("the daily download", () -> !TextUtils.isEmpty(StorageManager.getDate(dashboard)));
-        click(dashboard, R.id.llRetailer);
-        Activity retailers = openNext(dashboard);
-        click(retailers, R.id.tvAllRetailers);
-        ListView rows = retailers.findViewById(R.id.retails_location_listview);
-        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
-            View row = rows.getAdapter().getView(i, null, rows);
-            if (texts(row).contains(name)) {
-                rows.performItemClick(row, i, 0);
-                return openNext(retailers);
-            }
-        }
-        throw new AssertionError(name + " is not in the retailer list");
     }
 }

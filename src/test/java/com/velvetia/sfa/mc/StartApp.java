@@ -37,6 +37,9 @@ public class StartApp extends AppTestBase {
             Activity dashboard = screen;
             waitFor("the daily download", () -> StorageManager.getDate(dashboard) != null
                     && !StorageManager.getDate(dashboard).isEmpty());
+            // calls that do not take part in the download (the notification badge) land too
+            long settled = System.currentTimeMillis() + 2000;
+            waitFor("the other calls", () -> System.currentTimeMillis() > settled);
         }
         idle();
         show(screen, user.isEmpty() ? "start" : "start-" + user);

@@ -1,14 +1,9 @@
 package com.velvetia.sfa.mc;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -74,15 +69,8 @@ public class StockTest extends AppTestBase {
      * the daily download), stores extra parts as that download would, and opens Stock.
      */
     private static StockActivity openStock(int extraParts) {
-        Activity dashboard = logIn("dsr1", "dsr123");
-        waitFor("the daily download", () -> {
-            String date = StorageManager.getDate(dashboard);
-            return date != null && !date.isEmpty();
-        });
-        click(dashboard, R.id.ivSync);
-        AlertDialog sync = (AlertDialog) latestDialog();
-        sync.getListView().performItemClick(null, 0, 0);
-        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        Activity dashboard = dsrDashboard();
+        syncFromDashboard(dashboard, 0);
         waitFor("the category parts", () -> StorageManager.isPartDownload(dashboard));
 
         DBHandler_ProductList parts = new DBHandler_ProductList(dashboard);
@@ -102,19 +90,13 @@ public class StockTest extends AppTestBase {
             parts.insertOrUpdateProductStock(s);
         }
 
-        click(dashboard, R.id.llStockUpdate);
-        StockActivity stock = (StockActivity) openNext(dashboard);
-        while (shadowOf(stock).getNextStartedActivity() != null) {
-            idle();
-        }
-        return stock;
+        return (StockActivity) openTile(dashboard, R.id.llStockUpdate);
     }
 
     /** What a row shows: id, name, price, stock. */
     private static List<String> row(RecyclerView list, String id) {
-        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = adapter(list);
-        for (int i = 0; i < adapter.getItemCount(); i++) {
-            View v = bind(list, i);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View v = boundRow(list, i);
             if (text(v, R.id.tv_item_number).equals(id)) {
                 return List.of(text(v, R.id.tv_item_number), text(v, R.id.tv_item_decription),
                         text(v, R.id.tv_unitprice), text(v, R.id.tvAvlQty));
@@ -126,23 +108,8 @@ public class StockTest extends AppTestBase {
     private static List<String> ids(RecyclerView list) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            out.add(text(bind(list, i), R.id.tv_item_number));
+            out.add(text(boundRow(list, i), R.id.tv_item_number));
         }
         return out;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static RecyclerView.Adapter<RecyclerView.ViewHolder> adapter(RecyclerView list) {
-        return (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
-    }
-
-    private static View bind(RecyclerView list, int position) {
-        RecyclerView.ViewHolder holder = adapter(list).createViewHolder(list, adapter(list).getItemViewType(position));
-        adapter(list).bindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }
