@@ -111,9 +111,8 @@ public class RetailerListTest extends AppTestBase {
 
         click(list, R.id.ivSync);
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
-        waitFor("the retailers", () -> new DBHandler_RetailerDetailes(list).Get_All_RetailerList().size() == 6);
-        click(list, R.id.tvAllRetailers);
-        assertEquals(6, retailerNames(lv).size());
+        // the list shows them again without a tap on the tab
+        waitFor("the retailers", () -> retailerNames(lv).size() == 6);
         assertNull(ShadowToast.getLatestToast());
     }
 

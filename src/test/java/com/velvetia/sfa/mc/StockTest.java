@@ -1,6 +1,7 @@
 package com.velvetia.sfa.mc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
@@ -54,12 +55,46 @@ public class StockTest extends AppTestBase {
         RecyclerView list = stock.findViewById(R.id.rcStock);
         waitFor("the first page", () -> list.getAdapter().getItemCount() == 50);
 
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        list.scrollBy(0, 100000);
+        scrollToEnd(list);
         waitFor("the second page", () -> list.getAdapter().getItemCount() == 72);
         assertEquals(72, new HashSet<>(ids(list)).size());
+    }
+
+    @Test
+    public void typingASearchAfterScrollingOverMoreThanFiftyParts() {
+        StockActivity stock = openStock(60);
+        RecyclerView list = stock.findViewById(R.id.rcStock);
+        waitFor("the first page", () -> list.getAdapter().getItemCount() == 50);
+        scrollToEnd(list);
+        waitFor("the second page", () -> list.getAdapter().getItemCount() == 72);
+
+        // letter by letter while the list moves: the rows shown stay until a result replaces
+        // them, and the search starts at its first match, not at the second page
+        String search = "piston";
+        for (int i = 1; i <= search.length(); i++) {
+            type(stock, R.id.edit_search, search.substring(0, i));
+            list.scrollBy(0, -300);
+        }
+        waitFor("the search", () -> ids(list).equals(List.of("VP-1001", "VP-1002")));
+    }
+
+    @Test
+    public void aSearchScrolledToItsEndThenCleared() {
+        StockActivity stock = openStock(60);
+        RecyclerView list = stock.findViewById(R.id.rcStock);
+        waitFor("the first page", () -> list.getAdapter().getItemCount() == 50);
+        List<String> firstPage = ids(list);
+
+        type(stock, R.id.edit_search, "extra");
+        waitFor("the search", () -> list.getAdapter().getItemCount() == 60);
+        scrollToEnd(list);
+        idle();
+        assertEquals(60, list.getAdapter().getItemCount());
+        assertTrue(ids(list).stream().allMatch(id -> id.startsWith("XP-")));
+
+        // an emptied box shows the parts list from its first page
+        type(stock, R.id.edit_search, "");
+        waitFor("the parts", () -> ids(list).equals(firstPage));
     }
 
     // ------------------------------------------------------------------ helpers
@@ -91,6 +126,13 @@ public class StockTest extends AppTestBase {
         }
 
         return (StockActivity) openTile(dashboard, R.id.llStockUpdate);
+    }
+
+    private static void scrollToEnd(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.scrollBy(0, 100000);
     }
 
     /** What a row shows: id, name, price, stock. */

@@ -533,12 +533,14 @@ public class RetailersListActivity extends AppCompatActivity implements View.OnC
 
         @Override
         protected void onPostExecute(String result) {
-            // Null means an exception somewhere in doInBackground; success returns "true". The
-            // progress dialog is stopped in both cases.
+            // Null means an exception somewhere in doInBackground; success returns "true" and shows
+            // the stored list again. The progress dialog is stopped in both cases.
             if (result == null) {
                 Toast toast = Toast.makeText(getApplicationContext(), "Server not response", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 toast.show();
+            } else {
+                bindRetailers();
             }
 
             UIUtil.stopProgressDialog(RetailersListActivity.this);

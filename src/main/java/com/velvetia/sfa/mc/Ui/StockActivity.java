@@ -116,6 +116,8 @@ public class StockActivity extends AppCompatActivity implements  AsyncTaskComple
             @Override
             public void onLoadMore(int lastVisibleItemPosition) {
                 Log.e("onLoadMore", "--- ");
+                // A search shows its matches only, so only the parts list pages on.
+                if (!TextUtils.isEmpty(actualSearchString)) return;
                 // The offset advances 50 per load-more call (0, 50, 100 ...), and each result is
                 // appended to the list.
                 max += 50;
@@ -138,14 +140,16 @@ public class StockActivity extends AppCompatActivity implements  AsyncTaskComple
                         // the list as it is.
                         if (s.length() > 2) {
                             actualSearchString = s.toString();
+                            max = 0;
                             new AsyncTaskGetPartsSearchData().execute();
                         }
                         Log.e("Log", "Enter" + s.toString());
                     } else {
-                        // Clearing the field resets paging to offset 0. The search task clears the
-                        // list in onPreExecute before it queries.
+                        // Clearing the field resets paging to offset 0, and the search task shows
+                        // the parts list from its first page.
                         loadData = true;
                         max = 0;
+                        actualSearchString = "";
                         new AsyncTaskGetPartsSearchData().execute();
                     }
                 } catch (Exception e) {
@@ -247,6 +251,7 @@ public class StockActivity extends AppCompatActivity implements  AsyncTaskComple
     public class AsyncTaskGetParts extends AsyncTask<String, String, String> {
         final String TAG = "AsyncTaskParseJson.java";
         private ProgressDialog dialog;
+        ArrayList<Product> parts = new ArrayList<>();
 
         public AsyncTaskGetParts() {
 
@@ -262,9 +267,9 @@ public class StockActivity extends AppCompatActivity implements  AsyncTaskComple
             try {
 
                 Log.e("Get Data From DB", " Before Size" + productArrayList.size());
-                // Runs off the UI thread and appends to the adapter's list. The adapter is
-                // notified only in onPostExecute, on the UI thread.
-                productArrayList.addAll(productDB.getProductList(max, loadALLData));
+                // Runs off the UI thread, so the page is appended to the adapter's list only in
+                // onPostExecute, on the UI thread, where the adapter is notified.
+                parts.addAll(productDB.getProductList(max, loadALLData));
                 Log.e("Get Data From DB", "After Size" + productArrayList.size());
 
                 } catch(Exception e){
@@ -277,6 +282,7 @@ public class StockActivity extends AppCompatActivity implements  AsyncTaskComple
 
     protected void onPostExecute(String strFromDoInBg) {
         UIUtil.stopProgressDialog(StockActivity.this);
+        productArrayList.addAll(parts);
         Log.e("onPostExecute", "Count   :: " + productArrayList.size());
         recyclerViewAdapter.notifyDataSetChanged();
     }
@@ -285,6 +291,7 @@ public class StockActivity extends AppCompatActivity implements  AsyncTaskComple
     public class AsyncTaskGetPartsSearchData extends AsyncTask<String, String, String> {
         final String TAG = "AsyncTaskParseJson.java";
         private ProgressDialog dialog;
+        ArrayList<Product> parts = new ArrayList<>();
 
         public AsyncTaskGetPartsSearchData() {
 
@@ -293,22 +300,16 @@ public class StockActivity extends AppCompatActivity implements  AsyncTaskComple
         protected void onPreExecute() {
             UIUtil.startProgressDialog(StockActivity.this, " Loading Data.....  ");
 
-            // Runs on the UI thread, so the list is already empty when the query starts. If
-            // actualSearchString is empty, the list stays empty.
-            productArrayList.clear();
-            Log.e("Clear", " Size" + productArrayList.size());
-
         }
 
         @Override
         protected String doInBackground(String... arg0) {
 
             try {
-                if (!TextUtils.isEmpty(actualSearchString)) {
-                    productArrayList.clear();
-                    // Replaces the list with the matching rows. The offset is passed as a string.
-                    productArrayList.addAll(productDB.Get_Product_ByLike(actualSearchString, true, ""+max));
-                }
+                // The matching rows, or the parts list's first page when the search is empty. The
+                // offset is passed as a string.
+                parts.addAll(TextUtils.isEmpty(actualSearchString) ? productDB.getProductList(max, loadALLData)
+                        : productDB.Get_Product_ByLike(actualSearchString, true, ""+max));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -319,6 +320,9 @@ public class StockActivity extends AppCompatActivity implements  AsyncTaskComple
 
         protected void onPostExecute(String strFromDoInBg) {
             UIUtil.stopProgressDialog(StockActivity.this);
+            // Replaces the list with the rows found, on the UI thread.
+            productArrayList.clear();
+            productArrayList.addAll(parts);
             Log.e("onPostExecute", "Count   :: " + productArrayList.size());
             recyclerViewAdapter.notifyDataSetChanged();
         }
