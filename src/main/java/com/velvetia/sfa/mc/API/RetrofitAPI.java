@@ -36,15 +36,20 @@ public class RetrofitAPI {
     private final RetrofitAPIInterface api;
 
     private RetrofitAPI() {
+        api = create(BASE_URL);
+    }
+
+    /** The API relative to baseUrl, with lenient Gson and callbacks on the main thread. */
+    static RetrofitAPIInterface create(String baseUrl) {
         Gson gson = new GsonBuilder()
                 .setLenient()
                 .create();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .callbackExecutor(MAIN_THREAD)
                 .build();
-        api = retrofit.create(RetrofitAPIInterface.class);
+        return retrofit.create(RetrofitAPIInterface.class);
     }
 
     public static synchronized RetrofitAPI getInstance() {

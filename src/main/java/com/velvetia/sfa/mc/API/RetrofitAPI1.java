@@ -1,18 +1,7 @@
 package com.velvetia.sfa.mc.API;
 
-import android.os.Handler;
-import android.os.Looper;
-
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-
-import java.util.concurrent.Executor;
-
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
-
 /**
- * Retrofit client for the api/bajajAPI/... calls, relative to https://portal.example/.
+ * Retrofit client for the calls under api/, relative to https://portal.example/.
  * One instance is built on first use and kept.
  */
 public class RetrofitAPI1 {
@@ -21,29 +10,10 @@ public class RetrofitAPI1 {
 
     private static RetrofitAPI1 instance;
 
-    // Callbacks run on the main thread, as Retrofit does on a device (on a plain JVM it would
-    // call back on the OkHttp thread, where the screens may not touch their views).
-    private static final Executor MAIN_THREAD = new Executor() {
-        private final Handler handler = new Handler(Looper.getMainLooper());
-
-        @Override
-        public void execute(Runnable command) {
-            handler.post(command);
-        }
-    };
-
     private final RetrofitAPIInterface api;
 
     private RetrofitAPI1() {
-        Gson gson = new GsonBuilder()
-                .setLenient()
-                .create();
-        Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(BASE_URL)
-                .addConverterFactory(GsonConverterFactory.create(gson))
-                .callbackExecutor(MAIN_THREAD)
-                .build();
-        api = retrofit.create(RetrofitAPIInterface.class);
+        api = RetrofitAPI.create(BASE_URL);
     }
 
     public static synchronized RetrofitAPI1 getInstance() {
