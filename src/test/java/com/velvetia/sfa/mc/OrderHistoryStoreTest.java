@@ -6,12 +6,16 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.velvetia.sfa.mc.DataStorage.DBHandler_Distributor;
+import com.velvetia.sfa.mc.DataStorage.DBHandler_FinalOrder;
 import com.velvetia.sfa.mc.DataStorage.DBHandler_OrderHistory;
+import com.velvetia.sfa.mc.DataStorage.DBHandler_OrderItemDetails;
+import com.velvetia.sfa.mc.DataStorage.DBHandler_Order_Master;
 import com.velvetia.sfa.mc.DataStorage.StorageManager;
 import com.velvetia.sfa.mc.Model.Distributor;
 import com.velvetia.sfa.mc.Model.Order;
 import com.velvetia.sfa.mc.Model.OrderHistory;
 import com.velvetia.sfa.mc.Model.OrderHistoryItemDetails;
+import com.velvetia.sfa.mc.Model.Order_ItemObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -64,6 +68,46 @@ public class OrderHistoryStoreTest extends AppTestBase {
         assertEquals(1, db.getHistoryOrderRetailerWise("R1").size());
         assertEquals(3, db.getHistoryItems("ORD1").size());
         assertEquals(0, db.getHistoryItems("ORD2").size());
+
+        // The same order id sent under another retailer updates that order; its lines stay once.
+        db.insertAllOrder(orders("[" + json("ORD1", "shipped", 3).replace("\"R1\"", "\"R2\"") + "]"));
+        assertEquals(1, db.getHistoryOrderRetailerWise("R2").size());
+        assertEquals(3, db.getHistoryItems("ORD1").size());
+    }
+
+    @Test
+    public void highestOrderNumberIsNumericAndEveryOrderReachesTheRetailerDayClose() {
+        DBHandler_OrderHistory history = new DBHandler_OrderHistory(ctx);
+        DBHandler_FinalOrder finals = new DBHandler_FinalOrder(ctx);
+        for (String id : new String[]{"9", "10"}) {
+            OrderHistory o = order(id, "pending", "R1", "D1", "05-03-2024", "10");
+            o.set_orderBy("dsr");
+            history.insertOrderHistory(o);
+            finals.AddOrderDetails(id, "7", "Shree Auto", "R1", "Metro Spares", "D1", 1, "10",
+                    "05-03-2024", "10:15 AM", "dsr", "pending", "12.97", "77.59");
+        }
+        assertEquals(10, history.getMaxFromOrderHistory("dsr"));
+        assertEquals(10, finals.getMax("dsr"));
+        assertEquals(2, finals.Get_RETAILERDaycloseOrderNumber("pending", "05-03-2024").size());
+    }
+
+    @Test
+    public void savedOrderKeepsItsTimeAndItsLinesTheirDecimalSubtotalAndPlate() {
+        DBHandler_Order_Master master = new DBHandler_Order_Master(ctx);
+        master.Add_Orderwise_Data(1, "R1", "3", "37.5", "05-03-2024", "dsr", "10:15 AM", "pending");
+        assertEquals("10:15 AM", master.Get_All_Item().get(0).get_order_time());
+
+        DBHandler_OrderItemDetails items = new DBHandler_OrderItemDetails(ctx);
+        Order_ItemObject line = new Order_ItemObject();
+        line.setProductId("P1");
+        line.setQTY("3");
+        line.setSubTotal("37.5");
+        line.setPlateId("PL1");
+        items.addOrderItemDetails(line, "1");
+        assertEquals("37.5", items.get_SynData("1").get(0).getSubTotal());
+        Order_ItemObject read = items.Get_Data_Order_ID_Wise("1", "").get(0);
+        assertEquals("37.5", read.getSubTotal());
+        assertEquals("PL1", read.getPlateId());
     }
 
     @Test
@@ -101,6 +145,9 @@ public class OrderHistoryStoreTest extends AppTestBase {
         ArrayList<OrderHistory> pending = db.getOrderHistoryFromAll("pending");
         assertEquals(Arrays.asList("A", "C"), orderIds(pending));
         assertEquals("Metro Spares", pending.get(1).get_distributorName());
+        // A list kept from one getter stays as it was when another getter runs.
+        db.getHistoryOrders_RetailerWise("OPEN", "R1");
+        assertEquals(Arrays.asList("A", "C"), orderIds(pending));
     }
 
     @Test

@@ -32,7 +32,12 @@ public class OutstandingStoreTest extends AppTestBase {
         assertEquals("300", r1.get(0).getInvoiceBalance());
         assertEquals("45", r1.get(0).getTimePeriod());
         assertEquals(Arrays.asList("INV1", "INV2"), ids(db.getInvoiceForDistributorID("D1")));
+        assertEquals(Arrays.asList("INV1", "INV2"), ids(db.getAllInvoice()));
         assertEquals("300.0", db.getOutstandingForRetailerID("R1"));
+
+        db.insertInvoice(invoice("INV3", "R3", "D1", "1250000.75", null, null));
+        db.insertInvoice(invoice("INV4", "R3", "D1", "375.40", null, null));
+        assertEquals("1250376.15", db.getOutstandingForRetailerID("R3"));
     }
 
     @Test

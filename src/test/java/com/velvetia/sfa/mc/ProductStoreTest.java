@@ -9,6 +9,7 @@ import android.database.Cursor;
 import com.velvetia.sfa.mc.DataStorage.DBHandler_ProductList;
 import com.velvetia.sfa.mc.DataStorage.StorageManager;
 import com.velvetia.sfa.mc.Model.Product;
+import com.velvetia.sfa.mc.Model.ProoductItemObject;
 import com.velvetia.sfa.mc.Model.Stock;
 
 import org.junit.Test;
@@ -52,6 +53,21 @@ public class ProductStoreTest extends AppTestBase {
     }
 
     @Test
+    public void allPartsAndExactLookupsReadEachColumnIntoItsField() {
+        DBHandler_ProductList db = new DBHandler_ProductList(ctx);
+        db.insertProduct(part("P1", "Chain", "Pulsar", "Drive", "100"));
+
+        ProoductItemObject all = db.ddGet_All_ProductList().get(0);
+        assertEquals("Drive parts", all.getPro_SubCategory());
+        assertEquals("Drive", all.getPro_Category());
+        assertEquals("100", all.getPro_UnitPrice());
+        assertEquals(1, db.Get_Product_NameWise("Chain").size());
+        assertEquals(1, db.Get_Product_IdWise("P1").size());
+        assertEquals(1, db.Get_Product_ModelWise("Pulsar").size());
+        assertEquals("Drive parts", db.Get_Product_CategoryWise("Drive").get(0).getPro_SubCategory());
+    }
+
+    @Test
     public void stockRowOverridesPriceAndAvailabilityAndIsUpserted() {
         DBHandler_ProductList db = new DBHandler_ProductList(ctx);
         db.insertProduct(part("P1", "Chain", "Pulsar", "Drive", "100"));
@@ -91,6 +107,7 @@ public class ProductStoreTest extends AppTestBase {
             ids.add(p.getId());
         }
         assertEquals(60, ids.size());
+        assertEquals(60, db.getProductCount());
         assertEquals(0, db.getProductList(100, false).size());
     }
 

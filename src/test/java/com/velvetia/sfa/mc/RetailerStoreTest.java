@@ -82,6 +82,8 @@ public class RetailerStoreTest extends AppTestBase {
         assertEquals("560038", kumar.getPincode());
         assertEquals("https://sfa-mc-images.s3.amazonaws.com/shop/1.jpg", kumar.getShopPhoto());
         assertEquals("12.97", kumar.getRetailerLatitude());
+        assertEquals("9876543210",
+                db.getNewRetailerFromIds(new String[]{kumar.getRetailerId()}).get(0).getRetailerPhnumber());
 
         assertEquals(1, db.Update_row_RetailerIDWise(kumar.getRetailerId(), "05-03-2024", "sync"));
         assertEquals(0, db.getAllNewRetailerDaycloseData("pending", "05-03-2024").size());

@@ -47,6 +47,25 @@ public class ScheduleAndReportStoreTest extends AppTestBase {
     }
 
     @Test
+    public void raisingTheVersionRebuildsBothPlanTables() {
+        DB_Handler_Schedule db = new DB_Handler_Schedule(ctx);
+        assertTrue(db.InsertScheduleArea(area("monday", "Indiranagar", "L1")));
+        db.onUpgrade(db.getWritableDatabase(), 1, 2);
+        assertEquals(0, db.getPJPSyncData().size());
+        assertTrue(db.InsertScheduleArea(area("monday", "Whitefield", "L4")));
+        assertEquals(Arrays.asList("L4"), codes(db.getAreaCode("monday")));
+    }
+
+    @Test
+    public void dashboardFiguresKeepCollectionApartFromSales() {
+        DBHandler_Report db = new DBHandler_Report(ctx);
+        db.addReportFields("7", "R1", "80", "1200", 5, "5000", "05-03-2024", "10:00", "2", "900", "1", "R1");
+        Report stored = db.getRepors().get(0);
+        assertEquals("1200", stored.getCollections());
+        assertEquals("5000", stored.getSalesValue());
+    }
+
+    @Test
     public void reportIsFoundByRetailerOrDsrAndPeriod() {
         StorageManager.saveDsrID(ctx, "7");
         DBHandler_Report db = new DBHandler_Report(ctx);

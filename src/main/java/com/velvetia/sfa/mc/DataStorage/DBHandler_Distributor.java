@@ -51,9 +51,7 @@ public class DBHandler_Distributor extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        if (newVersion == 1) {
-            db.execSQL("DROP TABLE IF EXISTS " + TABLE_DISTRIBUTOR_MASTER);
-        }
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_DISTRIBUTOR_MASTER);
         onCreate(db);
     }
 

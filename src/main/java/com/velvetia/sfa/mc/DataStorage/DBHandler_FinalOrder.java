@@ -101,12 +101,9 @@ public class DBHandler_FinalOrder extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
 
-        if (1 == newVersion) {
-            String DROP_ORDER_MASTER = "DROP TABLE IF EXISTS " + TABLE_ORDER_MASTER;
+        String DROP_ORDER_MASTER = "DROP TABLE IF EXISTS " + TABLE_ORDER_MASTER;
 
-            db.execSQL(DROP_ORDER_MASTER);
-
-        }
+        db.execSQL(DROP_ORDER_MASTER);
 
 
         // Create tables again
@@ -386,13 +383,13 @@ public class DBHandler_FinalOrder extends SQLiteOpenHelper {
      */
     public int getMax(String orderBY) {
         int max = 0;
-        String query = "SELECT MAX (" + KEY_ORDER_ID + ")" + " FROM " + TABLE_ORDER_MASTER + " WHERE " + KEY_ORDERBY + " = ?";
+        String query = "SELECT MAX (CAST(" + KEY_ORDER_ID + " AS INTEGER))" + " FROM " + TABLE_ORDER_MASTER + " WHERE " + KEY_ORDERBY + " = ?";
         try {
             SQLiteDatabase db = this.getWritableDatabase();
             Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(orderBY)});
             cursor.moveToFirst();
-            // order_id is TEXT, so MAX compares strings. Between "9" and "10" it picks "9", which
-            // getInt reads as 9.
+            // order_id is TEXT, so it is cast to a number before MAX: between "9" and "10" it
+            // picks 10.
             max = cursor.getInt(0);
             cursor.close();
             db.close();
@@ -471,9 +468,9 @@ public class DBHandler_FinalOrder extends SQLiteOpenHelper {
             // Array list intial
             orderItemList.clear();
 
-            // Grouping by distributor_id gives one row per distributor, and the order_id shown is
-            // taken from just one of that distributor's orders.
-            String selectQuery = "SELECT " + KEY_ORDER_ID + "," + KEY_DISTRIBUTOR_ID + "," + KEY_DATE + " FROM " + TABLE_ORDER_MASTER + " where " + KEY_ORDER_STATUS + " = ?" + " and " + KEY_DATE + " = ?" + " GROUP BY " + KEY_DISTRIBUTOR_ID;
+            // order_id is unique, so this GROUP BY still leaves one row per order, with its
+            // distributor.
+            String selectQuery = "SELECT " + KEY_ORDER_ID + "," + KEY_DISTRIBUTOR_ID + "," + KEY_DATE + " FROM " + TABLE_ORDER_MASTER + " where " + KEY_ORDER_STATUS + " = ?" + " and " + KEY_DATE + " = ?" + " GROUP BY " + KEY_ORDER_ID;
 
             SQLiteDatabase db = this.getWritableDatabase();
             Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(status), String.valueOf(date)});

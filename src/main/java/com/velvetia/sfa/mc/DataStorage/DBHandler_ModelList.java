@@ -54,9 +54,7 @@ public class DBHandler_ModelList extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Drop older table if existed
-        if (1 == newVersion) {
-            db.execSQL("DROP TABLE IF EXISTS " + TABLE_MODEL_LIST);
-        }
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_MODEL_LIST);
         // Create tables again
         onCreate(db);
     }

@@ -103,9 +103,8 @@ public class DBHandler_OrderHistory extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-        if (newVersion == 1) {
-            db.execSQL("DROP TABLE IF EXISTS " + TABLE_ORDER_HISTORY);
-        }
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_ORDER_HISTORY);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_ORDER_HISTORY_ITEMS);
 
         onCreate(db);
     }
@@ -181,10 +180,9 @@ public class DBHandler_OrderHistory extends SQLiteOpenHelper {
         boolean orderExists = false;
 
         final String query = "SELECT * FROM " + TABLE_ORDER_HISTORY + " where " + KEY_ORDER_ID
-                + " = ? and " + KEY_RETAILER_ID + " = ?;";
-        // String.valueOf on a null id or retailer binds the text "null" rather than SQL NULL.
-        final Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(order.getOrderId()),
-                String.valueOf(order.getRetailerId())});
+                + " = ?;";
+        // String.valueOf on a null id binds the text "null" rather than SQL NULL.
+        final Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(order.getOrderId())});
         if (cursor.moveToFirst()) {
             orderExists = true;
             cursor.close();
@@ -223,9 +221,8 @@ public class DBHandler_OrderHistory extends SQLiteOpenHelper {
                 value.put(KEY_DATE, order.getOrderDate());
                 value.put(KEY_ORDER_STATUS, order.getStatus());
 
-                // The match uses both order id and retailer id, but the update below filters on
-                // order id alone. A row with the same id under another retailer is therefore
-                // treated as new and goes to insert.
+                // The match and the update below both use the order id alone, the table's key, so
+                // an order stored under another retailer is updated rather than inserted again.
                 if (checkForOrderExists(order, db)) {
                     // The update writes only the keys put above. Retailer name, distributor name,
                     // time, lat, long and order_by keep whatever the row already held.
@@ -265,7 +262,7 @@ public class DBHandler_OrderHistory extends SQLiteOpenHelper {
     public ArrayList<OrderHistory> getHistoryOrder() {
 
         try {
-            orderItemList.clear();
+            orderItemList = new ArrayList<>();
             SQLiteDatabase db = this.getReadableDatabase();
 
             String query = "SELECT * FROM " + TABLE_ORDER_HISTORY;
@@ -323,7 +320,7 @@ public class DBHandler_OrderHistory extends SQLiteOpenHelper {
     public ArrayList<OrderHistory> getHistoryOrderRetailerWise(String retailerID) {
 
         try {
-            orderItemList.clear();
+            orderItemList = new ArrayList<>();
             String query = "SELECT * FROM " + TABLE_ORDER_HISTORY + " Where " + KEY_RETAILER_ID +
                     "=?";
             SQLiteDatabase db = this.getWritableDatabase();
@@ -382,7 +379,7 @@ public class DBHandler_OrderHistory extends SQLiteOpenHelper {
 
         try {
             Log.e("get History", "----" + status);
-            orderItemList.clear();
+            orderItemList = new ArrayList<>();
             String query = "SELECT * FROM " + TABLE_ORDER_HISTORY + " Where " + KEY_ORDER_STATUS +
                     "=?" + " and " + KEY_RETAILER_ID + "=?";
             SQLiteDatabase db = this.getWritableDatabase();
@@ -441,7 +438,7 @@ public class DBHandler_OrderHistory extends SQLiteOpenHelper {
 
         try {
             Log.e("get History", "----" + status);
-            orderItemList.clear();
+            orderItemList = new ArrayList<>();
             String query = "SELECT * FROM " + TABLE_ORDER_HISTORY + " Where " + KEY_ORDER_STATUS +
                     "=?" + " and " + KEY_RETAILER_ID + "=?";
             SQLiteDatabase db = this.getWritableDatabase();
@@ -501,7 +498,7 @@ public class DBHandler_OrderHistory extends SQLiteOpenHelper {
 
         try {
             Log.e("get History", "----" + status);
-            orderItemList.clear();
+            orderItemList = new ArrayList<>();
             String query = "SELECT * FROM " + TABLE_ORDER_HISTORY + " Where " + KEY_ORDER_STATUS +
                     "=?" + " and " + KEY_DISTRIBUTOR_ID + "=?";
             SQLiteDatabase db = this.getWritableDatabase();
@@ -560,7 +557,7 @@ public class DBHandler_OrderHistory extends SQLiteOpenHelper {
 
         try {
             Log.e("get History", "----" + status);
-            orderItemList.clear();
+            orderItemList = new ArrayList<>();
             String query = "SELECT * FROM " + TABLE_ORDER_HISTORY + " Where " + KEY_ORDER_STATUS +
                     "=? ;";
             SQLiteDatabase db = this.getWritableDatabase();
@@ -658,7 +655,6 @@ public class DBHandler_OrderHistory extends SQLiteOpenHelper {
 
             Log.e("DB Histry", "ID" + ID);
 
-            // Unlike the header getters, this builds a fresh list on every call.
             ArrayList<OrderHistoryItemDetails> paymentItemsData = new ArrayList<>();
 
             String query = "SELECT * FROM " + TABLE_ORDER_HISTORY_ITEMS + " where " +
@@ -712,9 +708,9 @@ public class DBHandler_OrderHistory extends SQLiteOpenHelper {
         int orderID = 0;
         try {
 
-            // KEY_ORDER_ID is a TEXT column, so MAX compares the ids as text, not as numbers. For
-            // example, with ids "9" and "10" the result is "9", because '9' sorts after '1'.
-            String query = "SELECT MAX (" + KEY_ORDER_ID + ") FROM " +
+            // KEY_ORDER_ID is a TEXT column, so the ids are cast to numbers before MAX. For
+            // example, with ids "9" and "10" the result is 10.
+            String query = "SELECT MAX (CAST(" + KEY_ORDER_ID + " AS INTEGER)) FROM " +
                     TABLE_ORDER_HISTORY + " WHERE " + KEY_ORDERBY + " = ?";
 
             SQLiteDatabase db = this.getWritableDatabase();
@@ -725,7 +721,7 @@ public class DBHandler_OrderHistory extends SQLiteOpenHelper {
             String max_No = "0";
             if (cursor.moveToFirst()) {
                 // The aggregate always returns one row, even when nothing matches; in that case
-                // the value is NULL. getInt turns the text max into an int, e.g. "42" becomes 42.
+                // the value is NULL. getInt reads the max as an int.
                 max_No = String.valueOf(cursor.getInt(0));
                 OrderCount = Integer.parseInt(max_No);
 
@@ -747,7 +743,7 @@ public class DBHandler_OrderHistory extends SQLiteOpenHelper {
     // Getting the orders of the given date for day close
     public ArrayList<OrderHistory> getDSRDayCloseList(String Date) {
         try {
-            orderItemList.clear();
+            orderItemList = new ArrayList<>();
             Log.e("Date -- ", " Date --=-===- " + Date);
             String insert_date = Date;
             // Only these six columns are selected. Asking the cursor for any other column would
@@ -805,7 +801,7 @@ public class DBHandler_OrderHistory extends SQLiteOpenHelper {
     public ArrayList<OrderHistory> GetDaycloseOrderNumber(String Status, String Date) {
 
         try {
-            orderItemList.clear();
+            orderItemList = new ArrayList<>();
             final String query = "SELECT * FROM " + TABLE_ORDER_HISTORY + " where " + KEY_ORDER_STATUS +
                     " = ? and " + KEY_DATE + " = ?";
             SQLiteDatabase db = this.getWritableDatabase();

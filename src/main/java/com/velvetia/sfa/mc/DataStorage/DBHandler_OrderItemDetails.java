@@ -48,8 +48,7 @@ public class DBHandler_OrderItemDetails extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		if (newVersion == 1)
-			db.execSQL("DROP TABLE IF EXISTS " + TABLE_ORDER_ITEMS_DETAILS);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_ORDER_ITEMS_DETAILS);
 		onCreate(db);
 	}
 
@@ -110,12 +109,10 @@ public class DBHandler_OrderItemDetails extends SQLiteOpenHelper {
 					// the returned objects.
 					obj.setProductId(cursor.getString(cursor.getColumnIndexOrThrow(KEY_ITEM_ID)));
 					obj.setQTY(String.valueOf(cursor.getInt(cursor.getColumnIndexOrThrow(KEY_QTY))));
-					// Sub total and plate id are fetched with getInt and turned into a string, not
-					// returned as the stored text.
-					obj.setSubTotal(String.valueOf(cursor.getInt(cursor
-							.getColumnIndexOrThrow(KEY_SUB_TOTAL))));
-					obj.setPlateId(String.valueOf(cursor.getInt(cursor
-							.getColumnIndexOrThrow(KEY_PLATE_ID))));
+					obj.setSubTotal(cursor.getString(cursor
+							.getColumnIndexOrThrow(KEY_SUB_TOTAL)));
+					obj.setPlateId(cursor.getString(cursor
+							.getColumnIndexOrThrow(KEY_PLATE_ID)));
 					obj.setType(cursor.getInt(cursor.getColumnIndexOrThrow(KEY_TYPE)));
 					orderItemList.add(obj);
 				} while (cursor.moveToNext());
@@ -151,10 +148,10 @@ public class DBHandler_OrderItemDetails extends SQLiteOpenHelper {
 					obj.setName(cursor.getString(cursor.getColumnIndexOrThrow(KEY_ITEM_NAME)));
 					obj.setUnitPrice(cursor.getString(cursor
 							.getColumnIndexOrThrow(KEY_UNITPRICE)));
-					obj.setSubTotal(String.valueOf(cursor.getInt(cursor
-							.getColumnIndexOrThrow(KEY_SUB_TOTAL))));
-					obj.setPlateId(String.valueOf(cursor.getInt(cursor
-							.getColumnIndexOrThrow(KEY_PLATE_ID))));
+					obj.setSubTotal(cursor.getString(cursor
+							.getColumnIndexOrThrow(KEY_SUB_TOTAL)));
+					obj.setPlateId(cursor.getString(cursor
+							.getColumnIndexOrThrow(KEY_PLATE_ID)));
 					obj.setType(cursor.getInt(cursor.getColumnIndexOrThrow(KEY_TYPE)));
 					orderItemList.add(obj);
 

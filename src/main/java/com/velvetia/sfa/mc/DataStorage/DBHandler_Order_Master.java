@@ -51,8 +51,7 @@ public class DBHandler_Order_Master extends SQLiteOpenHelper {
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		if (newVersion == 1)
-			db.execSQL("DROP TABLE IF EXISTS " + TABLE_ORDER_MASTER);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_ORDER_MASTER);
 		onCreate(db);
 	}
 
@@ -77,7 +76,7 @@ public class DBHandler_Order_Master extends SQLiteOpenHelper {
 
 	/**
 	 * Columns are read by position, so this depends on the column order in onCreate (0
-	 * order_number, 1 retailer_id, 2 qty, 3 price, 4 order_date, 5 order_type). Reordering columns
+	 * order_number, 1 retailer_id, 2 qty, 3 price, 4 order_date, 6 order_time). Reordering columns
 	 * there changes which value lands in each field. Status alone is looked up by name.
 	 */
 	public ArrayList<Order_NumberWise_Object> Get_All_Item() {
@@ -97,7 +96,7 @@ public class DBHandler_Order_Master extends SQLiteOpenHelper {
 					obj.setQTY(cursor.getString(2));
 					obj.setSubTotal(cursor.getString(3));
 					obj.set_Order_date(cursor.getString(4));
-					obj.set_order_time(cursor.getString(5));
+					obj.set_order_time(cursor.getString(6));
 					obj.set_status(cursor.getString(cursor.getColumnIndexOrThrow(KEY_ORDER_STATUS)));
 					orderItemList.add(obj);
 				} while (cursor.moveToNext());

@@ -139,10 +139,9 @@ public class DBHandler_OrderitemList extends SQLiteOpenHelper {
 
 		Cursor cursor = db.rawQuery(selectQuery, selectionArgs);
 
-		if (cursor.moveToFirst())
-			return true;
-		else
-			return false;
+		boolean exists = cursor.moveToFirst();
+		cursor.close();
+		return exists;
 	}
 
 	public ArrayList<Order_ItemObject> Get_All_Item() {

@@ -11,6 +11,7 @@ import com.velvetia.sfa.mc.Model.Cheque;
 import com.velvetia.sfa.mc.Model.Collection;
 import com.velvetia.sfa.mc.Model.Invoice;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -197,9 +198,11 @@ public class DBHandler_Outstanding extends SQLiteOpenHelper {
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         Cursor c = sqLiteDatabase.rawQuery(selectQuery, new String[]{String.valueOf(invoiceId)});
         if (c.moveToFirst()) {
+            c.close();
             return true;
         }
         else {
+            c.close();
             return false;
         }
 
@@ -238,6 +241,7 @@ public class DBHandler_Outstanding extends SQLiteOpenHelper {
         // Reads every invoice row without a filter. Period, collection date, latitude and
         // longitude are not copied into the models.
         try {
+            invoiceArrayList.clear();
             SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
             String selectQuery = "SELECT * FROM " + TABLE_INVOICE;
             Cursor c = sqLiteDatabase.rawQuery(selectQuery, null);
@@ -503,8 +507,8 @@ public class DBHandler_Outstanding extends SQLiteOpenHelper {
     }
 
     /**
-     * Sums invoice_balance as a float over all of the retailer's invoices and returns the total as
-     * text. For example, balances "1200.50" and "300" give "1500.5", and a retailer with no
+     * Sums invoice_balance as a decimal over all of the retailer's invoices and returns the total as
+     * text. For example, balances "1200.5" and "300" give "1500.5", and a retailer with no
      * invoices gives "0.0". A null or non-numeric balance throws inside the loop, and the catch
      * then returns "0.0", dropping the partial sum.
      */
@@ -515,19 +519,17 @@ public class DBHandler_Outstanding extends SQLiteOpenHelper {
             String selectQuery = "SELECT "+KEY_INVOICE_BALANCE+" FROM " + TABLE_INVOICE + " WHERE " + KEY_RETAILER_ID + "=?" ;
             SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
             Cursor c = sqLiteDatabase.rawQuery(selectQuery, new String[]{String.valueOf(RetailerId)});
-            float outstanding = 0;
+            BigDecimal outstanding = new BigDecimal("0.0");
             if (c.moveToFirst()) {
                 do {
 
-                    // A float keeps only about seven significant digits, so a total such as
-                    // 12345678.25 comes back as 1.2345678E7.
-                    outstanding=outstanding+Float.parseFloat(c.getString(c.getColumnIndexOrThrow(KEY_INVOICE_BALANCE)));
+                    outstanding=outstanding.add(new BigDecimal(c.getString(c.getColumnIndexOrThrow(KEY_INVOICE_BALANCE))));
 
                 } while (c.moveToNext());
             }
             c.close();
             sqLiteDatabase.close();
-            return String.valueOf(outstanding);
+            return outstanding.toPlainString();
         } catch (Exception e) {
             Log.v("all_contact", "" + e);
         }

@@ -61,7 +61,7 @@ public class DBHandler_ProductList extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
 
-        // Id is unique only in this table. The readers that call getString(0..5) depend on this
+        // Id is unique only in this table. The reader that calls getString(0..6) depends on this
         // exact column order, where position 3 is product_quantity_avail. Id is spelled out
         // literally in each CREATE, so renaming KEY_P_ID alone leaves the schema unchanged.
         String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_PARTS_LIST + "(Id" + "  TEXT unique ," + KEY_P_NAME + " TEXT,"
@@ -85,7 +85,7 @@ public class DBHandler_ProductList extends SQLiteOpenHelper {
 
 
     public int getProductCount() {
-        String countQuery = "SELECT count(*) FROM " + TABLE_PARTS_LIST ;
+        String countQuery = "SELECT * FROM " + TABLE_PARTS_LIST ;
 
         SQLiteDatabase db = this.getReadableDatabase();
 
@@ -262,9 +262,9 @@ public class DBHandler_ProductList extends SQLiteOpenHelper {
                     Pojo.setPro_ID(cursor.getString(0));
                     Pojo.setPro_Name(cursor.getString(1));
                     Pojo.setPro_Model(cursor.getString(2));
-                    Pojo.setPro_SubCategory(cursor.getString(3));
-                    Pojo.setPro_Category(cursor.getString(4));
-                    Pojo.setPro_UnitPrice(cursor.getString(5));
+                    Pojo.setPro_SubCategory(cursor.getString(4));
+                    Pojo.setPro_Category(cursor.getString(5));
+                    Pojo.setPro_UnitPrice(cursor.getString(6));
                     AllItemList.add(Pojo);
 
                 } while (cursor.moveToNext());
@@ -572,6 +572,7 @@ public class DBHandler_ProductList extends SQLiteOpenHelper {
         try {
             mData.clear();
 
+            SQLiteDatabase db = this.getWritableDatabase();
             // The projection fixes the column order, so positions 0–5 match the array given here
             // and not the table layout.
             Cursor cursor = db.query(TABLE_PARTS_LIST, new String[]{KEY_P_ID, KEY_P_NAME,
@@ -607,6 +608,7 @@ public class DBHandler_ProductList extends SQLiteOpenHelper {
         try {
             mData.clear();
 
+            SQLiteDatabase db = this.getWritableDatabase();
             Cursor cursor = db.query(TABLE_PARTS_LIST, new String[]{KEY_P_ID, KEY_P_NAME,
                     KEY_P_MODELS, KEY_P_SUB_CATEGORY, KEY_P_CATEGORY, KEY_P_UNIT_PRICE}, KEY_P_ID + "=?", new String[]{data}, null, null, null, null);
             if (cursor.moveToFirst()) {
@@ -648,6 +650,7 @@ public class DBHandler_ProductList extends SQLiteOpenHelper {
         try {
             mData.clear();
 
+            SQLiteDatabase db = this.getWritableDatabase();
             Cursor cursor = db.query(TABLE_PARTS_LIST, new String[]{KEY_P_ID, KEY_P_NAME,
                     KEY_P_MODELS, KEY_P_SUB_CATEGORY, KEY_P_CATEGORY, KEY_P_UNIT_PRICE}, KEY_P_MODELS + "=?", new String[]{data}, null, null, null, null);
             if (cursor.moveToFirst()) {
@@ -681,6 +684,7 @@ public class DBHandler_ProductList extends SQLiteOpenHelper {
         try {
             mData.clear();
 
+            SQLiteDatabase db = this.getWritableDatabase();
             Cursor cursor = db.query(TABLE_PARTS_LIST, new String[]{KEY_P_ID, KEY_P_NAME,
                     KEY_P_MODELS, KEY_P_SUB_CATEGORY, KEY_P_CATEGORY, KEY_P_UNIT_PRICE}, KEY_P_CATEGORY + "=?", new String[]{data}, null, null, null, null);
             if (cursor.moveToFirst()) {
@@ -1136,6 +1140,7 @@ public class DBHandler_ProductList extends SQLiteOpenHelper {
                 mStock.setUnitPrice(cursor.getString(cursor.getColumnIndexOrThrow(KEY_P_UNIT_PRICE)));
                 mStock.setStock(cursor.getString(cursor.getColumnIndexOrThrow(KEY_P_QUANTITY_AVAIL)));
                 Log.e("product","product - after plate id"+mStock.toString());
+                cursor.close();
                 return mStock;
             }
             cursor.close();

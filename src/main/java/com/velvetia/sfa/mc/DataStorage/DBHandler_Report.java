@@ -113,9 +113,7 @@ public class DBHandler_Report extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Drop older table if existed
-        if (newVersion == 1) {
-            db.execSQL("DROP TABLE IF EXISTS " + TABLE_REPORT_MASTER);
-        }
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_REPORT_MASTER);
 
         // Create tables again
         onCreate(db);
@@ -136,7 +134,7 @@ public class DBHandler_Report extends SQLiteOpenHelper {
         values.put(KEY_RETAILER_ID,retailerId);
         values.put(KEY_MTD_PERFORMANCE,mtdPerformance);
         values.put(KEY_SALES_VALUE,salesValue);
-        values.put(KEY_COLLECTION,salesValue);
+        values.put(KEY_COLLECTION,collection);
         // The column has TEXT affinity, so the int is stored as text: 5 is kept, and read back, as
         // "5".
         values.put(KEY_BILLED_PARTS_COUNT,billedPartsCount);

@@ -1086,7 +1086,7 @@ public class DBHandler_RetailerDetailes extends SQLiteOpenHelper {
 					retailer.setRetailerAddress(cursor.getString(cursor
 							.getColumnIndexOrThrow(KEY_RETAILER_ADDRESS)));
 					retailer.setRetailerPhnumber(cursor.getString(cursor
-							.getColumnIndexOrThrow(KEY_RETAILER_PH_NUMBER)));
+							.getColumnIndexOrThrow(KEY_RETAILER_MOBILE)));
 					retailer.setRetailerEmail(cursor.getString(cursor
 							.getColumnIndexOrThrow(KEY_RETAILER_EMAIL)));
 					retailer.setRetailerLatitude(cursor.getString(cursor

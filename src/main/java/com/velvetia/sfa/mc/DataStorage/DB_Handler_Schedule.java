@@ -79,9 +79,8 @@ public class DB_Handler_Schedule extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Drop older table if existed
-        if (newVersion == 1) {
-            db.execSQL("DROP TABLE IF EXISTS " + TABLE_RETAILER_MASTER);
-        }
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_RETAILER_MASTER);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_PJP_MASTER);
 
         // Create tables again
         onCreate(db);
@@ -305,8 +304,9 @@ public class DB_Handler_Schedule extends SQLiteOpenHelper {
                             KEY_SCHEDULE_DAY+"=?";
 
             db.execSQL( DELETE_QUERY, selectionArgs);
-            db.rawQuery(selectQuery, selectionArgs);
+            db.rawQuery(selectQuery, selectionArgs).close();
             Log.e("Get Day1","--"+cursor.getCount());
+            cursor.close();
             db.close();
             return true;
         }catch (Exception e){
