@@ -56,6 +56,15 @@ public class PartSearchTest extends AppTestBase {
         shownRow(parts, 0).findViewById(R.id.btn_add).performClick();
         assertEquals("Invalid Input", ShadowToast.getTextOfLatestToast());
         assertEquals("1", text(search, R.id.cartText));
+        // nor one whose quantity was changed to one not whole, or to 0
+        View cam = shownRow(parts, 0);
+        for (String wrong : list("3.5", "0")) {
+            type(cam, "3");
+            type(cam, wrong);
+            cam.findViewById(R.id.btn_add).performClick();
+            idle();
+            assertEquals(wrong, "1", text(search, R.id.cartText));
+        }
         // the same part a second time is refused
         search.onBackPressed();
         pick(models, "Velo 150");

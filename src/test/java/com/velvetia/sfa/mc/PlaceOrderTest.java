@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,12 +20,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velvetia.sfa.mc.DataStorage.DBHandler_OrderHistory;
 import com.velvetia.sfa.mc.DataStorage.DBHandler_OrderitemList;
+import com.velvetia.sfa.mc.DataStorage.StorageManager;
 import com.velvetia.sfa.mc.Model.OrderHistory;
 import com.velvetia.sfa.mc.Model.OrderHistoryItemDetails;
 import com.velvetia.sfa.mc.Ui.OrderViewActivity;
 import com.velvetia.sfa.mc.stub.StubServer;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -85,6 +89,29 @@ public class PlaceOrderTest extends AppTestBase {
         // nothing left to order
         click(cart, R.id.btnPlaceOrder);
         assertEquals("Please add parts_1 to order.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aLineTotalWithAGroupingCommaAndAClearedQuantity() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        StorageManager.saveLoginType(ctx, "dsr");
+        StorageManager.saveRetailerID(ctx, "1001");
+        // re-ordered lines; the last one, below the screen, has its total written with a grouping
+        // comma, as the upload reads it
+        DBHandler_OrderitemList lines = new DBHandler_OrderitemList(ctx);
+        for (int i = 1; i <= 11; i++) {
+            lines.Add_REOrder_Item("VP-90" + i, "Part " + i, "1", "100", "100", "101", 0, TODAY, "1001", "501", "pending");
+        }
+        lines.Add_REOrder_Item("VP-1001", "Piston Kit 57mm", "1", "1,250", "1250", "101", 0, TODAY, "1001", "501", "pending");
+        OrderViewActivity cart = open(OrderViewActivity.class, null);
+        assertEquals("2,350", text(cart, R.id.tvTotalAmount));
+
+        // the user clears the first line's quantity: asked for one, the line saved empty, the total without it
+        EditText quantity = shownRow(cart.findViewById(R.id.listViewOrder), 0).findViewById(R.id.editText);
+        quantity.setText("");
+        assertEquals("Please Enter the Quantity.", String.valueOf(quantity.getError()));
+        assertEquals("", lines.Get_All_Item().get(0).getQTY());
+        assertEquals("2,250", text(cart, R.id.tvTotalAmount));
     }
 
     private static OrderHistory stored(Activity activity, String status, String orderId) {

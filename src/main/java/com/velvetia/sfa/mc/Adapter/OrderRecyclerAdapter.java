@@ -145,7 +145,7 @@ public class OrderRecyclerAdapter extends RecyclerView.Adapter<OrderRecyclerAdap
 
                     orderObject.setQTY("");
                     orderObject.setSubTotal("");
-                    if (Float.parseFloat(QTY) >0.0F){
+                    if (QTY.isEmpty()){
                         holder.mEditText.setError("Please Enter the Quantity.");
                     }else {
                         holder.mEditText.setError("Quantity should not zero.");

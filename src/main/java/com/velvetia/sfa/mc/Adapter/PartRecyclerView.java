@@ -176,10 +176,9 @@ public class PartRecyclerView extends RecyclerView.Adapter<PartRecyclerView.View
                 if (!TextUtils.isEmpty(s)) {
                     // The quantity is parsed as a float for the positive check and the subtotal,
                     // but setListAmut gets Integer.parseInt. A fractional entry such as "2.5"
-                    // throws there, so the product keeps its previous quantity and subtotal.
+                    // throws there, and the catch below leaves the row unselected.
                     float quantityNumber = Float.parseFloat(s.toString());
-                    // Zero or a negative quantity only shows a toast; the product's stored values
-                    // stay as they were.
+                    // Zero or a negative quantity shows a toast and leaves the row unselected.
                     if (quantityNumber > 0) {
 
                         demoActivity.setListAmut(position, Integer.parseInt(quantityS), true);
@@ -194,6 +193,7 @@ public class PartRecyclerView extends RecyclerView.Adapter<PartRecyclerView.View
                         df.setMaximumFractionDigits(2);
                         product.setSubTotal(String.valueOf(df.format(subTotal)));
                     } else {
+                        demoActivity.setListAmut(position, 0, false);
                         Toast.makeText(demoActivity, "Invalid Input", Toast.LENGTH_SHORT).show();
                     }
                 } else {
@@ -204,11 +204,14 @@ public class PartRecyclerView extends RecyclerView.Adapter<PartRecyclerView.View
 
                 productArrayList.set(position, product);
 
-                // Updates the bound holder's view in place. Any exception above, including a unit
-                // price that fails to parse, skips this line and the store back into the list.
+                // Updates the bound holder's view in place.
                 holder.tvSubTotal.setText(product.getSubTotal());
             } catch (Exception e) {
-
+                // A quantity that is not a whole number, or a unit price that does not parse,
+                // leaves the row unselected, so the add buttons store no stale quantity.
+                demoActivity.setListAmut(position, 0, false);
+                holder.tvSubTotal.setText("");
+                Toast.makeText(demoActivity, "Invalid Input", Toast.LENGTH_SHORT).show();
 
             }
 

@@ -248,10 +248,11 @@ public class OrderViewActivity extends AppCompatActivity {
             ArrayList<Order_ItemObject> orderArrayList = orderAdapter.getOrderArrayList();
             for (int i = 0; i < orderArrayList.size(); i++) {
                 Order_ItemObject crt = orderArrayList.get(i);
-                // Subtotals are plain numbers without grouping (PartRecyclerView and
-                // OrderRecyclerAdapter write them so); one that does not parse is logged by the
-                // catch below, and the shown total is left as it was.
-                sum += Float.parseFloat(crt.getSubTotal());
+                // Grouping commas are dropped as the upload drops them ("1,250" counts 1250), and
+                // the empty subtotal of a cleared quantity counts 0. Other text that does not parse
+                // is logged by the catch below, and the shown total is left as it was.
+                String subTotal = crt.getSubTotal().replace(",", "");
+                sum += subTotal.isEmpty() ? 0 : Float.parseFloat(subTotal);
             }
             tv_total_text.setVisibility(View.VISIBLE);
             totalAmount.setVisibility(View.VISIBLE);
@@ -273,6 +274,12 @@ public class OrderViewActivity extends AppCompatActivity {
                 .setPositiveButton("Cancel", new DialogInterface.OnClickListener() {
                     public void onClick(final DialogInterface dialog, final int id) {
                         dialog.cancel();
+                        // The order is not sent: the submitting dialog closes and the button is
+                        // enabled again.
+                        UIUtil.stopProgressDialog(OrderViewActivity.this);
+                        Button ord = (Button) findViewById(R.id.btnPlaceOrder);
+                        ord.setEnabled(true);
+                        ord.setBackgroundColor(getResources().getColor(R.color.holo_blue_dark));
                     }
                 })
                 .setNegativeButton("Continue", new DialogInterface.OnClickListener() {
