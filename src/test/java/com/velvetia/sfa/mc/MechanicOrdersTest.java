@@ -72,6 +72,10 @@ public class MechanicOrdersTest extends AppTestBase {
         RecyclerView lines = detail.findViewById(R.id.orderdetailistView);
         waitFor("the total", () -> text(detail, R.id.lb_detailtotal).length() > 0);
         assertEquals("Total : 1480", text(detail, R.id.lb_detailtotal));
+        // the rows bound again, as a new list or a scroll binds them, keep the total
+        lines.getAdapter().notifyDataSetChanged();
+        waitForRow(lines, 1);
+        assertEquals("Total : 1480", text(detail, R.id.lb_detailtotal));
         List<String> first = rowTexts(lines, 0);
         assertTrue(first.toString(), first.containsAll(List.of("VP-2001\nFront Brake Pad", "4", "1240")));
         List<String> second = rowTexts(lines, 1);

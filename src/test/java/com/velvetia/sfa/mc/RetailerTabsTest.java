@@ -11,9 +11,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velvetia.sfa.mc.DataStorage.DBHandler_OrderHistory;
+import com.velvetia.sfa.mc.Model.OrderHistory;
 import com.velvetia.sfa.mc.Ui.RetailerTabActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Job 12: a retailer's tabs (orders by status, aged outstanding, report). */
 public class RetailerTabsTest extends AppTestBase {
@@ -22,12 +28,36 @@ public class RetailerTabsTest extends AppTestBase {
     public void tabsShowTheRetailersOrdersOutstandingAndReport() {
         RetailerTabActivity tabs = openRetailer(dsrDashboard(), "Shree Auto Parts");
         assertEquals("Shree Auto Parts", text(tabs, R.id.tv_tittle_bar));
+        // an open order kept without total and quantity
+        OrderHistory noTotal = new OrderHistory();
+        noTotal.set_Order_ID("O1001S009");
+        noTotal.set_retailer_id("1001");
+        noTotal.set_status("OPEN");
+        new DBHandler_OrderHistory(tabs).insertOrderHistory(noTotal);
 
         Activity orders = openTab(tabs, "Order");
         View list = orders.findViewById(R.id.lv_order);
         waitFor("the open orders", () -> texts(list).contains("O1001S001"));
         assertFalse(texts(list).contains("O1001S002"));
         assertTrue(texts(list).contains("2,160.00"));
+        // a row holder bound to O1001S001, then to the order without total, shows that order only
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = (RecyclerView.Adapter<RecyclerView.ViewHolder>) ((RecyclerView) list).getAdapter();
+        RecyclerView.ViewHolder holder = rows.createViewHolder((RecyclerView) list, 0);
+        rows.bindViewHolder(holder, 0);
+        rows.bindViewHolder(holder, 1);
+        assertTrue(texts(holder.itemView).contains("O1001S009"));
+        assertFalse(texts(holder.itemView).contains("2,160.00"));
+
+        // Open, then Shipped while the open orders are still being read: the shipped orders only
+        List<Runnable> reads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(reads::add);
+        orders.findViewById(R.id.tv_open).performClick();
+        orders.findViewById(R.id.tv_pending).performClick();
+        ShadowPausedAsyncTask.reset();
+        reads.forEach(Runnable::run);
+        waitFor("the shipped orders", () -> texts(list).contains("O1001S002"));
+        assertFalse(texts(list).contains("O1001S001"));
         click(orders, R.id.tv_pending);
         waitFor("the shipped orders", () -> texts(list).contains("O1001S002"));
         assertFalse(texts(list).contains("O1001S001"));

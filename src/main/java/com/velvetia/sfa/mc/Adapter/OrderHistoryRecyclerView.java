@@ -60,19 +60,17 @@ public class OrderHistoryRecyclerView extends RecyclerView.Adapter<OrderHistoryR
 
             OrderHistory orderHistory = orderHistoryList.get(position);
             Log.e("Order History", "Adapter----" + orderHistory);
-            // If price or quantity is null, no text is set and the row keeps whatever it showed
-            // before.
-            if (orderHistory.get_total_price() != null && orderHistory.get_total_qty() != null) {
-                holder.tvOrderNumber.setText("" + orderHistory.get_Order_ID());
-                // Only the price goes through UIUtil.amountFormat. The other values are
-                // concatenated, so a null one shows as "null".
-                holder.tvTotalAmount.setText("" + UIUtil.amountFormat(orderHistory.get_total_price()));
-                holder.tvOrderDate.setText("" +    orderHistory.get_date());
-                holder.tvStatus.setText("" + orderHistory.get_status());
-                holder.tvQty.setText("" + orderHistory.get_total_qty());
-            }
-            // The position is stored on every bind, including when the fields above were skipped,
-            // so a tap always opens the last order bound here.
+            // Every text is set on each bind, so a recycled row shows only this order. A null price
+            // or quantity shows empty.
+            holder.tvOrderNumber.setText("" + orderHistory.get_Order_ID());
+            // Only the price goes through UIUtil.amountFormat. Number, date and status are
+            // concatenated, so a null one shows as "null".
+            holder.tvTotalAmount.setText(UIUtil.amountFormat(orderHistory.get_total_price()));
+            holder.tvOrderDate.setText("" +    orderHistory.get_date());
+            holder.tvStatus.setText("" + orderHistory.get_status());
+            holder.tvQty.setText(orderHistory.get_total_qty());
+            // The position is stored on every bind, so a tap always opens the last order bound
+            // here.
             holder.clickListener.clickPosition(position);
 
         } catch (Exception e) {

@@ -59,32 +59,30 @@ public class OrderHistoryRecycleviewRetailer extends RecyclerView.Adapter<OrderH
 
             OrderHistory orderHistory = orderHistoryList.get(position);
             Log.e("Order History", "Adapter----" + orderHistory);
-            // If price or quantity is null, nothing is set and the row keeps its earlier text and
-            // colour.
-            if (orderHistory.get_total_price() != null && orderHistory.get_total_qty() != null) {
-                holder.tvOrderNumber.setText("" + orderHistory.get_Order_ID());
-                // The price is shown as it is, without amount formatting.
-                holder.tvTotalAmount.setText("" + orderHistory.get_total_price());
-                holder.tvOrderDate.setText("" +    orderHistory.get_date());
+            // Every text and the status colour are set on each bind, so a recycled row shows only
+            // this order. A null price, quantity or status shows empty.
+            holder.tvOrderNumber.setText("" + orderHistory.get_Order_ID());
+            // The price is shown as it is, without amount formatting.
+            holder.tvTotalAmount.setText(orderHistory.get_total_price());
+            holder.tvOrderDate.setText("" +    orderHistory.get_date());
 
-                // The comparison is case-sensitive: only exactly "pending" is shown as "Not
-                // Submitted" in orange. Any other status is shown as it is, in green.
-                if(orderHistory.get_status().equals("pending"))
-                {
-                    holder.tvStatus.setText("Not Submitted");
-                    // Both branches set a colour, so a recycled row never keeps the other state's
-                    // colour.
-                    holder.tvStatus.setTextColor(retailerOrderHistory.getResources().getColor(R.color.DarkOrange));
-                }
-                else
-                {
-                    holder.tvStatus.setText(  orderHistory.get_status());
-                    holder.tvStatus.setTextColor(retailerOrderHistory.getResources().getColor(R.color.LimeGreen));
-
-                }
-
-                holder.tvQty.setText("" + orderHistory.get_total_qty());
+            // The comparison is case-sensitive: only exactly "pending" is shown as "Not
+            // Submitted" in orange. Any other status is shown as it is, in green.
+            if("pending".equals(orderHistory.get_status()))
+            {
+                holder.tvStatus.setText("Not Submitted");
+                // Both branches set a colour, so a recycled row never keeps the other state's
+                // colour.
+                holder.tvStatus.setTextColor(retailerOrderHistory.getResources().getColor(R.color.DarkOrange));
             }
+            else
+            {
+                holder.tvStatus.setText(  orderHistory.get_status());
+                holder.tvStatus.setTextColor(retailerOrderHistory.getResources().getColor(R.color.LimeGreen));
+
+            }
+
+            holder.tvQty.setText(orderHistory.get_total_qty());
             // The position is stored on every bind, so a tap always opens the last order bound to
             // this holder.
             holder.clickListener.clickPosition(position);

@@ -72,10 +72,14 @@ public class OrderdetailAdb extends RecyclerView.Adapter<OrderdetailAdb.MyViewHo
         holder.binding.lbPartname.setText(productlist.get(position).getPartNumber()+"\n"+productlist.get(position).getDescription());
         holder.binding.lbQuan.setText(productlist.get(position).getQuantity());
         holder.binding.lbTotal.setText(tempTotal+"");
-        total=total+tempTotal;
-        // The total label is set only when the last row is bound, and it requires the host
-        // activity to be a MechanicDetail.
+        // The total label is set only when the last row is bound, from every row of the list, so
+        // rows bound again do not count twice. It requires the host activity to be a
+        // MechanicDetail.
         if(position == (productlist.size()-1)) {
+            total = 0;
+            for (OrderdetailModel.PartDataItem item : productlist) {
+                total = total + Integer.parseInt(item.getQuantity()) * item.getPartMrpPerUnit();
+            }
             ((MechanicDetail)parentActivity).binding.lbDetailtotal.setText("Total : " + total);
         }
     }

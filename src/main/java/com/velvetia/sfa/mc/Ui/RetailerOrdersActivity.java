@@ -61,9 +61,9 @@ public class RetailerOrdersActivity extends Activity implements View.OnClickList
 
         orderListview.setHasFixedSize(true);
         historyArrayList = new ArrayList<>();
-        // execute() runs onPreExecute immediately on this thread, so the list is cleared before
-        // the adapter is built. onPostExecute runs later on the main thread and uses
-        // orderRecyclerAdapter, so the adapter must be assigned before onCreate returns.
+        // execute() runs onPreExecute immediately on this thread, before the adapter is built.
+        // onPostExecute runs later on the main thread and uses orderRecyclerAdapter, so the
+        // adapter must be assigned before onCreate returns.
         new AsyncTaskHistoryDataFilterwise().execute("OPEN");
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         orderListview.setLayoutManager(layoutManager);
@@ -90,8 +90,7 @@ public class RetailerOrdersActivity extends Activity implements View.OnClickList
                 // tabPosition is 0 before any tab is tapped, then 1 for open, 2 for complete and 3
                 // for the shipped ("pending") tab.
                 tabPosition = 1;
-                // Drops the rows still on screen, because the list is cleared before the new query
-                // finishes.
+                // Drops the rows still on screen until the new query's rows replace the list.
                 orderListview.removeAllViewsInLayout();
                 new AsyncTaskHistoryDataFilterwise().execute("OPEN");
                 changeTabColor(tv_open, tv_pending, tv_complete, tv_cancel);
@@ -142,6 +141,7 @@ public class RetailerOrdersActivity extends Activity implements View.OnClickList
     public class AsyncTaskHistoryData extends AsyncTask<String, String, String> {
         private ProgressDialog dialog;
         DBHandler_OrderHistory history;
+        ArrayList<OrderHistory> orders = new ArrayList<>();
 
         final String TAG = "AsyncTaskParseJson.java";
 
@@ -149,8 +149,6 @@ public class RetailerOrdersActivity extends Activity implements View.OnClickList
         protected void onPreExecute() {
             UIUtil.startProgressDialog(RetailerOrdersActivity.this, " Loading Data.....  ");
             history = new DBHandler_OrderHistory(getApplicationContext());
-            historyArrayList.clear();
-            Log.e("Clear", " Size" + historyArrayList.size());
         }
 
         @Override
@@ -158,10 +156,10 @@ public class RetailerOrdersActivity extends Activity implements View.OnClickList
             try {
                 /*******   Checking Login Type DSR OR Retailer ********/
                 if (StorageManager.getLoginType(getApplicationContext()).equals("dsr")) {
-                    historyArrayList.addAll(history.getHistoryOrderRetailerWise(StorageManager.getRetailerID(RetailerOrdersActivity.this)));
+                    orders.addAll(history.getHistoryOrderRetailerWise(StorageManager.getRetailerID(RetailerOrdersActivity.this)));
                     Log.e("DSR Login First", "");
                 } else {
-                    historyArrayList.addAll(history.getHistoryOrderRetailerWise(StorageManager.getRetailerID(RetailerOrdersActivity.this)));
+                    orders.addAll(history.getHistoryOrderRetailerWise(StorageManager.getRetailerID(RetailerOrdersActivity.this)));
                     Log.e("Retailer Login First", "");
                 }
             } catch (Exception e) {
@@ -176,6 +174,8 @@ public class RetailerOrdersActivity extends Activity implements View.OnClickList
         @Override
         protected void onPostExecute(String strFromDoInBg) {
             UIUtil.stopProgressDialog(RetailerOrdersActivity.this);
+            historyArrayList.clear();
+            historyArrayList.addAll(orders);
             Log.e("onPostExecute ------- ", "Count  -0-0-0-0-0-0-00-  :: " + historyArrayList.size());
             orderRecyclerAdapter.notifyDataSetChanged();
         }
@@ -188,6 +188,7 @@ public class RetailerOrdersActivity extends Activity implements View.OnClickList
     public class AsyncTaskHistoryDataFilterwise extends AsyncTask<String, String, String> {
         private ProgressDialog dialog;
         DBHandler_OrderHistory history;
+        ArrayList<OrderHistory> orders = new ArrayList<>();
 
         final String TAG = "AsyncTaskParseJson.java";
 
@@ -195,10 +196,6 @@ public class RetailerOrdersActivity extends Activity implements View.OnClickList
         protected void onPreExecute() {
             UIUtil.startProgressDialog(RetailerOrdersActivity.this, " Loading Data.....  ");
             history = new DBHandler_OrderHistory(getApplicationContext());
-            // Clearing happens on the UI thread before the background query, so a tab switch
-            // replaces the rows rather than appending to them.
-            historyArrayList.clear();
-            Log.e("Clear", " Size" + historyArrayList.size());
         }
 
         @Override
@@ -206,14 +203,14 @@ public class RetailerOrdersActivity extends Activity implements View.OnClickList
             try {
                 /*******   Checking Login Type DSR OR Retailer ********/
                 if (StorageManager.getLoginType(getApplicationContext()).equals("dsr")) {
-                    historyArrayList.addAll(history.getHistoryOrders_RetailerWise(arg0[0],StorageManager.getRetailerID(RetailerOrdersActivity.this)));
+                    orders.addAll(history.getHistoryOrders_RetailerWise(arg0[0],StorageManager.getRetailerID(RetailerOrdersActivity.this)));
                     Log.e("DSR Login Second", "................");
                 } else {
-                    historyArrayList.addAll(history.getHistoryOrders_DistributorWise(arg0[0],StorageManager.getDistributorID(RetailerOrdersActivity.this)));
+                    orders.addAll(history.getHistoryOrders_DistributorWise(arg0[0],StorageManager.getDistributorID(RetailerOrdersActivity.this)));
                     Log.e("Retailer Login Second", "................");
                 }
             } catch (Exception e) {
-                // A failed query is only logged. The list stays empty or partly filled, and
+                // A failed query is only logged. The rows found stay empty or partly filled, and
                 // onPostExecute still runs.
                 e.printStackTrace();
             }
@@ -228,6 +225,10 @@ public class RetailerOrdersActivity extends Activity implements View.OnClickList
             // This runs after every doInBackground, because exceptions are caught there, so the
             // progress dialog is always dismissed.
             UIUtil.stopProgressDialog(RetailerOrdersActivity.this);
+            // The rows found replace the list here, on the UI thread, so a tab switch shows only
+            // the last tab's rows and the adapter never sees the list change off this thread.
+            historyArrayList.clear();
+            historyArrayList.addAll(orders);
             Log.e("onPostExecute ------- ", "Count  -0-0-0-0-0-0-00-  :: " + historyArrayList.size());
             orderRecyclerAdapter.notifyDataSetChanged();
 
