@@ -3,6 +3,7 @@ package com.velvetia.sfa.mc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,11 +85,14 @@ public class MechanicListTest extends AppTestBase {
         assertTrue(newest.toString(), newest.contains("1480"));
         assertTrue(rowTexts(orderList, 1).contains("MO9003"));
 
-        // the user drags at the end of a list that holds every order: the orders stay
+        // the user drags at the end of a list that holds every order: the orders stay, and no
+        // further page is asked for
+        Dialog loading = ShadowDialog.getLatestDialog();
         dragUp(orderList);
         waitFor("the scroll and any page request to end", () -> orderList.getScrollState() == RecyclerView.SCROLL_STATE_IDLE
                 && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing()));
         assertEquals(2, rows(orderList));
+        assertSame(loading, ShadowDialog.getLatestDialog());
     }
 
     /** The number of rows once the list shows them. */

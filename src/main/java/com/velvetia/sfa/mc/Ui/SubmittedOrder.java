@@ -118,9 +118,9 @@ public class SubmittedOrder extends AppCompatActivity {
                         // the catch below closes the dialog.
                         recordsTotal=response.body().getTotalItems();
 
-                        // Compares the previous page's size with the server total to decide
-                        // whether scrolling may fetch more.
-                        if (submitlist.size()<recordsTotal){
+                        // Compares the orders shown with this page added to the server total to
+                        // decide whether scrolling may fetch more.
+                        if (submitlist.size() + response.body().getOrderData().size()<recordsTotal){
                             isLoading = true;
                         } else {
                             isLoading = false;
