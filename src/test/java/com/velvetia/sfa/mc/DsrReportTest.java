@@ -11,6 +11,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.velvetia.sfa.mc.DataStorage.DBHandler_Report;
+import com.velvetia.sfa.mc.Model.Report;
 import com.velvetia.sfa.mc.Ui.DSRDashBoardReportActivity;
 
 import org.junit.Test;
@@ -118,6 +120,17 @@ public class DsrReportTest extends AppTestBase {
         click(report, R.id.tvBilledPC);
         assertEquals("Ides Not Present", ShadowToast.getTextOfLatestToast());
         assertEquals(before, latestDialogOrNull());
+    }
+
+    @Test
+    public void theSampleReportKeepsEachCountAndTheTopRetailer() {
+        DSRDashBoardReportActivity screen = open(DSRDashBoardReportActivity.class, null);
+        screen.new AsyncTaskReportGeneration().execute();
+        waitFor("the sample report", () -> !new DBHandler_Report(screen).getRepors().isEmpty());
+        Report sample = new DBHandler_Report(screen).getRepors().get(0);
+        assertEquals("7/11", sample.getZeroBilledRetailers());
+        assertEquals("10/11", sample.getNewRetailersAddCount());
+        assertEquals("Sample Store", sample.getTopRetailer());
     }
 
     // ------------------------------------------------------------------ helpers

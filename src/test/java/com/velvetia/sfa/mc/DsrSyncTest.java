@@ -9,14 +9,17 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import com.velvetia.sfa.mc.DataStorage.DBHandler_Outstanding;
 import com.velvetia.sfa.mc.DataStorage.DBHandler_ProductList;
 import com.velvetia.sfa.mc.DataStorage.DBHandler_RetailerDetailes;
 import com.velvetia.sfa.mc.DataStorage.DB_Handler_Schedule;
 import com.velvetia.sfa.mc.Model.Product;
 import com.velvetia.sfa.mc.Model.RetailerObject;
+import com.velvetia.sfa.mc.stub.StubServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 
@@ -71,6 +74,16 @@ public class DsrSyncTest extends AppTestBase {
         assertEquals("Kothrud", added.getRetailerLocality());
         // the unticked journey plan is still the one downloaded at login
         assertEquals(9, new DB_Handler_Schedule(dashboard).getPJPdetailes().size());
+    }
+
+    @Test
+    public void aFailedOutstandingSyncKeepsTheStoredInvoices() {
+        Activity dashboard = dsrDashboard();
+        assertEquals("7550.0", new DBHandler_Outstanding(dashboard).getOutstandingForRetailerID("1001"));
+        StubServer.setDown("get_outstanding");
+        syncFromDashboard(dashboard, 4);
+        waitFor("the failed download", () -> !ShadowLog.getLogsForTag("Exception DB").isEmpty());
+        assertEquals("7550.0", new DBHandler_Outstanding(dashboard).getOutstandingForRetailerID("1001"));
     }
 
     private static RetailerObject retailerNamed(Context ctx, String name) {

@@ -71,6 +71,11 @@ public class RetailerListTest extends AppTestBase {
         // an emptied search box shows the whole tab again
         type(list, R.id.edit_search, "");
         assertEquals(6, retailerNames(lv).size());
+
+        // typing on before a search comes back shows only the last search's matches
+        type(list, R.id.edit_search, "sh");
+        type(list, R.id.edit_search, "shr");
+        waitFor("the last search", () -> retailerNames(lv).equals(List.of("Shree Auto Parts")));
     }
 
     @Test

@@ -14,10 +14,13 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 
+import com.velvetia.sfa.mc.DataStorage.StorageManager;
 import com.velvetia.sfa.mc.Ui.PartSearchActivity;
+import com.velvetia.sfa.mc.Ui.RetailerProfileActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 13: the retailer's profile with its call, email, navigation and start-order actions. */
 public class RetailerProfileTest extends AppTestBase {
@@ -78,5 +81,13 @@ public class RetailerProfileTest extends AppTestBase {
         // start order
         click(profile, R.id.btn_start);
         assertTrue(openNext(profile) instanceof PartSearchActivity);
+    }
+
+    @Test
+    public void navigationForARetailerNoLongerStoredHasNoLocation() {
+        StorageManager.saveRetailerID(RuntimeEnvironment.getApplication(), "1099");
+        Activity profile = open(RetailerProfileActivity.class, null);
+        click(profile, R.id.imv_navigation);
+        assertEquals("Lat Long Not Available", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -108,6 +108,8 @@ public class ChangePasswordActivity extends AppCompatActivity {
                 while ((inputLine = reader.readLine()) != null) {
                     responseOutput.append(inputLine);
                 }
+                reader.close();
+                conn.disconnect();
                 Log.e("resonse output>>>", responseOutput.toString());
                 result = responseOutput.toString();
                 Log.e("resonse output>>>", result);

@@ -530,7 +530,7 @@ public class DSRDashBoardReportActivity extends Activity implements
 					if (product.has("new retailers")) {
 						JSONArray zeroBilledRetailer = product
 								.getJSONArray("new retailers");
-						report.setZeroBilledRetailers(zeroBilledRetailer
+						report.setNewRetailersAddCount(zeroBilledRetailer
 								.length() + "/" + retailerCount);
 						String zeroBillRetailersIDs = "";
 						for (int j = 0; j < zeroBilledRetailer.length(); j++) {
@@ -552,9 +552,9 @@ public class DSRDashBoardReportActivity extends Activity implements
 									+ newRetailerList[j]);
 						}
 					}
-					if (product.has("top_retailer_name")) {
+					if (product.has("top retailers_name")) {
 						report.setTopRetailer(product
-								.getString("top_retailer_name"));
+								.getString("top retailers_name"));
 					}
 					// One report row is inserted per JSON object, even if none of the expected
 					// keys were present.

@@ -65,7 +65,6 @@ import org.json.JSONObject;
 public class DashboardActivity extends RuntimePermissionsActivity implements OnClickListener, AsyncTaskCompleteListener {
 
     Date date;
-    static String url = "";
     String todayDate;
     DBHandler_ProductList dbPart;
     /**
@@ -598,6 +597,7 @@ public class DashboardActivity extends RuntimePermissionsActivity implements OnC
          */
         final String TAG = "AsyncTaskParseJson.java";
         JSONArray jsonResponse = null;
+        String url = "";
 
 
         @Override
@@ -704,6 +704,7 @@ public class DashboardActivity extends RuntimePermissionsActivity implements OnC
          */
         final String TAG = "AsyncTaskParseJson.java";
         JSONArray jsonResponse = null;
+        String url = "";
 
         @Override
         protected void onPreExecute() {
@@ -782,7 +783,7 @@ public class DashboardActivity extends RuntimePermissionsActivity implements OnC
                             if (j == jsonRet.length() - 1) {
                                 newRetailerIds = newRetailerIds + "'" + jsonRet.get(j) + "'";
                             } else {
-                                newRetailerIds = newRetailerIds + jsonRet.get(j) + ",";
+                                newRetailerIds = newRetailerIds + "'" + jsonRet.get(j) + "',";
                             }
                             objReport.setNewRetailersAddIds(newRetailerIds);
                             Log.e("setNewRetailersAddIds", "Ids ----------" + objReport.getNewRetailersAddIds());
@@ -902,6 +903,7 @@ public class DashboardActivity extends RuntimePermissionsActivity implements OnC
          */
         final String TAG = "AsyncTaskParseJson.java";
         JSONArray jsonResponse = null;
+        String url = "";
 
         @Override
         protected void onPreExecute() {
@@ -983,11 +985,12 @@ public class DashboardActivity extends RuntimePermissionsActivity implements OnC
 
         /**
          * This task downloads outstanding invoices as a full download every time. The table is
-         * cleared before any row is read, so a malformed response leaves it empty or partly
-         * filled.
+         * cleared once a response array is in hand and before any row is read, so a failed
+         * request keeps the stored invoices and a malformed row leaves the table partly filled.
          */
         final String TAG = "AsyncTaskParseJson.java";
         JSONArray jsonResponse = null;
+        String url = "";
 
         @Override
         protected void onPreExecute() {
@@ -1004,7 +1007,9 @@ public class DashboardActivity extends RuntimePermissionsActivity implements OnC
                 Log.e("Url", "URL ------------ " + url);
                 jsonResponse = jsonParser.getJSONFromUrl_arrayData(url);
                 DBHandler_Outstanding dbheader = new DBHandler_Outstanding(getApplicationContext());
-                dbheader.deleteAll();
+                if (jsonResponse != null) {
+                    dbheader.deleteAll();
+                }
                 for (int i = 0; i < jsonResponse.length(); i++) {
 
                     JSONObject explrObject = jsonResponse.getJSONObject(i);
@@ -1067,6 +1072,7 @@ public class DashboardActivity extends RuntimePermissionsActivity implements OnC
          */
         final String TAG = "AsyncTaskParseJson.java";
         JSONArray getDailyMapdata = null;
+        String url = "";
 
         @Override
         protected void onPreExecute() {
@@ -1155,6 +1161,7 @@ public class DashboardActivity extends RuntimePermissionsActivity implements OnC
          */
         final String TAG = "AsyncTaskParseJson.java";
         JSONArray jsonResponse = null;
+        String url = "";
 
         @Override
         protected void onPreExecute() {
@@ -1236,6 +1243,7 @@ public class DashboardActivity extends RuntimePermissionsActivity implements OnC
          */
         final String TAG = "AsyncTaskParseJson.java";
         JSONArray jsonResponse = null;
+        String url = "";
 
         @Override
         protected void onPreExecute() {

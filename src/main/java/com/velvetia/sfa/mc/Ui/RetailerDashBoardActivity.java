@@ -146,7 +146,7 @@ public class RetailerDashBoardActivity extends RuntimePermissionsActivity
 				isDistributorDownload = false;
 				new AsyncTaskDitributor_DataParseJson().execute(new String[] {});
 				Log.e("isDistributorDownload", "Not Today isDistributorDownload ");
-				StorageManager.setOutstandingDownload(this, false);
+				StorageManager.setRetailerDownload(this, false);
 			}
 			todayDate.equalsIgnoreCase(StorageManager.getDate(this));
 

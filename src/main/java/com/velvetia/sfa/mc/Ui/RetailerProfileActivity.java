@@ -111,8 +111,8 @@ public class RetailerProfileActivity extends AppCompatActivity implements View.O
                 break;
             case R.id.imv_navigation:
                 //Navigation
-                String lati = String.valueOf(retailerObject.getRetailerLatitude());
-                String longti = String.valueOf(retailerObject.getRetailerLongitude());
+                String lati = retailerObject == null ? "" : String.valueOf(retailerObject.getRetailerLatitude());
+                String longti = retailerObject == null ? "" : String.valueOf(retailerObject.getRetailerLongitude());
                 Log.e("Lat Long", "---" + lati + "---" + longti);
                 if(TextUtils.isEmpty(lati)||TextUtils.isEmpty(longti)){
                     Toast.makeText(this, "Lat Long Not Available", Toast.LENGTH_LONG).show();

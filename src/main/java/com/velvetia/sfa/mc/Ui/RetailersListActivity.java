@@ -168,8 +168,8 @@ public class RetailersListActivity extends AppCompatActivity implements View.OnC
                         // A search starts only from two characters. A single character neither
                         // searches nor rebinds, so the list keeps what it showed before.
                         if (s.length() > 1) {
-                            // A new task starts on every qualifying keystroke. Each task clears
-                            // the shared list in onPreExecute and refills it in doInBackground.
+                            // A new task starts on every qualifying keystroke. Each task collects
+                            // its matches apart and puts them in the shared list in onPostExecute.
                             new AsyncTaskSearchView_Data().execute(s.toString());
                             Log.e("Log 1", "Enter--" + s.toString());
                         }
@@ -358,6 +358,8 @@ public class RetailersListActivity extends AppCompatActivity implements View.OnC
             holder.tv_field_retails_number.setText(getAllData.get(position).getRetailerPhnumber());
             if (!TextUtils.isEmpty(holder1.getOutstanding()))
                 holder.tvOutstanding.setText(""+ UIUtil.amountFormat(String.valueOf(outstanding)));
+            else
+                holder.tvOutstanding.setText("");
 
 
             // Listeners are reassigned on every bind, so a recycled row always acts on the
@@ -556,14 +558,11 @@ public class RetailersListActivity extends AppCompatActivity implements View.OnC
          * This handler shadows the activity's retailerDBobjct field within the task.
          */
         DBHandler_RetailerDetailes retailerDBobjct = new DBHandler_RetailerDetailes(getApplicationContext());
+        ArrayList<RetailerObject> found = new ArrayList<RetailerObject>();
 
         @Override
         protected void onPreExecute() {
             UIUtil.startProgressDialog(RetailersListActivity.this, " Loading Data.....  ");
-            // The list is cleared on the UI thread before the background fill. The adapter is only
-            // replaced in onPostExecute.
-            getRetailerALLDetails.clear(); // Clear Array List Total size
-            Log.e("Clear", " Size" + getRetailerALLDetails.size());
         }
 
         @Override
@@ -574,7 +573,8 @@ public class RetailersListActivity extends AppCompatActivity implements View.OnC
                 // Callers pass text of at least two characters, so this check only guards a direct
                 // call.
                 if (params[0].length() > 0) {
-                    getRetailerALLDetails.addAll(retailerDBobjct.retailerSearchData(params[0]));
+                    // Collected apart from the shown list, which only the UI thread changes.
+                    found.addAll(retailerDBobjct.retailerSearchData(params[0]));
                 }
 
             } catch (Exception e) {
@@ -587,6 +587,10 @@ public class RetailersListActivity extends AppCompatActivity implements View.OnC
         @Override
         protected void onPostExecute(String result) {
             UIUtil.stopProgressDialog(RetailersListActivity.this);
+            // The matches replace the list's contents, on the UI thread.
+            getRetailerALLDetails.clear(); // Clear Array List Total size
+            Log.e("Clear", " Size" + getRetailerALLDetails.size());
+            getRetailerALLDetails.addAll(found);
             Log.e("onPostExecute ------- ", "Count  -0-0-0-0-0-0-00-  :: " + getRetailerALLDetails.size());
             // Search results replace the adapter. isTodayRetailers still controls the visited mark
             // for these rows.

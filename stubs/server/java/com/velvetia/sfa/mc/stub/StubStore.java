@@ -50,6 +50,8 @@ final class StubStore {
     private final SecureRandom random = new SecureRandom();
     private JsonObject db;
     private final Map<String, byte[]> blobs = new HashMap<>();
+    /** Endpoints (e.g. "get_outstanding") answering 503 until the next reset. */
+    private final Set<String> down = new LinkedHashSet<>();
     private LocalDateTime lastStamp;
     private int seq;
 
@@ -76,6 +78,7 @@ final class StubStore {
         lastStamp = now;
         seq = 100;
         blobs.clear();
+        down.clear();
         for (JsonElement e : rows("orders")) {
             completeOrder(e.getAsJsonObject());
         }
@@ -91,6 +94,14 @@ final class StubStore {
                 }
             }
         }
+    }
+
+    synchronized void setDown(String endpoint) {
+        down.add(endpoint);
+    }
+
+    synchronized boolean isDown(String endpoint) {
+        return down.contains(endpoint);
     }
 
     synchronized String tableJson(String name) {
