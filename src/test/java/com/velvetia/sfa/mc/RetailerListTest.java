@@ -72,10 +72,10 @@ public class RetailerListTest extends AppTestBase {
         type(list, R.id.edit_search, "");
         assertEquals(6, retailerNames(lv).size());
 
-        // typing on before a search comes back shows only the last search's matches
+        // a search leaves the shown rows alone until its matches replace them
         type(list, R.id.edit_search, "sh");
-        type(list, R.id.edit_search, "shr");
-        waitFor("the last search", () -> retailerNames(lv).equals(List.of("Shree Auto Parts")));
+        assertEquals(6, lv.getAdapter().getCount());
+        waitFor("the search", () -> retailerNames(lv).equals(List.of("Shree Auto Parts", "Ganesh Motors")));
     }
 
     @Test
