@@ -71,6 +71,11 @@ public class RetailerListTest extends AppTestBase {
         // an emptied search box shows the whole tab again
         type(list, R.id.edit_search, "");
         assertEquals(6, retailerNames(lv).size());
+
+        // a search leaves the shown rows alone until its matches replace them
+        type(list, R.id.edit_search, "sh");
+        assertEquals(6, lv.getAdapter().getCount());
+        waitFor("the search", () -> retailerNames(lv).equals(List.of("Shree Auto Parts", "Ganesh Motors")));
     }
 
     @Test
