@@ -143,6 +143,29 @@ public class AddMechanicTest extends AppTestBase {
         assertEquals(3, StubServer.table("mechanics").size());
     }
 
+    @Test
+    public void aGalleryAnswerWithoutAPhotoItCanReadLeavesTheScreenFree() {
+        Activity dashboard = logIn("ret1", "ret123");
+        click(dashboard, R.id.lay_addmechanic);
+        Addmechanic form = (Addmechanic) openNext(dashboard);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int uploads = StubServer.table("uploads").size();
+
+        // the gallery closes without a picture
+        click(form, R.id.bt_browse);
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        idle();
+        assertFalse(uploading());
+
+        // a picture the device can no longer open
+        click(form, R.id.bt_browse);
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/404")));
+        waitFor("the screen to be free", () -> !uploading());
+        assertEquals(uploads, StubServer.table("uploads").size());
+    }
+
     /** True while the app's progress dialog shows (it blocks the screen until the reply). */
     private static boolean uploading() {
         return ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing();

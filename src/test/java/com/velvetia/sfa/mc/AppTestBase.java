@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.velvetia.sfa.mc.API.RetrofitAPI;
 import com.velvetia.sfa.mc.DataStorage.DBHandler_OrderHistory;
 import com.velvetia.sfa.mc.DataStorage.DBHandler_ProductList;
 import com.velvetia.sfa.mc.DataStorage.StorageManager;
@@ -59,6 +60,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -404,6 +406,29 @@ public abstract class AppTestBase {
     /** Brings the given network back. */
     public static void networkOn(NetworkInfo network) {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(network);
+    }
+
+    /**
+     * Runs the action while the app's calls through the holder (RetrofitAPI or RetrofitAPI1) find
+     * no server, as when the network drops: its client is pointed at a port where nothing listens.
+     */
+    public static void withApiUnreachable(Class<?> holder, Runnable action) {
+        try {
+            Object instance = holder.getMethod("getInstance").invoke(null);
+            Field api = holder.getDeclaredField("api");
+            api.setAccessible(true);
+            Object kept = api.get(instance);
+            Method create = RetrofitAPI.class.getDeclaredMethod("create", String.class);
+            create.setAccessible(true);
+            api.set(instance, create.invoke(null, "https://127.0.0.1:1/"));
+            try {
+                action.run();
+            } finally {
+                api.set(instance, kept);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Grants the location permission and gives GPS a last known fix at the given place. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.velvetia.sfa.mc.DataStorage.DBHandler_RetailerDetailes;
 import com.velvetia.sfa.mc.DataStorage.DB_Handler_Schedule;
 import com.velvetia.sfa.mc.DataStorage.StorageManager;
 import com.velvetia.sfa.mc.Model.RetailerObject;
@@ -114,6 +116,32 @@ public class JourneyPlanTest extends AppTestBase {
         assertEquals("Internet Not Available", ShadowToast.getTextOfLatestToast());
         assertEquals("pending", StorageManager.getPrefsPjpSync(pjp));
         assertFalse(stubPlan().get("tuesday").contains("12"));
+    }
+
+    @Test
+    public void aLandlineIsDialledAsStoredAndAPlanTheServerCannotTakeIsReported() {
+        Activity dashboard = dsrDashboard();
+        // a retailer as the download may keep it: a landline with spaces and a leading zero, and
+        // a locality id that is not a number
+        new DBHandler_RetailerDetailes(dashboard).InsertRetailerDetails("1099", "Deccan Auto Hub", "3 Station Road",
+                "020 2553 1234", "deccan@example.com", "Koregaon Park", "KP", "18.5362", "73.8940");
+        PermanentJourneyPlanActivity pjp = (PermanentJourneyPlanActivity) openTile(dashboard, R.id.llJourneyMap);
+        ListView lv = pjp.findViewById(R.id.retails_location_listview);
+        lv.getAdapter().getView(retailerNames(lv).indexOf("Deccan Auto Hub"), null, lv)
+                .findViewById(R.id.imv_mobile_call).performClick();
+        idle();
+        clickDialogButton(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals("tel:020 2553 1234", shadowOf(pjp).getNextStartedActivity().getDataString());
+
+        // a plan with that locality cannot be sent: the user is told, the plan stays pending
+        click(pjp, R.id.btn_createPjp);
+        click(pjp, R.id.tv_sun);
+        tap(pjp.findViewById(R.id.areaList), "Koregaon Park");
+        click(pjp, R.id.btn_submit);
+        click(pjp, R.id.iv_syn);
+        clickDialogButton(DialogInterface.BUTTON_POSITIVE);
+        waitFor("the failure", () -> "Sever Not Response".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("pending", StorageManager.getPrefsPjpSync(pjp));
     }
 
     // ------------------------------------------------------------------ helpers

@@ -17,6 +17,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.velvetia.sfa.mc.API.RetrofitAPI;
 import com.velvetia.sfa.mc.Ui.Mechaniclist;
 import com.velvetia.sfa.mc.Ui.SubmittedOrder;
 
@@ -51,6 +52,11 @@ public class MechanicListTest extends AppTestBase {
         waitFor("the refreshed list", () -> rows(list) == 4);
         waitFor("the spinner to stop", () -> !refresh.isRefreshing());
         assertTrue(rowTexts(list, 3).contains("Kale Bike Point"));
+        // a pull while the network is down: the spinner stops all the same
+        withApiUnreachable(RetrofitAPI.class, () -> {
+            pullDown(refresh);
+            waitFor("the spinner to stop after the failure", () -> !refresh.isRefreshing());
+        });
 
         // the profile dialog shows the mechanic's details and closes with the cross
         list.scrollToPosition(0);

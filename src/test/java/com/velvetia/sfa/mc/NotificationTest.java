@@ -4,15 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
+import com.velvetia.sfa.mc.API.RetrofitAPI1;
 import com.velvetia.sfa.mc.Ui.Notification;
 import com.velvetia.sfa.mc.Ui.RetailerDashBoardActivity;
 import com.velvetia.sfa.mc.stub.StubServer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -39,6 +42,17 @@ public class NotificationTest extends AppTestBase {
         // nothing is marked read while pages remain
         assertEquals(12, unread());
         assertEquals("12", text(dashboard, R.id.totalcountview));
+
+        // the network drops as the user reaches the bottom; the page comes at the next scroll
+        withApiUnreachable(RetrofitAPI1.class, () -> {
+            Dialog before = ShadowDialog.getLatestDialog();
+            list.smoothScrollToPosition(9);
+            waitFor("the failed request", () -> ShadowDialog.getLatestDialog() != before
+                    && !ShadowDialog.getLatestDialog().isShowing());
+        });
+        assertEquals(10, list.getAdapter().getItemCount());
+        list.scrollToPosition(0);
+        idle();
 
         // the user scrolls to the bottom: the next page is appended
         list.smoothScrollToPosition(9);

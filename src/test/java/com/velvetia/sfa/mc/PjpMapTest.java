@@ -2,6 +2,7 @@ package com.velvetia.sfa.mc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.velvetia.sfa.mc.Ui.PJPMapActivity;
 import com.velvetia.sfa.mc.Ui.RetailersListActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.time.LocalDate;
@@ -74,15 +76,28 @@ public class PjpMapTest extends AppTestBase {
         for (Intent i = shadowOf(map).getNextStartedActivity(); i != null; i = shadowOf(map).getNextStartedActivity()) {
             started.add(i);
         }
-        assertEquals(2, started.size());
-        boolean pinnedToMaps = false;
-        for (Intent i : started) {
-            assertEquals(Intent.ACTION_VIEW, i.getAction());
-            assertEquals("http://maps.google.com/maps?saddr=18.52,73.85&daddr=18.5291,73.8512", i.getDataString());
-            pinnedToMaps |= i.getComponent() != null
-                    && i.getComponent().getClassName().equals("com.google.android.maps.MapsActivity");
-        }
-        assertTrue(pinnedToMaps);
+        // one navigation, in the maps app
+        assertEquals(1, started.size());
+        assertEquals(Intent.ACTION_VIEW, started.get(0).getAction());
+        assertEquals("http://maps.google.com/maps?saddr=18.52,73.85&daddr=18.5291,73.8512", started.get(0).getDataString());
+        assertEquals("com.google.android.maps.MapsActivity", started.get(0).getComponent().getClassName());
+
+        // the user's own marker belongs to no retailer: no dialog
+        Dialog last = latestDialog();
+        tapMarker(map, "My Location");
+        assertSame(last, latestDialog());
+    }
+
+    @Test
+    public void aDayTappedBeforeTheMapIsReadyIsIgnored() {
+        setDeviceLocation(18.52, 73.85);
+        dsrDashboard();
+        // the map fragment answers on a later turn of the main loop, which has not run yet
+        PJPMapActivity map = Robolectric.buildActivity(PJPMapActivity.class).create().start().resume().get();
+        click(map, R.id.ll_mon);
+        List<String> expected = retailersPlannedFor(LocalDate.now().getDayOfWeek().name().toLowerCase(Locale.ROOT));
+        expected.add("My Location");
+        assertEquals(expected, titles(map));
     }
 
     // ------------------------------------------------------------------ helpers

@@ -337,7 +337,7 @@ public class Addmechanic  extends AppCompatActivity implements View.OnClickListe
             if (requestCode == SELECT_PICTURE) {
                 // image picked from the gallery
                 Uri selectedImageUri = data.getData();
-                Log.e("image uri is =", selectedImageUri.toString());
+                Log.e("image uri is =", "" + selectedImageUri);
                 if (selectedImageUri != null) {
                     filepath = FilePath.getPath(Addmechanic.this, selectedImageUri);
                     Bitmap bm = null;
@@ -368,6 +368,9 @@ public class Addmechanic  extends AppCompatActivity implements View.OnClickListe
                         }
                     }
 
+                } else {
+                    // nothing was picked, so nothing is uploaded
+                    return;
                 }
             } else {
                 // image taken with the camera
@@ -764,11 +767,12 @@ public class Addmechanic  extends AppCompatActivity implements View.OnClickListe
             if (!filepath.isEmpty()) {
                 selectedfiles = new File(filepath);
                 try {
-                    // Compression runs before the upload to shrink the image. An exception here is
-                    // only logged.
+                    // Compression runs before the upload to shrink the image. If it fails, the
+                    // photo is uploaded as it is.
                     compressedimg = new Compressor(Addmechanic.this).compressToFile(selectedfiles);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    compressedimg = selectedfiles;
                 }
                 Log.e("proper file path is", selectedfiles.toString());
                 requestBody = RequestBody.create(MediaType.parse("image/*"), compressedimg);
@@ -831,6 +835,7 @@ public class Addmechanic  extends AppCompatActivity implements View.OnClickListe
             });
 
         } catch (Exception e) {
+            UIUtil.stopProgressDialog(getApplicationContext());
             e.printStackTrace();
         }
     }

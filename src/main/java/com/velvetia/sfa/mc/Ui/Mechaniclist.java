@@ -105,7 +105,8 @@ public class Mechaniclist extends AppCompatActivity  {
                             }
 
                             Log.e("size list = ", mechaniclist.size() + "");
-                            binding.mechanicListView.addItemDecoration(new SimpleDividerItemDecoration(getApplicationContext(), getResources().getColor(R.color.Gainsboro), 1));
+                            if (binding.mechanicListView.getItemDecorationCount() == 0)
+                                binding.mechanicListView.addItemDecoration(new SimpleDividerItemDecoration(getApplicationContext(), getResources().getColor(R.color.Gainsboro), 1));
                             Mechanicadb mechanicadb = new Mechanicadb(getApplicationContext(), mechaniclist,Mechaniclist.this);
                             binding.mechanicListView.setAdapter(mechanicadb);
                         }
@@ -125,6 +126,8 @@ public class Mechaniclist extends AppCompatActivity  {
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     UIUtil.stopProgressDialog(getApplicationContext());
+                    checkrefresh = false;
+                    binding.historyrefresh.setRefreshing(false);
                     Log.e("re", "" + t.toString());
 
                 }

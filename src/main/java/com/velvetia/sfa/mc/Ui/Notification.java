@@ -47,7 +47,7 @@ public class Notification extends AppCompatActivity implements View.OnClickListe
     private int startpage=0;
     /**
      * True means more pages remain, not that a request is running. It is set after each response
-     * from the size check.
+     * from the size check, and again when a page request fails.
      */
     private boolean isLoading=false;
     @Override
@@ -115,7 +115,8 @@ public class Notification extends AppCompatActivity implements View.OnClickListe
                             // restoring the layout manager state keeps the scroll position instead
                             // of jumping to the top.
                             Parcelable recyclerViewState = binding.notificatoinlistView.getLayoutManager().onSaveInstanceState();
-                            binding.notificatoinlistView.addItemDecoration(new SimpleDividerItemDecoration(getApplicationContext(), getResources().getColor(R.color.Gainsboro), 1));
+                            if (binding.notificatoinlistView.getItemDecorationCount() == 0)
+                                binding.notificatoinlistView.addItemDecoration(new SimpleDividerItemDecoration(getApplicationContext(), getResources().getColor(R.color.Gainsboro), 1));
                             NotificationAdb notificationAdb = new NotificationAdb(getApplicationContext(), notiList,Notification.this);
                             binding.notificatoinlistView.setAdapter(notificationAdb);
                             binding.notificatoinlistView.getLayoutManager().onRestoreInstanceState(recyclerViewState);
@@ -140,6 +141,9 @@ public class Notification extends AppCompatActivity implements View.OnClickListe
                 public void onFailure(Call<NotificationModel> call, Throwable t) {
                     Log.e("re", "" + t.toString());
                     UIUtil.stopProgressDialog(getApplicationContext());
+                    // the page that failed is asked for again at the next scroll to the bottom
+                    startpage = startpage - 1;
+                    isLoading = true;
 
                 }
             });

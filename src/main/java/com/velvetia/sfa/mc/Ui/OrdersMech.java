@@ -110,7 +110,8 @@ public class OrdersMech extends AppCompatActivity implements View.OnClickListene
                             orderlist = response.body().getOrderData();
                         }
 
-                        binding.orderndshiplistview.addItemDecoration(new SimpleDividerItemDecoration(getApplicationContext(), getResources().getColor(R.color.Gainsboro), 1.0F));
+                        if (binding.orderndshiplistview.getItemDecorationCount() == 0)
+                            binding.orderndshiplistview.addItemDecoration(new SimpleDividerItemDecoration(getApplicationContext(), getResources().getColor(R.color.Gainsboro), 1.0F));
                         // Inside this callback, status is the getorders parameter, which shadows
                         // the field, so the adapter gets the status this request was made for.
                         orderMechAdb = new OrderMechAdb(getApplicationContext(), orderlist, status, OrdersMech.this);

@@ -159,14 +159,17 @@ public class PJPMapActivity extends AppCompatActivity implements GoogleMap.OnMar
 		TextView tvDialogTime =  dialog.findViewById(R.id.r_time);
 		tvDialogTitle.setText(marker.getTitle());
 		String name = marker.getTitle();
+		listPosition = -1;
 		for (int i=0; i<retailerArrayList.size();i++){
 			if (name.equals(retailerArrayList.get(i).getRetailerName())){
 				listPosition =i;
 			}
 		}
-		// Duplicate retailer names resolve to the last matching index. With no match, listPosition
-		// keeps its value from the previous marker (0 on the first call), and both panel handlers
-		// below read that shared field.
+		// Duplicate retailer names resolve to the last matching index. A marker that is no
+		// retailer's, such as "My Location", opens no dialog.
+		if (listPosition < 0) {
+			return;
+		}
 		tvDialogTime.setText(retailerArrayList.get(listPosition).getRetailerName());
 
 		LinearLayout llInfoPanel = dialog.findViewById(R.id.llInfoPanel);
@@ -212,8 +215,6 @@ public class PJPMapActivity extends AppCompatActivity implements GoogleMap.OnMar
 				// throws ActivityNotFoundException and the first toast is shown.
 				intent.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
 				startActivity(intent);
-
-				startActivity(new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(uri)));
 			}
 			catch (ActivityNotFoundException e) {
 				Toast.makeText(this, "Please install a maps application", Toast.LENGTH_LONG).show();
@@ -352,6 +353,10 @@ public class PJPMapActivity extends AppCompatActivity implements GoogleMap.OnMar
 	 * Clearing also removes the "My Location" marker, which updateUIAfterParsing adds again.
 	 */
 	@Override public void onClick(View v) {
+		// A tab tapped before the map is ready is ignored; the map then opens on today.
+		if (mGoogleMap == null) {
+			return;
+		}
 		switch (v.getId()) {
 			case R.id.imv_mon:
 			case R.id.ll_mon:

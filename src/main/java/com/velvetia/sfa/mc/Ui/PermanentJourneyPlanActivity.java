@@ -747,19 +747,17 @@ public class PermanentJourneyPlanActivity extends AppCompatActivity implements V
                     )
                     .setNegativeButton("Continue",
                             new DialogInterface.OnClickListener() {
-                                // The number must consist of digits only, with an optional sign,
-                                // to parse as a long. Leading zeros are lost, for example
-                                // "0221234567" dials 221234567. ACTION_DIAL only opens the dialer
-                                // with the number filled in.
+                                // The number is dialled as stored, with any plus sign, spaces,
+                                // dashes or leading zero. ACTION_DIAL only opens the dialer with
+                                // the number filled in.
                                 public void onClick(final DialogInterface dialog,
                                                     final int id) {
 
                                     try {
-                                        long mobile_no = Long.parseLong(phn_number);
                                         Intent callIntent = new Intent(
                                                 Intent.ACTION_DIAL);
                                         callIntent.setData(Uri.parse("tel:"
-                                                + mobile_no));
+                                                + phn_number));
                                         context.startActivity(callIntent);
                                     } catch (ActivityNotFoundException activityException) {
                                         Toast.makeText(context,
@@ -1106,7 +1104,7 @@ public class PermanentJourneyPlanActivity extends AppCompatActivity implements V
         protected void onPostExecute(String result) {
             UIUtil.stopProgressDialog(PermanentJourneyPlanActivity.this);
             try {
-                JSONObject jsonObject = new JSONObject(result.toString());
+                JSONObject jsonObject = new JSONObject(String.valueOf(result));
                 String status = jsonObject.getString("status");
                 if (status.equals("1")) {
                     String msg = jsonObject.getString("message");
