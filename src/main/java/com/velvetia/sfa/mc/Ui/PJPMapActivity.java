@@ -273,7 +273,7 @@ public class PJPMapActivity extends AppCompatActivity implements GoogleMap.OnMar
 		String title = marker.getTitle();
 		showLocationInfo(marker);
 		// Returning true consumes the click, so the map's default behaviour (centering and the
-		// built-in info window) does not run and only the custom dialog appears.
+		// built-in info window) does not run and only the custom dialog, if any, appears.
 		return true;
 	}
 	/**
