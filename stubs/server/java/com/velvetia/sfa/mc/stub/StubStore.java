@@ -60,6 +60,7 @@ final class StubStore {
     // ------------------------------------------------------------------ loading and inspection
 
     synchronized void reset() {
+        failing = null;
         InputStream in = StubStore.class.getClassLoader().getResourceAsStream("seed.json");
         if (in == null) {
             throw new IllegalStateException("seed.json not found on the class path");
@@ -459,6 +460,20 @@ final class StubStore {
             out.add(o);
         }
         return out;
+    }
+
+    /** Path prefix whose next request answers 503, or null. */
+    private String failing;
+
+    synchronized void failNext(String pathPrefix) {
+        failing = pathPrefix;
+    }
+
+    /** True once for the next request under the failing prefix. */
+    synchronized boolean takeFailure(String path) {
+        boolean fail = failing != null && path.startsWith(failing);
+        failing = fail ? null : failing;
+        return fail;
     }
 
     synchronized void setStock(String partNumber, String quantity) {
