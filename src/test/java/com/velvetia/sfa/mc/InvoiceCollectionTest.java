@@ -1,6 +1,7 @@
 package com.velvetia.sfa.mc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,9 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.MediaStore;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -73,6 +76,13 @@ public class InvoiceCollectionTest extends AppTestBase {
         type(screen, R.id.et_cash_payment_mode, "3000.50");
         click(screen, R.id.btn_submit);
         assertEquals("Insert amount grater than Invoice amount ", ShadowToast.getTextOfLatestToast());
+        // a cheque amount needs its photo with cash too
+        type(screen, R.id.et_cash_payment_mode, "1000");
+        type(screen, R.id.et_cheque_payment_mode, "500");
+        type(screen, R.id.et_cheque_payment_mode_no, "004512");
+        click(screen, R.id.btn_submit);
+        assertEquals("Please attach image and other details", ShadowToast.getTextOfLatestToast());
+        type(screen, R.id.et_cheque_payment_mode, "");
         assertEquals(3000.0, StubServer.row("invoices", "invoice_id", "5001").get("invoice_outstanding_amount").getAsDouble(), 0.001);
 
         networkOff();
@@ -85,6 +95,43 @@ public class InvoiceCollectionTest extends AppTestBase {
         Invoice pending = dayclose(screen, "pending", "5001");
         assertNotNull("saved pending for today's day close", pending);
         assertEquals(3000.0, Double.parseDouble(pending.getCollectedAmount()), 0.001);
+        assertEquals(3000.0, StubServer.row("invoices", "invoice_id", "5001").get("invoice_outstanding_amount").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void anAddedChequeRowIsPostedWithItsPhotoOnS3() throws Exception {
+        InvoiceWiseCollectionActivity screen = openInvoice("5001");
+        type(screen, R.id.et_cheque_payment_mode, "300");
+        click(screen, R.id.btnAdd);
+        // the cheque goes on the added row instead, beside cash
+        type(screen, R.id.et_cheque_payment_mode, "");
+        type(screen, R.id.et_cash_payment_mode, "1000");
+        View row = waitForRow(screen.findViewById(R.id.dynamicList), 0);
+        ((EditText) row.findViewById(R.id.chequeAmount)).setText("300");
+        ((EditText) row.findViewById(R.id.chequeNo)).setText("004520");
+        click(screen, R.id.btn_submit);
+        assertEquals("Please attach image and other details", ShadowToast.getTextOfLatestToast());
+
+        row.findViewById(R.id.ivCapture).performClick();
+        answerCamera(screen, shadowOf(screen).getNextStartedActivity());
+        idle();
+        click(screen, R.id.btn_submit);
+        waitFor("the collection reply", () -> "Collection updated successfully".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1700.0, StubServer.row("invoices", "invoice_id", "5001").get("invoice_outstanding_amount").getAsDouble(), 0.001);
+        JsonArray collections = StubServer.table("collections");
+        JsonObject cheque = collections.get(collections.size() - 1).getAsJsonObject().getAsJsonArray("cheque_details").get(0).getAsJsonObject();
+        assertEquals("004520", cheque.get("cheque_number").getAsString());
+        assertNotNull("the row's photo is on S3", StubServer.row("s3_objects", "url", cheque.get("cheque_image_url").getAsString()));
+    }
+
+    @Test
+    public void aServerErrorIsShownAndTheScreenStays() {
+        InvoiceWiseCollectionActivity screen = openInvoice("5001");
+        type(screen, R.id.et_cash_payment_mode, "500");
+        StubServer.failNext("/mc/post_collection/");
+        click(screen, R.id.btn_submit);
+        waitFor("the error message", () -> "Not able to connect server ".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
         assertEquals(3000.0, StubServer.row("invoices", "invoice_id", "5001").get("invoice_outstanding_amount").getAsDouble(), 0.001);
     }
 

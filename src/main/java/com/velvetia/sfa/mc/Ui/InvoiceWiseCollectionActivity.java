@@ -706,18 +706,17 @@ public class InvoiceWiseCollectionActivity extends FragmentActivity implements O
                 for (int i = 0; i < chequeArrayList.size(); i++) {
                     JSONObject chequeDetailMapItem = new JSONObject();
                     Cheque cheque = chequeArrayList.get(i);
-                    // Rows without an image are left out of cheque_details entirely, even when
-                    // they have an amount.
+                    // Rows without an image are left out of cheque_details entirely; validateField
+                    // lets such a row through only when it has no amount.
                     if (!TextUtils.isEmpty(cheque.getChequeImageUri())) {
                         if (!cheque.getChequeImageUri().contains("http")) {
-                            // A row's local image is uploaded only when the uploader was created
-                            // above, which happens when the first cheque's image was a local path
-                            // in this same call. Otherwise the row's stored value is sent
-                            // unchanged.
-                            if (imageUploadToS3 != null) {
-                                String imgUrl = imageUploadToS3.UploadImage(folderName, cheque.getChequeImageUri(), false);
-                                cheque.setChequeImageUri(imgUrl);
+                            // A row's local image is uploaded too, with the uploader made above or
+                            // made here when the first cheque had no local image.
+                            if (imageUploadToS3 == null) {
+                                imageUploadToS3 = new ImageUploadToS3(secret, key);
                             }
+                            String imgUrl = imageUploadToS3.UploadImage(folderName, cheque.getChequeImageUri(), false);
+                            cheque.setChequeImageUri(imgUrl);
                         }
                         chequeDetailMapItem.put("cheque_amount", cheque.getChequeAmount());
                         chequeDetailMapItem.put("cheque_number", cheque.getChequeNumber());
@@ -762,8 +761,8 @@ public class InvoiceWiseCollectionActivity extends FragmentActivity implements O
                 }
                 Request request = new Request.Builder().url(params[0]).post(requestBody).build();
                 Response _res = client.newCall(request).execute();
-                // A non-2xx reply yields "". onPostExecute then fails to parse it, and the
-                // JSONException is only printed, so no message is shown to the user.
+                // A non-2xx reply yields "". onPostExecute then fails to parse it and tells the
+                // user the server could not be reached.
                 if (_res.isSuccessful()) {
                     return _res.body().string();
                 } else {
@@ -819,6 +818,7 @@ public class InvoiceWiseCollectionActivity extends FragmentActivity implements O
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(InvoiceWiseCollectionActivity.this, "Not able to connect server ", Toast.LENGTH_SHORT).show();
                 }
             }
             Log.e("onPostExecute", "Response :: ------" + response);
@@ -1185,10 +1185,10 @@ public class InvoiceWiseCollectionActivity extends FragmentActivity implements O
     }
 
     private boolean validateField() {
-        // Cheque fields are checked only when cash is empty. With cash entered, the first cheque
-        // and the rows are not validated. A cash-free submit needs a cheque amount, an attached
-        // image, and at least one of cheque number or bank name.
-        if (TextUtils.isEmpty(_cashPayment.getText().toString())) {
+        // A submit needs cash or a cheque amount. A first cheque amount, with or without cash,
+        // needs an attached image and at least one of cheque number or bank name, and a row with
+        // an amount needs its image, since cheques without an image are not posted.
+        if (TextUtils.isEmpty(_cashPayment.getText().toString()) || !TextUtils.isEmpty(_chequePayment.getText().toString())) {
             if (TextUtils.isEmpty(_chequePayment.getText().toString())) {
                 Toast.makeText(this, "Please enter cash or check details", Toast.LENGTH_SHORT).show();
                 return false;
@@ -1201,6 +1201,12 @@ public class InvoiceWiseCollectionActivity extends FragmentActivity implements O
                 Toast.makeText(this, "Please enter cheque number or bank name ", Toast.LENGTH_SHORT).show();
                 return false;
 
+            }
+        }
+        for (int i = 0; i < chequeArrayList.size(); i++) {
+            if (!TextUtils.isEmpty(chequeArrayList.get(i).getChequeAmount()) && TextUtils.isEmpty(chequeArrayList.get(i).getChequeImageUri())) {
+                Toast.makeText(this, "Please attach image and other details", Toast.LENGTH_SHORT).show();
+                return false;
             }
         }
         return true;
