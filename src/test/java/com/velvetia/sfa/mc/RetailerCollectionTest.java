@@ -1,6 +1,7 @@
 package com.velvetia.sfa.mc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,14 @@ public class RetailerCollectionTest extends AppTestBase {
         type(screen, R.id.et_cash_payment_mode, "7600");
         click(screen, R.id.btn_submit);
         assertEquals("Insert amount grater than Invoice amount ", ShadowToast.getTextOfLatestToast());
+        // a cheque without its photo is refused
+        type(screen, R.id.et_cash_payment_mode, "");
+        type(screen, R.id.et_cheque_payment_mode, "500");
+        type(screen, R.id.et_cheque_payment_mode_no, "004530");
+        type(screen, R.id.et_cheque_payment_mode_bankName, "SBI");
+        click(screen, R.id.btn_submit);
+        assertEquals("Please attach image and other details", ShadowToast.getTextOfLatestToast());
+        type(screen, R.id.et_cheque_payment_mode, "");
         int collectionsBefore = StubServer.table("collections").size();
 
         type(screen, R.id.et_cash_payment_mode, "2000");
@@ -58,6 +67,33 @@ public class RetailerCollectionTest extends AppTestBase {
         assertEquals(0.0, outstanding("5003"), 0.001);
         assertEquals(2550.0, outstanding("5002"), 0.001);
         assertEquals(3000.0, outstanding("5001"), 0.001);
+    }
+
+    @Test
+    public void aServerErrorIsShownAndTheCollectionCanBeSentAgain() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        Activity collection = openTab(openRetailer(dsrDashboard(), "Shree Auto Parts"), "Collection");
+        waitFor("the outstanding total", () -> text(collection, R.id.tv_total_pending_amount).equals("7,550.00"));
+        click(collection, R.id.tv_total_pending_amount);
+        UpdateReatilerCollectionActivity screen = (UpdateReatilerCollectionActivity) openNext(collection);
+        waitFor("the upload keys", () -> !latestDialog().isShowing());
+        type(screen, R.id.et_cheque_payment_mode, "500");
+        type(screen, R.id.et_cheque_payment_mode_no, "004530");
+        click(screen, R.id.iv_camera);
+        answerCamera(screen, shadowOf(screen).getNextStartedActivity());
+        idle();
+
+        StubServer.failNext("/mc/post_collection/");
+        click(screen, R.id.btn_submit);
+        waitFor("the error message", () -> "Not able to connect server ".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(950.0, outstanding("5004"), 0.001);
+        // sent again: the photo uploaded the first time is kept
+        click(screen, R.id.btn_submit);
+        waitFor("the collection reply", () -> ShadowToast.getTextOfLatestToast().startsWith("Collection updated successfully"));
+        assertEquals(450.0, outstanding("5004"), 0.001);
+        JsonArray collections = StubServer.table("collections");
+        JsonObject cheque = collections.get(collections.size() - 1).getAsJsonObject().getAsJsonArray("cheque_details").get(0).getAsJsonObject();
+        assertNotNull("the photo is on S3", StubServer.row("s3_objects", "url", cheque.get("cheque_image_url").getAsString()));
     }
 
     private static double outstanding(String invoiceId) {

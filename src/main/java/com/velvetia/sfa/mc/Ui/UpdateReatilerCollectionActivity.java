@@ -456,6 +456,15 @@ public class UpdateReatilerCollectionActivity extends FragmentActivity implement
                 Toast.makeText(UpdateReatilerCollectionActivity.this, "Input Paid Amount", Toast.LENGTH_SHORT).show();
                 return;
             }
+            // a cheque amount counts only with its photo: cheques without one are not posted
+            boolean chequeWithoutImage = !TextUtils.isEmpty(_chequePayment.getText().toString()) && TextUtils.isEmpty(chequeImageUrl);
+            for (int i = 0; i < chequeArrayList.size(); i++) {
+                chequeWithoutImage |= !TextUtils.isEmpty(chequeArrayList.get(i).getChequeAmount()) && TextUtils.isEmpty(chequeArrayList.get(i).getChequeImageUri());
+            }
+            if (chequeWithoutImage) {
+                Toast.makeText(UpdateReatilerCollectionActivity.this, "Please attach image and other details", Toast.LENGTH_SHORT).show();
+                return;
+            }
             double cashCllectionAmount = 0.0, checkCollectionAmount = 0.0, checkAmount = 0.0, retailOutStandingAmount = 0.0;
             cashCllectionAmount = _cashPayment.getText().toString().equals("") ? 0.0 : Double.parseDouble(_cashPayment.getText().toString());
             checkCollectionAmount = _chequePayment.getText().toString().equals("") ? 0.0 : Double.parseDouble(_chequePayment.getText().toString());
@@ -633,7 +642,10 @@ public class UpdateReatilerCollectionActivity extends FragmentActivity implement
                 JSONArray chequeParentArray = new JSONArray();
                 if (!TextUtils.isEmpty(chequeImageUrl)) {
                     JSONObject singleItem2 = new JSONObject();
-                    chequeImageUrl = awss.UploadImage(folder, chequeImageUrl, false);
+                    // an image uploaded by an earlier, failed submit keeps its URL
+                    if (!chequeImageUrl.contains("http")) {
+                        chequeImageUrl = awss.UploadImage(folder, chequeImageUrl, false);
+                    }
                     singleItem2.put("cheque_amount", chequeAmount);
                     singleItem2.put("cheque_number", chequeNumber);
                     singleItem2.put("cheque_bank", chequeBankName);
@@ -646,7 +658,8 @@ public class UpdateReatilerCollectionActivity extends FragmentActivity implement
 
                     Cheque chequeDetails = chequeArrayList.get(i);
                     if (!TextUtils.isEmpty(chequeDetails.getChequeImageUri())) {
-                        String imageUrl = awss.UploadImage(folder, chequeDetails.getChequeImageUri(), false);
+                        String imageUrl = chequeDetails.getChequeImageUri().contains("http") ? chequeDetails.getChequeImageUri()
+                                : awss.UploadImage(folder, chequeDetails.getChequeImageUri(), false);
                         chequeItem.put("cheque_amount", chequeDetails.getChequeAmount());
                         chequeItem.put("cheque_number", chequeDetails.getChequeNumber());
                         chequeItem.put("cheque_bank", chequeDetails.getChequeBank());
@@ -736,7 +749,7 @@ public class UpdateReatilerCollectionActivity extends FragmentActivity implement
                 } catch (org.json.JSONException e) {
 
                     e.printStackTrace();
-
+                    Toast.makeText(UpdateReatilerCollectionActivity.this, "Not able to connect server ", Toast.LENGTH_SHORT).show();
                 }
             }
             Log.e("onPostExecute", "Response :: ------" + res);
