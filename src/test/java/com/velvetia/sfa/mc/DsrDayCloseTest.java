@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -24,11 +26,14 @@ import com.google.gson.JsonObject;
 import com.velvetia.sfa.mc.DataStorage.DBHandler_OrderHistory;
 import com.velvetia.sfa.mc.DataStorage.DBHandler_Outstanding;
 import com.velvetia.sfa.mc.DataStorage.DBHandler_RetailerDetailes;
+import com.velvetia.sfa.mc.DataStorage.StorageManager;
+import com.velvetia.sfa.mc.Model.Collection;
 import com.velvetia.sfa.mc.Model.Invoice;
 import com.velvetia.sfa.mc.Model.OrderHistory;
 import com.velvetia.sfa.mc.Model.OrderHistoryItemDetails;
 import com.velvetia.sfa.mc.Ui.AddRetailerActivity;
 import com.velvetia.sfa.mc.Ui.DSRDayCloseHistoryActivity;
+import com.velvetia.sfa.mc.Ui.DateWiseDSRCollectionActivity;
 import com.velvetia.sfa.mc.Ui.InvoiceWiseCollectionActivity;
 import com.velvetia.sfa.mc.stub.StubServer;
 
@@ -98,6 +103,10 @@ public class DsrDayCloseTest extends AppTestBase {
         assertNotNull(retailer);
         assertEquals("9822099001", retailer.get("mobile").getAsString());
         assertTrue(storedInS3(retailer.get("shop_photo").getAsString()));
+        String identity = retailer.get("identity_url").getAsString();
+        assertTrue(identity, identity.contains("/Mahesh_identity/") && storedInS3(identity));
+        String signature = retailer.get("signature_url").getAsString();
+        assertTrue(signature, signature.contains("/Mahesh_signature/") && storedInS3(signature));
         assertNotNull(StubServer.row("retailers", "retailer_name", "Vighnaharta Auto"));
 
         // nothing is left pending
@@ -134,6 +143,22 @@ public class DsrDayCloseTest extends AppTestBase {
         // the upload still takes only today's pending work
         click(dayClose, R.id.iv_syn);
         assertEquals("1", ((TextView) latestDialog().findViewById(R.id.tv_order_number)).getText().toString());
+    }
+
+    @Test
+    public void theCollectionTabShowsTheDateItIsOpenedFor() {
+        Context context = RuntimeEnvironment.getApplication();
+        Collection collection = new Collection();
+        collection.setInvoiceId("5002");
+        collection.setDate("01-02-2025");
+        collection.setAmount("400");
+        collection.setInvoiceAmount("2600");
+        collection.setInvoiceOutstanding("2200");
+        new DBHandler_Outstanding(context).insertCollection(collection);
+        StorageManager.saveCalenderDate(context, TODAY);
+        Intent intent = new Intent(context, DateWiseDSRCollectionActivity.class).putExtra("date", "01-02-2025");
+        assertEquals(List.of("Invoice #|Date/Time|Amount|Paid Amount|Balance", "5002|01-02-2025|2600|400|2200"),
+                collectionRows(open(DateWiseDSRCollectionActivity.class, intent)));
     }
 
     @Test
@@ -229,7 +254,7 @@ public class DsrDayCloseTest extends AppTestBase {
         drainStarted(collection);
     }
 
-    /** The Add Retailer tile with its form and a shop photo. */
+    /** The Add Retailer tile with its form, a shop photo, an identity photo and a signature. */
     private static void addRetailer(Activity dashboard) throws IOException {
         click(dashboard, R.id.llAddRetailer);
         AddRetailerActivity form = (AddRetailerActivity) openNext(dashboard);
@@ -237,8 +262,10 @@ public class DsrDayCloseTest extends AppTestBase {
         type(form, R.id.et_first_name, "Mahesh");
         type(form, R.id.et_mobile, "9822099001");
         type(form, R.id.et_locality, "Baner");
-        form.findViewById(R.id.iv_shop_photo).performClick();
-        answerCamera(form, shadowOf(form).getNextStartedActivityForResult().intent);
+        for (int photo : new int[]{R.id.iv_shop_photo, R.id.iv_identity, R.id.iv_signature}) {
+            form.findViewById(photo).performClick();
+            answerCamera(form, shadowOf(form).getNextStartedActivityForResult().intent);
+        }
         click(form, R.id.btn_save);
         assertTrue(form.isFinishing());
     }

@@ -1100,7 +1100,7 @@ public class DSRDayCloseHistoryActivity extends TabActivity implements
                     // 4..
                     String identityKey = newRetailerJson
                             .getString("first_name")
-                            + "_signature";
+                            + "_identity";
                     String identityUrl = newRetailerDailyCloseData
                             .getIdentityUrl();
                     identityUrl = objImageUploadToS3.UploadImage(identityKey,

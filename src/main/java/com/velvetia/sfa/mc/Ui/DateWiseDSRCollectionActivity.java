@@ -3,6 +3,7 @@ package com.velvetia.sfa.mc.Ui;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -40,7 +41,9 @@ String insertDate;
 		  if (extras != null) {
 		    insertDate = extras.getString("date");
 		}
-		insertDate = StorageManager.getCalenderDate(getApplicationContext());
+		if (TextUtils.isEmpty(insertDate)) {
+			insertDate = StorageManager.getCalenderDate(getApplicationContext());
+		}
 	
 		// List initialization
 		collectionList = new ArrayList<>();
