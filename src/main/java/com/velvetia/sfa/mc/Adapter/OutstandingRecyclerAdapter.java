@@ -52,15 +52,15 @@ public class OutstandingRecyclerAdapter extends RecyclerView.Adapter<Outstanding
         // An empty time period counts as 0 days, so that invoice goes in the first column.
         int outAging = 0;
         try {
-            if (!TextUtils.isEmpty(invoiceDetail.getTimePeriod())) {
-                outAging = Integer.parseInt(invoiceDetail.getTimePeriod());
-            }
             // All four columns are reset first because holders are reused. If parsing throws, the
             // row shows only placeholders, while the amount below is still set.
             viewHolder.tv_firstqtr.setText("......");
             viewHolder.tv_secondqtr.setText("......");
             viewHolder.tv_thirdqtr.setText("......");
             viewHolder.tv_fourthqtr.setText("......");
+            if (!TextUtils.isEmpty(invoiceDetail.getTimePeriod())) {
+                outAging = Integer.parseInt(invoiceDetail.getTimePeriod());
+            }
             // Buckets are 0 to 30, 31 to 60, 61 to 90, and over 90 days. A value of 90 stops at
             // the third branch, so the >= on the last branch only matters above 90. For example,
             // 45 goes in the second column, and negative values go in the first.

@@ -132,7 +132,7 @@ public class DaycloseHistoryRetailer extends TabActivity implements View.OnClick
         tabSpec1.setContent(iOrder);
 
         Intent in = new Intent().setClass(this, RetailerInvoicesActivity.class);
-        iOrder.putExtra("date", _insertDate);
+        in.putExtra("date", _insertDate);
         TabHost.TabSpec tabSpec2 = tabHost.newTabSpec("Collection");
         tabSpec2.setIndicator("Collection");
         tabSpec2.setContent(in);

@@ -62,8 +62,8 @@ public class RetailerInvoicesActivity extends FragmentActivity implements View.O
 
 
 
-        // The adapter keeps this same list instance, and the background task fills it in place;
-        // assigning a new list here or later would leave the adapter showing the old one.
+        // The adapter keeps this same list instance, and the task's onPostExecute fills it in
+        // place; assigning a new list here or later would leave the adapter showing the old one.
         this.invoiceList = new ArrayList<>();
         invoiceListview.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -84,8 +84,8 @@ public class RetailerInvoicesActivity extends FragmentActivity implements View.O
 
 
     protected void onResume() {
-        // Cleared on every resume so returning to the screen reloads from the database rather than
-        // appending to the previous rows.
+        // Cleared on every resume; the task started here reloads the rows from the database and
+        // replaces them.
         this.invoiceList.clear();
         Log.e("Get","Outstanding");
         getAllOutstanding_retailerWise();
@@ -114,12 +114,12 @@ public class RetailerInvoicesActivity extends FragmentActivity implements View.O
 
     private class HttpAsyncTask extends AsyncTask<String, Void, String> {
         float totalOutstanding = 0.0F;
+        // read off the main thread into this list; the adapter's list changes only in onPostExecute
+        ArrayList<Invoice> loaded = new ArrayList<>();
 
         private HttpAsyncTask() {}
 
         protected String doInBackground(String... param1VarArgs) {
-            invoiceList.clear();
-
             try {
                 String distributorID;
                 DBHandler_Outstanding dbHandler_outstanding;
@@ -130,8 +130,8 @@ public class RetailerInvoicesActivity extends FragmentActivity implements View.O
                     String str = StorageManager.getRetailerID(getApplicationContext());
                     dbHandler_outstanding = new DBHandler_Outstanding(getApplicationContext());
                     Log.e("Retailer", "ID------" + str);
-                    invoiceList.addAll(dbHandler_outstanding.getInvoiceForRetailerID(str));
-                    Log.e("List", "Size" + invoiceList.toString());
+                    loaded.addAll(dbHandler_outstanding.getInvoiceForRetailerID(str));
+                    Log.e("List", "Size" + loaded.toString());
                 } else {
                     distributorID = StorageManager.getDistributorID(getApplicationContext());
                     // With no stored distributor, the first distributor in the local table is used
@@ -142,8 +142,8 @@ public class RetailerInvoicesActivity extends FragmentActivity implements View.O
                     }
                     dbHandler_outstanding = new DBHandler_Outstanding(getApplicationContext());
                     Log.e("distributor", "ID------" + distributorID);
-                    invoiceList.addAll(dbHandler_outstanding.getInvoiceForDistributorID(distributorID));
-                    Log.e("List", "Size" + invoiceList.toString());
+                    loaded.addAll(dbHandler_outstanding.getInvoiceForDistributorID(distributorID));
+                    Log.e("List", "Size" + loaded.toString());
                 }
             } catch (Exception e) {
                 Log.d("Post Method", "Error" + e);
@@ -152,6 +152,9 @@ public class RetailerInvoicesActivity extends FragmentActivity implements View.O
         }
 
         protected void onPostExecute(String param1String) {
+            // The loaded rows replace the shown ones, so overlapping runs do not add up.
+            invoiceList.clear();
+            invoiceList.addAll(loaded);
             // Recomputed from zero on each run. Blank balances are skipped, so "100.5", "" and
             // "200" give 300.5.
             total = 0.0F;
