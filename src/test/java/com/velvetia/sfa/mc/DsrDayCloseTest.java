@@ -226,6 +226,7 @@ public class DsrDayCloseTest extends AppTestBase {
     private static void collectOffline(Activity dashboard, String retailer, String invoiceId) throws IOException {
         Activity invoices = openTab(openRetailer(dashboard, retailer), "Collection");
         RecyclerView invoiceList = invoices.findViewById(R.id.rcl_invoice);
+        waitFor("the invoice rows", () -> invoiceList.getAdapter().getItemCount() > 0);
         for (int i = 0; i < invoiceList.getAdapter().getItemCount(); i++) {
             View row = boundRow(invoiceList, i);
             if (texts(row).contains(invoiceId)) {
