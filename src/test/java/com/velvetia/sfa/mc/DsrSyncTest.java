@@ -80,7 +80,7 @@ public class DsrSyncTest extends AppTestBase {
     public void aFailedOutstandingSyncKeepsTheStoredInvoices() {
         Activity dashboard = dsrDashboard();
         assertEquals("7550.0", new DBHandler_Outstanding(dashboard).getOutstandingForRetailerID("1001"));
-        StubServer.setDown("get_outstanding");
+        StubServer.failNext("/mc/get_outstanding/");
         syncFromDashboard(dashboard, 4);
         waitFor("the failed download", () -> !ShadowLog.getLogsForTag("Exception DB").isEmpty());
         assertEquals("7550.0", new DBHandler_Outstanding(dashboard).getOutstandingForRetailerID("1001"));

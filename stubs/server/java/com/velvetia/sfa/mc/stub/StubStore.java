@@ -50,8 +50,6 @@ final class StubStore {
     private final SecureRandom random = new SecureRandom();
     private JsonObject db;
     private final Map<String, byte[]> blobs = new HashMap<>();
-    /** Endpoints (e.g. "get_outstanding") answering 503 until the next reset. */
-    private final Set<String> down = new LinkedHashSet<>();
     private LocalDateTime lastStamp;
     private int seq;
 
@@ -62,6 +60,7 @@ final class StubStore {
     // ------------------------------------------------------------------ loading and inspection
 
     synchronized void reset() {
+        failing = null;
         InputStream in = StubStore.class.getClassLoader().getResourceAsStream("seed.json");
         if (in == null) {
             throw new IllegalStateException("seed.json not found on the class path");
@@ -78,7 +77,6 @@ final class StubStore {
         lastStamp = now;
         seq = 100;
         blobs.clear();
-        down.clear();
         for (JsonElement e : rows("orders")) {
             completeOrder(e.getAsJsonObject());
         }
@@ -94,14 +92,6 @@ final class StubStore {
                 }
             }
         }
-    }
-
-    synchronized void setDown(String endpoint) {
-        down.add(endpoint);
-    }
-
-    synchronized boolean isDown(String endpoint) {
-        return down.contains(endpoint);
     }
 
     synchronized String tableJson(String name) {
@@ -470,6 +460,20 @@ final class StubStore {
             out.add(o);
         }
         return out;
+    }
+
+    /** Path prefix whose next request answers 503, or null. */
+    private String failing;
+
+    synchronized void failNext(String pathPrefix) {
+        failing = pathPrefix;
+    }
+
+    /** True once for the next request under the failing prefix. */
+    synchronized boolean takeFailure(String path) {
+        boolean fail = failing != null && path.startsWith(failing);
+        failing = fail ? null : failing;
+        return fail;
     }
 
     synchronized void setStock(String partNumber, String quantity) {
