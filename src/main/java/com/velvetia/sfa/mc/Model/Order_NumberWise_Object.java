@@ -79,9 +79,9 @@ public class Order_NumberWise_Object {
         return _total_qty;
     }
 
-    public void setQTY(String _tal_qty)
+    public void setQTY(String _total_qty)
     {
-        this._total_qty = _tal_qty;
+        this._total_qty = _total_qty;
     }
 
     /**
