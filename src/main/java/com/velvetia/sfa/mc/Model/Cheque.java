@@ -2,7 +2,7 @@ package com.velvetia.sfa.mc.Model;
 
 /**
  * One cheque of a collection. Every field starts as "" so the cheque rows can compare
- * them without null checks. invoiceId holds the id of the collection the cheque belongs to.
+ * them without null checks. invoiceId holds the id of the invoice the cheque pays.
  */
 public class Cheque {
 
