@@ -100,11 +100,11 @@ public interface RetrofitAPIInterface {
      */
     @GET("api/bajajAPI/SFANotification/")
     Call<NotificationModel> getNotification(
-            @retrofit2.http.Query("page") String page,
-            @retrofit2.http.Query("size") String size,
-            @retrofit2.http.Query("searchText") String searchText,
-            @retrofit2.http.Query("sfa_type") String sfaType,
-            @retrofit2.http.Query("SFAUserCode") String sfaUserCode);
+            @Query("page") String page,
+            @Query("size") String size,
+            @Query("searchText") String searchText,
+            @Query("sfa_type") String sfaType,
+            @Query("SFAUserCode") String sfaUserCode);
 
     @GET("get_mechanic/mechanic_id/{id}")
     Call<GetmechModel> getmechanic(@Path("id") String id);
