@@ -49,7 +49,7 @@ public class Notification extends AppCompatActivity implements View.OnClickListe
      * True means more pages remain, not that a request is running. It is set after each response
      * from the size check, and again when a page request fails.
      */
-    private boolean isLoading=false;
+    private boolean hasMorePages=false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -67,10 +67,10 @@ public class Notification extends AppCompatActivity implements View.OnClickListe
                 // repeated idle events at the bottom from sending a second request before the
                 // response arrives.
                 if (!view.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    if (isLoading) {
+                    if (hasMorePages) {
                         startpage=startpage+1;
                         getNotificationCount();
-                        isLoading = false;
+                        hasMorePages = false;
                     }
                 }
             }
@@ -124,10 +124,10 @@ public class Notification extends AppCompatActivity implements View.OnClickListe
                             // items, so more remain. After page 2 there are 25, so the flag clears
                             // and the mark-read request is sent once.
                             if(notiList.size() < recordsTotal) {
-                                isLoading=true;
+                                hasMorePages=true;
                             }
                             else {
-                                isLoading=false;
+                                hasMorePages=false;
                                 readNotification();
                             }
                         }
@@ -143,7 +143,7 @@ public class Notification extends AppCompatActivity implements View.OnClickListe
                     UIUtil.stopProgressDialog(getApplicationContext());
                     // the page that failed is asked for again at the next scroll to the bottom
                     startpage = startpage - 1;
-                    isLoading = true;
+                    hasMorePages = true;
 
                 }
             });

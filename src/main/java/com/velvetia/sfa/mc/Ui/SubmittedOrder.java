@@ -35,7 +35,7 @@ public class SubmittedOrder extends AppCompatActivity {
      */
     private int startpage=0,recordsTotal;
     private LinearLayoutManager mLayoutManager;
-    private boolean isLoading = false;
+    private boolean hasMorePages = false;
 
 
     @Override
@@ -62,13 +62,13 @@ public class SubmittedOrder extends AppCompatActivity {
                 /*At the bottom of the list, while idle or settling, fetch the next page if more records are available*/
                 if (!recyclerView.canScrollVertically(1)) {
                     if(newState == RecyclerView.SCROLL_STATE_IDLE || newState == RecyclerView.SCROLL_STATE_SETTLING) {
-                        // isLoading means another page may exist. It is cleared right after the
+                        // hasMorePages means another page may exist. It is cleared right after the
                         // request so repeated idle or settling events at the bottom don't fetch
                         // the same page twice. The response sets it again.
-                        if (isLoading) {
+                        if (hasMorePages) {
                             startpage++;
                             getorders();
-                            isLoading=false;
+                            hasMorePages=false;
                         }
                     }
                 }
@@ -121,9 +121,9 @@ public class SubmittedOrder extends AppCompatActivity {
                         // Compares the orders shown with this page added to the server total to
                         // decide whether scrolling may fetch more.
                         if (submitlist.size() + response.body().getOrderData().size()<recordsTotal){
-                            isLoading = true;
+                            hasMorePages = true;
                         } else {
-                            isLoading = false;
+                            hasMorePages = false;
                         }
 
                         if (response.code()==200||response.code()==201)
