@@ -56,7 +56,7 @@ public class Notification extends AppCompatActivity implements View.OnClickListe
         binding = DataBindingUtil.setContentView(this, R.layout.activity_notification);
         notiList = new ArrayList<>();
         notiList.clear();
-        getNotificationCount();
+        getNotifications();
         mLayoutManager = ((LinearLayoutManager)binding.notificatoinlistView.getLayoutManager());
         binding.notificatoinlistView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -69,7 +69,7 @@ public class Notification extends AppCompatActivity implements View.OnClickListe
                 if (!view.canScrollVertically(1) && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (hasMorePages) {
                         startpage=startpage+1;
-                        getNotificationCount();
+                        getNotifications();
                         hasMorePages = false;
                     }
                 }
@@ -96,7 +96,7 @@ public class Notification extends AppCompatActivity implements View.OnClickListe
             finish();
         }
     }
-    public void getNotificationCount() {
+    public void getNotifications() {
         try {
             UIUtil.startProgressDialog(this, "Loading... ");
             RetrofitAPI1.getInstance();
