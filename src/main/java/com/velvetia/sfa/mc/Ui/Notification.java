@@ -78,10 +78,10 @@ public class Notification extends AppCompatActivity implements View.OnClickListe
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 int totalItemCount = mLayoutManager.getItemCount();
-                int fastItemCount = mLayoutManager.findLastVisibleItemPosition();
+                int lastVisibleItem = mLayoutManager.findLastVisibleItemPosition();
                 // This only logs. Example: with 20 items and position 15 last visible, 15 + 5 >=
                 // 20, so the end counts as reached.
-                boolean endHasBeenReached = (fastItemCount + 5) >= totalItemCount;
+                boolean endHasBeenReached = (lastVisibleItem + 5) >= totalItemCount;
                 if (totalItemCount > 0 && endHasBeenReached) {
                     Log.e("this item = ", "last itme");
                 }
