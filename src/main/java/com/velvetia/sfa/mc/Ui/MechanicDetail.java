@@ -70,8 +70,8 @@ public class MechanicDetail extends AppCompatActivity {
                             detaiList=response.body().getData().getPartData();
                         }
                         binding.orderdetailistView.addItemDecoration(new SimpleDividerItemDecoration(getApplicationContext(), getResources().getColor(R.color.Gainsboro), 1));
-                        OrderdetailAdb notificationAdb = new OrderdetailAdb(getApplicationContext(), detaiList,MechanicDetail.this);
-                        binding.orderdetailistView.setAdapter(notificationAdb);
+                        OrderdetailAdb orderdetailAdb = new OrderdetailAdb(getApplicationContext(), detaiList,MechanicDetail.this);
+                        binding.orderdetailistView.setAdapter(orderdetailAdb);
                         UIUtil.stopProgressDialog(getApplicationContext());
                     } catch (Exception e) {
                         UIUtil.stopProgressDialog(getApplicationContext());
