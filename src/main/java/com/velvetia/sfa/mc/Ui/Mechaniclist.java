@@ -185,11 +185,11 @@ public class Mechaniclist extends AppCompatActivity  {
                 MechanicDataBinding dataBinding = DataBindingUtil.inflate(LayoutInflater.from(Mechaniclist.this), R.layout.mechanic_data, null, false);
                 // Full-screen and not cancelable, so back and outside touches are ignored and only
                 // the cross button closes it.
-                Dialog verifyotpTaxInvoicedialog = new Dialog(Mechaniclist.this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-                verifyotpTaxInvoicedialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                verifyotpTaxInvoicedialog.setContentView(dataBinding.getRoot());
-                verifyotpTaxInvoicedialog.setCancelable(false);
-                verifyotpTaxInvoicedialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+                Dialog mechanicDialog = new Dialog(Mechaniclist.this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+                mechanicDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                mechanicDialog.setContentView(dataBinding.getRoot());
+                mechanicDialog.setCancelable(false);
+                mechanicDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
                 dataBinding.lbFirstname.setText("First Name : "+getmechModel.getFirstName());
                 dataBinding.lbLastname.setText("Last Name : "+getmechModel.getLastName());
                 // Uses the application context, so the image load is not tied to this activity's
@@ -224,15 +224,15 @@ public class Mechaniclist extends AppCompatActivity  {
                 dataBinding.btCross.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        verifyotpTaxInvoicedialog.dismiss();
+                        mechanicDialog.dismiss();
                     }
                 });
                 // A dialog created just above is never showing yet, so this branch always shows
                 // it.
-                if (!verifyotpTaxInvoicedialog.isShowing())
-                    verifyotpTaxInvoicedialog.show();
+                if (!mechanicDialog.isShowing())
+                    mechanicDialog.show();
                 else
-                    verifyotpTaxInvoicedialog.dismiss();
+                    mechanicDialog.dismiss();
             }
         }, 0);
     }
