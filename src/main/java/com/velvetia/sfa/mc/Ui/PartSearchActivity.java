@@ -82,7 +82,7 @@ public class PartSearchActivity extends AppCompatActivity implements View.OnClic
             return null;
         }
     };
-    int max = 0;
+    int offset = 0;
     private String actualSearchData = "";
     EditText edt_search_view;
     public static final String TABLE_PRODUCT_LIST = "ProductList";
@@ -170,7 +170,7 @@ public class PartSearchActivity extends AppCompatActivity implements View.OnClic
                 // "Others" (any case) skips the second list and shows its products directly.
                 if(category.equalsIgnoreCase("Others")){
                     productArrayList.clear();
-                    max =0;
+                    offset =0;
                     productArrayList.addAll( productDB.getProductForOthersCategory(category));
                     recyclerViewAdapter.notifyDataSetChanged();
                     llSearch.setVisibility(View.VISIBLE);
@@ -188,7 +188,7 @@ public class PartSearchActivity extends AppCompatActivity implements View.OnClic
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 model = arrayListModel.get(position);
                 productArrayList.clear();
-                max =0;
+                offset =0;
                 recyclerViewAdapter.notifyDataSetChanged();
                 Log.e("Model","Model -- "+ model);
                 Log.e("category","category -- "+ category);
@@ -229,7 +229,7 @@ public class PartSearchActivity extends AppCompatActivity implements View.OnClic
 
                             Log.e("Log", "Enter String -- " + s.toString());
                             productArrayList.clear();
-                            max =0;
+                            offset =0;
                             recyclerViewAdapter.notifyDataSetChanged();
                             boolean isPartNumber = false;
                             // Any digit anywhere, as in "AB12", marks the text as a part number.
@@ -250,7 +250,7 @@ public class PartSearchActivity extends AppCompatActivity implements View.OnClic
                         llSearch.setVisibility(View.GONE);
                         llCategory.setVisibility(View.VISIBLE);
                         productArrayList.clear();
-                        max =0;
+                        offset =0;
                         recyclerViewAdapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
@@ -278,9 +278,9 @@ public class PartSearchActivity extends AppCompatActivity implements View.OnClic
                         // This reads the field actualSearchData rather than the data argument, so
                         // a delayed run searches the latest text, not the text typed when it was
                         // posted.
-                        productArrayList.addAll(productDB.Get_Product_ByLike(actualSearchData, isPartNumber, String.valueOf(max))); //Category Wise
+                        productArrayList.addAll(productDB.Get_Product_ByLike(actualSearchData, isPartNumber, String.valueOf(offset))); //Category Wise
                     } else {
-                        productArrayList.addAll(productDB.getProductLikeWiseFromCatalogList(actualSearchData, isPartNumber, String.valueOf(max)));//Catalog Wise
+                        productArrayList.addAll(productDB.getProductLikeWiseFromCatalogList(actualSearchData, isPartNumber, String.valueOf(offset)));//Catalog Wise
                     }
                     runOnUiThread(new Runnable() {
                         public void run() {
@@ -535,7 +535,7 @@ public class PartSearchActivity extends AppCompatActivity implements View.OnClic
             // shows is emptied first.
             productArrayList.clear();
             recyclerViewAdapter.notifyDataSetChanged();
-            max = 0;
+            offset = 0;
             UIUtil.startProgressDialog(PartSearchActivity.this, " Loading Data.....  ");
         }
 

@@ -48,7 +48,7 @@ public class StockActivity extends AppCompatActivity implements  AsyncTaskComple
     boolean loadALLData = false;
     boolean loadData = true;
     int totalCount;
-    int max = 0;
+    int offset = 0;
     String actualSearchString = "";
     /**
      * Characters listed here are rejected by the search field's input filter.
@@ -120,7 +120,7 @@ public class StockActivity extends AppCompatActivity implements  AsyncTaskComple
                 if (!TextUtils.isEmpty(actualSearchString)) return;
                 // The offset advances 50 per load-more call (0, 50, 100 ...), and each result is
                 // appended to the list.
-                max += 50;
+                offset += 50;
                 new AsyncTaskGetParts().execute();
 
             }
@@ -140,7 +140,7 @@ public class StockActivity extends AppCompatActivity implements  AsyncTaskComple
                         // the list as it is.
                         if (s.length() > 2) {
                             actualSearchString = s.toString();
-                            max = 0;
+                            offset = 0;
                             new AsyncTaskGetPartsSearchData().execute();
                         }
                         Log.e("Log", "Enter" + s.toString());
@@ -148,7 +148,7 @@ public class StockActivity extends AppCompatActivity implements  AsyncTaskComple
                         // Clearing the field resets paging to offset 0, and the search task shows
                         // the parts list from its first page.
                         loadData = true;
-                        max = 0;
+                        offset = 0;
                         actualSearchString = "";
                         new AsyncTaskGetPartsSearchData().execute();
                     }
@@ -235,7 +235,7 @@ public class StockActivity extends AppCompatActivity implements  AsyncTaskComple
                 productArrayList.clear();
                 // Rebuilds the list from offset 0 so the displayed rows show the updated stock.
                 // Scrolling then continues paging from there.
-                max = 0;
+                offset = 0;
                 productArrayList.addAll(productDB.getProductList(0, loadALLData));
                 recyclerViewAdapter.notifyDataSetChanged();
 
@@ -269,7 +269,7 @@ public class StockActivity extends AppCompatActivity implements  AsyncTaskComple
                 Log.e("Get Data From DB", " Before Size" + productArrayList.size());
                 // Runs off the UI thread, so the page is appended to the adapter's list only in
                 // onPostExecute, on the UI thread, where the adapter is notified.
-                parts.addAll(productDB.getProductList(max, loadALLData));
+                parts.addAll(productDB.getProductList(offset, loadALLData));
                 Log.e("Get Data From DB", "After Size" + productArrayList.size());
 
                 } catch(Exception e){
@@ -308,8 +308,8 @@ public class StockActivity extends AppCompatActivity implements  AsyncTaskComple
             try {
                 // The matching rows, or the parts list's first page when the search is empty. The
                 // offset is passed as a string.
-                parts.addAll(TextUtils.isEmpty(actualSearchString) ? productDB.getProductList(max, loadALLData)
-                        : productDB.Get_Product_ByLike(actualSearchString, true, ""+max));
+                parts.addAll(TextUtils.isEmpty(actualSearchString) ? productDB.getProductList(offset, loadALLData)
+                        : productDB.Get_Product_ByLike(actualSearchString, true, ""+offset));
             } catch (Exception e) {
                 e.printStackTrace();
             }
