@@ -368,9 +368,9 @@ public class PartSearchActivity extends AppCompatActivity implements View.OnClic
                     // The top recognition result is used with all whitespace removed, so "AB 12
                     // 34" becomes "AB1234". Setting the text fires the TextWatcher, and the spoken
                     // text goes through the normal search.
-                    String abc = result.get(0);
-                    String data1=abc.replaceAll("\\s+","");
-                    edt_search_view.setText(data1);
+                    String spokenText = result.get(0);
+                    String searchText=spokenText.replaceAll("\\s+","");
+                    edt_search_view.setText(searchText);
                 }
             }
     }
