@@ -448,19 +448,19 @@ public class PartSearchActivity extends AppCompatActivity implements View.OnClic
     public void setListAmut(int position, int amount, boolean isSetAmount) {
         try {
             Log.e("Test1", "Position" + position + "Amount" + amount);
-            Product pro1 = productArrayList.get(position);
+            Product product = productArrayList.get(position);
             if (isSetAmount) {
-                pro1.setQuantity(String.valueOf(amount));
+                product.setQuantity(String.valueOf(amount));
                 // The subtotal is quantity times unit price, stored as text. For example, 3 × 12.5
                 // gives "37.5". A unit price that does not parse is caught below, and the row
                 // keeps the new quantity with its old subtotal.
-                pro1.setSubTotal(String.valueOf(Float.parseFloat(pro1.getQuantity()) * Float.parseFloat(pro1.getUnitPrice())));
+                product.setSubTotal(String.valueOf(Float.parseFloat(product.getQuantity()) * Float.parseFloat(product.getUnitPrice())));
             } else {
                 // Empty strings mark the row as not ordered, which is what addItem_ForOrder tests.
-                pro1.setQuantity("");
-                pro1.setSubTotal("");
+                product.setQuantity("");
+                product.setSubTotal("");
             }
-            productArrayList.set(position, pro1);
+            productArrayList.set(position, product);
             Log.e("Test1", "Position" + position + "Amount pppppppppppp ---" + productArrayList.get(position).toString());
         } catch (Exception e) {
             e.printStackTrace();
