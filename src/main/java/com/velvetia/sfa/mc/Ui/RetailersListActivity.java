@@ -311,7 +311,7 @@ public class RetailersListActivity extends AppCompatActivity implements View.OnC
         }
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            final RetailerObject holder1 = getAllData.get(position);
+            final RetailerObject retailer = getAllData.get(position);
             ViewHolder holder = null;
             LayoutInflater inflater = context.getLayoutInflater();
             if (convertView == null) {
@@ -346,9 +346,9 @@ public class RetailersListActivity extends AppCompatActivity implements View.OnC
                     outstanding = outstanding + Float.parseFloat(outStr);
             }
 
-            holder.tvLocality.setText(holder1.getRetailerLocality()+",  "+holder1.getRetailerID());
+            holder.tvLocality.setText(retailer.getRetailerLocality()+",  "+retailer.getRetailerID());
             // The visited mark shows only on the today tab, even for the same retailer.
-            if (holder1.isVisited() && isTodayRetailers) {
+            if (retailer.isVisited() && isTodayRetailers) {
                 holder.ivVisited.setVisibility(View.VISIBLE);
             }else {
                 holder.ivVisited.setVisibility(View.GONE);
@@ -356,7 +356,7 @@ public class RetailersListActivity extends AppCompatActivity implements View.OnC
 
             holder.tv_field_retails_nm.setText(getAllData.get(position).getRetailerName());
             holder.tv_field_retails_number.setText(getAllData.get(position).getRetailerPhnumber());
-            if (!TextUtils.isEmpty(holder1.getOutstanding()))
+            if (!TextUtils.isEmpty(retailer.getOutstanding()))
                 holder.tvOutstanding.setText(""+ UIUtil.amountFormat(String.valueOf(outstanding)));
             else
                 holder.tvOutstanding.setText("");
@@ -371,7 +371,7 @@ public class RetailersListActivity extends AppCompatActivity implements View.OnC
                     // The displayed text is the phone number set above, so an empty number shows
                     // the toast.
                     if (finalHolder.tv_field_retails_number.getText().length() > 0) {
-                        onMakeCall(holder1.getRetailerPhnumber());
+                        onMakeCall(retailer.getRetailerPhnumber());
                     } else {
                         Toast.makeText(context, "Ph number not available", Toast.LENGTH_SHORT).show();
                     }
@@ -382,7 +382,7 @@ public class RetailersListActivity extends AppCompatActivity implements View.OnC
                 @Override
                 public void onClick(View v) {
                     if (finalHolder.tv_field_retails_number.getText().length() > 0) {
-                        onMakeCall(holder1.getRetailerPhnumber());
+                        onMakeCall(retailer.getRetailerPhnumber());
                     } else {
                         Toast.makeText(context, "Mobile number not available", Toast.LENGTH_SHORT).show();
                     }
@@ -391,7 +391,7 @@ public class RetailersListActivity extends AppCompatActivity implements View.OnC
             holder.img_email.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String email = holder1.getRetailerEmail();
+                    String email = retailer.getRetailerEmail();
                     onEmail_Send(email);
                 }
             });
