@@ -7,7 +7,6 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -73,7 +72,7 @@ public class RetailerOrdersActivity extends Activity implements View.OnClickList
         orderListview.setAdapter(orderRecyclerAdapter);
         orderRecyclerAdapter.notifyDataSetChanged();
 
-        ((Button) findViewById(R.id.btn_start)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_start).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(RetailerOrdersActivity.this, PartSearchActivity.class);

@@ -143,7 +143,7 @@ public class RetailersListActivity extends AppCompatActivity implements View.OnC
         retails_adapter.notifyDataSetChanged();
 
 
-        ((ImageView) findViewById(R.id.ivSync)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ivSync).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 SyncConfirmation();
