@@ -80,8 +80,8 @@ public class RetailerOrderHistory extends Activity implements View.OnClickListen
     boolean allDistributor=true;
     String distributorID;
 
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dayclosehistory);
         dbOrderHistory = new DBHandler_OrderHistory(this);
         lvOrderHistory = findViewById(R.id.lvOrder);
@@ -142,16 +142,16 @@ public class RetailerOrderHistory extends Activity implements View.OnClickListen
         // The click reads historyArrayList at click time rather than the adapter's getItem, which
         // returns null; the field must stay the list the current adapter shows.
         this.lvOrderHistory.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            public void onItemClick(AdapterView<?> param1AdapterView, View param1View, int param1Int, long param1Long) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                StorageManager.setOrderId(getApplicationContext(), historyArrayList.get(param1Int).get_Order_ID());
+                StorageManager.setOrderId(getApplicationContext(), historyArrayList.get(position).get_Order_ID());
                 Intent intent = new Intent(getApplicationContext(), OrderDetailsActivity.class);
-                Log.e("OrderID", "Error" + historyArrayList.get(param1Int).get_Order_ID());
+                Log.e("OrderID", "Error" + historyArrayList.get(position).get_Order_ID());
 
                 // Passing the model object through putExtra requires OrderHistory to be
                 // Serializable or Parcelable.
-                intent.putExtra("orderDetails", historyArrayList.get(param1Int));
-                intent.putExtra("Date", historyArrayList.get(param1Int).get_date());
+                intent.putExtra("orderDetails", historyArrayList.get(position));
+                intent.putExtra("Date", historyArrayList.get(position).get_date());
 
                 startActivity(intent);
             }
@@ -187,7 +187,7 @@ public class RetailerOrderHistory extends Activity implements View.OnClickListen
 
         ImageView imageView = findViewById(R.id.iv_back);
         imageView.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View param1View) {
+            public void onClick(View view) {
                 finish();
             }
         });
@@ -203,8 +203,8 @@ public class RetailerOrderHistory extends Activity implements View.OnClickListen
      * "SHIPPED" and save is "pending", the default at start. Tab colour and reload both run
      * synchronously on the main thread, so their order within a case does not matter.
      */
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
 
             case R.id.iv_back:
                 finish();
@@ -365,12 +365,12 @@ public class RetailerOrderHistory extends Activity implements View.OnClickListen
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Could Not Connect server,Do You want continue");
         builder.setPositiveButton("Confirm", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface param1DialogInterface, int param1Int) {
+            public void onClick(DialogInterface dialog, int which) {
             }
         });
         builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface param1DialogInterface, int param1Int) {
-                param1DialogInterface.cancel();
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.cancel();
             }
         });
         builder.show();
