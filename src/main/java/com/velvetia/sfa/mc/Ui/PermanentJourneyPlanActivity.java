@@ -175,8 +175,8 @@ public class PermanentJourneyPlanActivity extends AppCompatActivity implements V
 
         areaRecycleList = (RecyclerView) findViewById(R.id.areaList);
         areaRecycleList.setHasFixedSize(true);
-        RecyclerView.LayoutManager dayKRActLayoutManager = new LinearLayoutManager(this);
-        areaRecycleList.setLayoutManager(dayKRActLayoutManager);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
+        areaRecycleList.setLayoutManager(layoutManager);
         retailerDBobjct = new DBHandler_RetailerDetailes(getApplicationContext());
         localityRecycleAdapter = new LocalityRecycleAdapter(this, localityArrayList);
         areaRecycleList.setAdapter(localityRecycleAdapter);
