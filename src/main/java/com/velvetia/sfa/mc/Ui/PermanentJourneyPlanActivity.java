@@ -777,8 +777,8 @@ public class PermanentJourneyPlanActivity extends AppCompatActivity implements V
          * The argument is used as the single recipient address. The body is empty and the subject
          * carries the app name.
          */
-        public void onEmail_Send(String phn_number) {
-            String[] recipients = new String[]{phn_number,};
+        public void onEmail_Send(String emailAddress) {
+            String[] recipients = new String[]{emailAddress,};
             Intent email = new Intent(Intent.ACTION_SEND);
             email.setType("plain/text");
             email.putExtra(Intent.EXTRA_EMAIL, recipients);
