@@ -716,8 +716,8 @@ public class PermanentJourneyPlanActivity extends AppCompatActivity implements V
 
                 @Override
                 public void onClick(View arg0) {
-                    String getEamil = getAllData.get(position).getRetailerEmail();
-                    onEmail_Send(getEamil);
+                    String email = getAllData.get(position).getRetailerEmail();
+                    onEmail_Send(email);
 
                 }
             });
