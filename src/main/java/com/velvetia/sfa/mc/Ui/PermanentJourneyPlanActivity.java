@@ -826,8 +826,8 @@ public class PermanentJourneyPlanActivity extends AppCompatActivity implements V
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String systemTime = sdf.format(cal.getTime());
         try {
-            DB_Handler_Schedule DB_Handler_Schedule = new DB_Handler_Schedule(getApplicationContext());
-            boolean delete_Effect = DB_Handler_Schedule.deleteAreaDayWise(day);
+            DB_Handler_Schedule scheduleHandler = new DB_Handler_Schedule(getApplicationContext());
+            boolean delete_Effect = scheduleHandler.deleteAreaDayWise(day);
             Log.e("delete", "Day--" + delete_Effect);
             Schedule schedule;
             RetailerObject retailerObject;
@@ -848,7 +848,7 @@ public class PermanentJourneyPlanActivity extends AppCompatActivity implements V
                         // checked, whether or not the insert succeeds. getPJPSyncData reads it to
                         // decide whether to look for rows to upload.
                         StorageManager.savePJPSynStatus(getApplicationContext(), "pending");
-                        boolean resultVal = DB_Handler_Schedule.InsertScheduleArea(schedule);
+                        boolean resultVal = scheduleHandler.InsertScheduleArea(schedule);
                         if (resultVal) {
 
                             Toast.makeText(PermanentJourneyPlanActivity.this, "PJP Added Success", Toast.LENGTH_SHORT).show();
