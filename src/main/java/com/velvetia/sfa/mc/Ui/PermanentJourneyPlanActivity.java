@@ -651,35 +651,35 @@ public class PermanentJourneyPlanActivity extends AppCompatActivity implements V
         }
 
         @Override
-        public View getView(final int position, View arg1, ViewGroup arg2) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
 
             LayoutInflater inflater = context.getLayoutInflater();
             final ViewHolder holder;
             // Rows are recycled through the ViewHolder kept in the tag. The click listeners are
             // set again on every call so they capture the current position.
-            if (arg1 == null) {
-                arg1 = inflater.inflate(R.layout.retailer_list_row, null);
+            if (convertView == null) {
+                convertView = inflater.inflate(R.layout.retailer_list_row, null);
                 holder = new ViewHolder();
 
-                holder.tv_field_retails_nm = (TextView) arg1
+                holder.tv_field_retails_nm = (TextView) convertView
                         .findViewById(R.id.tv_retail_name);
-                holder.tvLocality = (TextView) arg1
+                holder.tvLocality = (TextView) convertView
                         .findViewById(R.id.tvLocality);
 
 
-                holder.tv_field_retails_number = (TextView) arg1
+                holder.tv_field_retails_number = (TextView) convertView
                         .findViewById(R.id.tv_retail_contact);
 
-                holder.img_ph_nm = (ImageView) arg1
+                holder.img_ph_nm = (ImageView) convertView
                         .findViewById(R.id.imv_ph_call);
-                holder.img_mobile_nm = (ImageView) arg1
+                holder.img_mobile_nm = (ImageView) convertView
                         .findViewById(R.id.imv_mobile_call);
-                holder.img_email = (ImageView) arg1
+                holder.img_email = (ImageView) convertView
                         .findViewById(R.id.imv_email);
 
-                arg1.setTag(holder);
+                convertView.setTag(holder);
             } else {
-                holder = (ViewHolder) arg1.getTag();
+                holder = (ViewHolder) convertView.getTag();
             }
             holder.tv_field_retails_nm.setText(getAllData.get(position)
                     .getRetailerName());
@@ -723,7 +723,7 @@ public class PermanentJourneyPlanActivity extends AppCompatActivity implements V
             });
 
 
-            return arg1;
+            return convertView;
         }
 
         public void onMakeCall(final String phn_number) {
