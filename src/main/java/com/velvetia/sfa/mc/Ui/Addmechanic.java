@@ -142,12 +142,12 @@ public class Addmechanic  extends AppCompatActivity implements View.OnClickListe
         binding.spinOilbusuness.setAdapter(oilBusinessAdapter);
         binding.spinOilbusuness.setSelection(oilBusinessAdapter.getCount());
 
-        List streamlist = new ArrayList();
-        streamlist.clear();
-        streamlist.add("Male");
-        streamlist.add("Female");
+        List genderlist = new ArrayList();
+        genderlist.clear();
+        genderlist.add("Male");
+        genderlist.add("Female");
         genderAdapter = new SpinnerAdapter(this, R.layout.customlayout);
-        genderAdapter.addAll(streamlist);
+        genderAdapter.addAll(genderlist);
         genderAdapter.add("");
         binding.spinGender.setAdapter(genderAdapter);
         binding.spinGender.setSelection(genderAdapter.getCount());
