@@ -670,7 +670,7 @@ public class Addmechanic  extends AppCompatActivity implements View.OnClickListe
      * Builds the mechanic record from the fields read in onClick and posts it to the URL held in
      * AppConstants.Host2.
      */
-    private void addmechanics(String s) {
+    private void addmechanics(String retailerId) {
         try {
             UIUtil.startProgressDialog(Addmechanic.this, "Please wait...");
             JSONObject jsonObject = new JSONObject();
