@@ -468,8 +468,8 @@ public class OrderViewActivity extends AppCompatActivity {
                         Toast t = Toast.makeText(getApplicationContext(), "Order Success", Toast.LENGTH_LONG);
                         t.setGravity(Gravity.CENTER, 0, 0);
                         t.show();
-                        DBHandler_OrderitemList db1 = new DBHandler_OrderitemList(getApplicationContext());
-                        db1.deleteAll();
+                        DBHandler_OrderitemList orderItemDb = new DBHandler_OrderitemList(getApplicationContext());
+                        orderItemDb.deleteAll();
 
                         Button ord = (Button) findViewById(R.id.btnPlaceOrder);
                         ord.setEnabled(true);
@@ -550,7 +550,7 @@ public class OrderViewActivity extends AppCompatActivity {
             Log.v(" L_time ", "*" + L_time);
 
 
-            DBHandler_OrderItemDetails db1 = new DBHandler_OrderItemDetails(OrderViewActivity.this);
+            DBHandler_OrderItemDetails itemDetailsDb = new DBHandler_OrderItemDetails(OrderViewActivity.this);
             DBHandler_OrderHistory db_history = new DBHandler_OrderHistory(OrderViewActivity.this);
 
             for (int i = 0; i < orderArrayList.size(); i++) {
@@ -632,8 +632,8 @@ public class OrderViewActivity extends AppCompatActivity {
 
             // The product list is reset after every recorded order, pending or sent, once the
             // history rows are written.
-            DBHandler_ProductList db11 = new DBHandler_ProductList(OrderViewActivity.this);
-            db11.resetDatabase();
+            DBHandler_ProductList productListDb = new DBHandler_ProductList(OrderViewActivity.this);
+            productListDb.resetDatabase();
 
         } catch (Exception e) {
             e.printStackTrace();
