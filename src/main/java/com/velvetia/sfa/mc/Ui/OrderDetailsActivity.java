@@ -32,7 +32,7 @@ public class OrderDetailsActivity extends Activity {
     TextView tvTotalAmount;
     String orderId = "";
     String totalPrice = "";
-    private PartSearchActivity demoActivity;
+    private PartSearchActivity partSearchActivity;
     int tabPosition = 0;
     Button re_order;
     @Override
