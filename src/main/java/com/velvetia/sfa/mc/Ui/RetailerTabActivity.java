@@ -53,30 +53,30 @@ public class RetailerTabActivity extends TabActivity implements View.OnClickList
 		});
 
 		// RETAILER ORDER TAB
-		Intent intent1 = new Intent().setClass(this, RetailerOrdersActivity.class);
-		intent1.putExtra("listPosition", listPosition);
+		Intent orderIntent = new Intent().setClass(this, RetailerOrdersActivity.class);
+		orderIntent.putExtra("listPosition", listPosition);
 
-		TabHost.TabSpec spec1 = tabHost.newTabSpec("Order");
-		spec1.setIndicator("Order");
-		spec1.setContent(intent1);
+		TabHost.TabSpec orderSpec = tabHost.newTabSpec("Order");
+		orderSpec.setIndicator("Order");
+		orderSpec.setContent(orderIntent);
 		// RETAILER COLLECTION DETAILS TAB
 
-		Intent intent3 = new Intent().setClass(this, RetailerInvoicesActivity.class);
+		Intent collectionIntent = new Intent().setClass(this, RetailerInvoicesActivity.class);
 
-		TabHost.TabSpec spec3 = tabHost.newTabSpec("Collection");
-		spec3.setIndicator("Collection");
-		spec3.setContent(intent3);
+		TabHost.TabSpec collectionSpec = tabHost.newTabSpec("Collection");
+		collectionSpec.setIndicator("Collection");
+		collectionSpec.setContent(collectionIntent);
 
-		Intent intent5 = new Intent().setClass(this, RetailerReportActivity.class);
+		Intent reportsIntent = new Intent().setClass(this, RetailerReportActivity.class);
 
-		TabHost.TabSpec spec5 = tabHost.newTabSpec("Reports");
-		spec5.setIndicator("Reports");
-		spec5.setContent(intent5);
+		TabHost.TabSpec reportsSpec = tabHost.newTabSpec("Reports");
+		reportsSpec.setIndicator("Reports");
+		reportsSpec.setContent(reportsIntent);
 
 		// Tab indexes follow the addTab order, so index 0 is Order.
-		tabHost.addTab(spec1); 
-		tabHost.addTab(spec3);
-		tabHost.addTab(spec5);
+		tabHost.addTab(orderSpec); 
+		tabHost.addTab(collectionSpec);
+		tabHost.addTab(reportsSpec);
 
 		tabHost.setCurrentTab(0);
 	}
