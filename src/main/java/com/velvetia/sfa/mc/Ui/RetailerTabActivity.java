@@ -94,8 +94,7 @@ public class RetailerTabActivity extends TabActivity implements View.OnClickList
 			break;
 		// Relaunches this screen with its own intent, carrying the same extras.
 		case R.id.iv_syn:
-			Intent intent1 = getIntent();
-			startActivity(intent1);
+			startActivity(getIntent());
 			break;
 
 		}
