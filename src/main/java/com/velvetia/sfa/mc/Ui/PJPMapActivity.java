@@ -237,15 +237,15 @@ public class PJPMapActivity extends AppCompatActivity implements GoogleMap.OnMar
 
 					Log.e("Inside if", "" + retailerObject.toString());
 					MarkerOptions markerOption = new MarkerOptions();
-					LatLng geLatlangObj = new LatLng(Double.parseDouble(retailerObject.getRetailerLatitude()), Double.parseDouble(retailerObject.getRetailerLongitude()));
-					markerOption.position(geLatlangObj);
+					LatLng retailerLatLng = new LatLng(Double.parseDouble(retailerObject.getRetailerLatitude()), Double.parseDouble(retailerObject.getRetailerLongitude()));
+					markerOption.position(retailerLatLng);
 					markerOption.title(retailerArrayList.get(i).getRetailerName());
 					markerOption.icon(BitmapDescriptorFactory.fromResource(R.drawable.map_markar));
 					mGoogleMap.addMarker(markerOption);
 					// The camera animates to each retailer in turn, so it ends on the last one
 					// plotted at zoom 12. If a location is available, the user's position replaces
 					// that below.
-					CameraUpdate camlat = CameraUpdateFactory.newLatLngZoom(new LatLng(geLatlangObj.latitude, geLatlangObj.longitude), 12);
+					CameraUpdate camlat = CameraUpdateFactory.newLatLngZoom(new LatLng(retailerLatLng.latitude, retailerLatLng.longitude), 12);
 					mGoogleMap.animateCamera(camlat);
 
 				}
