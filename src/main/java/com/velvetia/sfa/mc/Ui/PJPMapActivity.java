@@ -245,8 +245,8 @@ public class PJPMapActivity extends AppCompatActivity implements GoogleMap.OnMar
 					// The camera animates to each retailer in turn, so it ends on the last one
 					// plotted at zoom 12. If a location is available, the user's position replaces
 					// that below.
-					CameraUpdate camlat = CameraUpdateFactory.newLatLngZoom(new LatLng(retailerLatLng.latitude, retailerLatLng.longitude), 12);
-					mGoogleMap.animateCamera(camlat);
+					CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(retailerLatLng.latitude, retailerLatLng.longitude), 12);
+					mGoogleMap.animateCamera(cameraUpdate);
 
 				}
 
@@ -254,8 +254,8 @@ public class PJPMapActivity extends AppCompatActivity implements GoogleMap.OnMar
 			if (gps.canGetLocation()) {
 				LatLng latlng = new LatLng(gps.getLatitude(),gps.getLongitude());
 				mGoogleMap.addMarker(new MarkerOptions().position(latlng).icon(BitmapDescriptorFactory.fromResource(R.drawable.map_icon)).title("My Location"));
-				CameraUpdate camlat = CameraUpdateFactory.newLatLngZoom(latlng, 12);
-				mGoogleMap.animateCamera(camlat);
+				CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(latlng, 12);
+				mGoogleMap.animateCamera(cameraUpdate);
 
 			}
 		}catch (Exception e){
