@@ -247,11 +247,11 @@ public class OrderViewActivity extends AppCompatActivity {
         try {
             ArrayList<Order_ItemObject> orderArrayList = orderAdapter.getOrderArrayList();
             for (int i = 0; i < orderArrayList.size(); i++) {
-                Order_ItemObject crt = orderArrayList.get(i);
+                Order_ItemObject cartItem = orderArrayList.get(i);
                 // Grouping commas are dropped as the upload drops them ("1,250" counts 1250), and
                 // the empty subtotal of a cleared quantity counts 0. Other text that does not parse
                 // is logged by the catch below, and the shown total is left as it was.
-                String subTotal = crt.getSubTotal().replace(",", "");
+                String subTotal = cartItem.getSubTotal().replace(",", "");
                 sum += subTotal.isEmpty() ? 0 : Float.parseFloat(subTotal);
             }
             tv_total_text.setVisibility(View.VISIBLE);
@@ -337,25 +337,25 @@ public class OrderViewActivity extends AppCompatActivity {
                 // directly. Both must stay unchanged until onPostExecute, which is where the list
                 // is cleared.
                 for (int i = 0; i < orderArrayList.size(); i++) {
-                    Order_ItemObject crt = orderArrayList.get(i);
+                    Order_ItemObject cartItem = orderArrayList.get(i);
 
 
                     JSONObject orderJsonObject = new JSONObject();
-                    String subtotal = crt.getSubTotal();
+                    String subtotal = cartItem.getSubTotal();
                     // Commas are stripped so line_total is sent as a plain number: "1,234.50"
                     // becomes "1234.50".
                     if (subtotal.contains(",")) {
                         subtotal = subtotal.replace(",", "");
                     }
                     orderJsonObject.put("line_total", subtotal);
-                    orderJsonObject.put("qty", crt.getQTY());
-                    orderJsonObject.put("part_number", crt.getProductId());
-                    orderJsonObject.put("part_type", crt.getType());
-                    orderJsonObject.put("plate_id", crt.getPlateId());
+                    orderJsonObject.put("qty", cartItem.getQTY());
+                    orderJsonObject.put("part_number", cartItem.getProductId());
+                    orderJsonObject.put("part_type", cartItem.getType());
+                    orderJsonObject.put("plate_id", cartItem.getPlateId());
 
                     jArray.put(orderJsonObject);
-                    Log.e("Plate id ", "Plate id --" + crt.getPlateId());
-                    Log.e("dItem nUmber", crt.toString());
+                    Log.e("Plate id ", "Plate id --" + cartItem.getPlateId());
+                    Log.e("dItem nUmber", cartItem.toString());
                 }
 
 
@@ -554,20 +554,20 @@ public class OrderViewActivity extends AppCompatActivity {
             DBHandler_OrderHistory db_history = new DBHandler_OrderHistory(OrderViewActivity.this);
 
             for (int i = 0; i < orderArrayList.size(); i++) {
-                Order_ItemObject crt = orderArrayList.get(i);
+                Order_ItemObject cartItem = orderArrayList.get(i);
 
 
                 OrderHistoryItemDetails item = new OrderHistoryItemDetails();
 
                 item.set_Order_ID(orderNumber);
-                item.set_order_item_id(crt.getProductId());
-                item.set_order_item_Name(crt.getName());
-                item.set_order_item_qty(crt.getQTY());
-                item.set_order_item_unitprice(crt.getUnitPrice());
-                item.set_order_item_subtotal(crt.getSubTotal());
+                item.set_order_item_id(cartItem.getProductId());
+                item.set_order_item_Name(cartItem.getName());
+                item.set_order_item_qty(cartItem.getQTY());
+                item.set_order_item_unitprice(cartItem.getUnitPrice());
+                item.set_order_item_subtotal(cartItem.getSubTotal());
 
-                item.setPlateId(crt.getPlateId());
-                item.setType(crt.getType());
+                item.setPlateId(cartItem.getPlateId());
+                item.setType(cartItem.getType());
 
                 Log.e(" Order id --  ", "* --insertOrderHistoryItemDetails :  " + L_time);
 
