@@ -67,7 +67,7 @@ public class RetailersListActivity extends AppCompatActivity implements View.OnC
     ArrayList<String> calender;
     boolean isTodayRetailers = true;
     LvAdapter retails_adapter;
-    RetailersListActivity objct;
+    RetailersListActivity activity;
     DBHandler_RetailerDetailes retailerDBobjct;
 
     @Override
@@ -79,7 +79,7 @@ public class RetailersListActivity extends AppCompatActivity implements View.OnC
         tvAllRetailers = (TextView)findViewById(R.id.tvAllRetailers);
         tvAllRetailers.setOnClickListener(this);
         tvTodayRetailers.setOnClickListener(this);
-        objct = this;
+        activity = this;
         getRetailerALLDetails = new ArrayList<RetailerObject>();
         scheduleViewData = new ArrayList<Schedule>();
 
@@ -594,7 +594,7 @@ public class RetailersListActivity extends AppCompatActivity implements View.OnC
             Log.e("onPostExecute ------- ", "Count  -0-0-0-0-0-0-00-  :: " + getRetailerALLDetails.size());
             // Search results replace the adapter. isTodayRetailers still controls the visited mark
             // for these rows.
-            LvAdapter r_adapter = new LvAdapter(objct, getRetailerALLDetails);
+            LvAdapter r_adapter = new LvAdapter(activity, getRetailerALLDetails);
             retails_details.setAdapter(r_adapter);
             r_adapter.notifyDataSetChanged();
         }
