@@ -476,7 +476,7 @@ public class PartSearchActivity extends AppCompatActivity implements View.OnClic
         try {
             // Quantity must be an integer string. If either parse fails, 0 is returned. For
             // example, "4" at a unit price of "2.5" gives 10.0.
-            qty = Integer.valueOf(Integer.parseInt(result));
+            qty = Integer.parseInt(result);
             price = Float.parseFloat(productArrayList.get(pos).getUnitPrice());
             mul = qty * price;
 
