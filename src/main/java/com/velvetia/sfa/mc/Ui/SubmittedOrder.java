@@ -54,7 +54,7 @@ public class SubmittedOrder extends AppCompatActivity {
         getorders();
         // Class.cast throws ClassCastException unless the layout gives this RecyclerView a
         // LinearLayoutManager.
-        mLayoutManager = (LinearLayoutManager) LinearLayoutManager.class.cast(binding.submitorderlistview.getLayoutManager());
+        mLayoutManager = LinearLayoutManager.class.cast(binding.submitorderlistview.getLayoutManager());
         binding.submitorderlistview.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
