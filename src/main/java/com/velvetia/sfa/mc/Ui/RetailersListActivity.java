@@ -194,14 +194,14 @@ public class RetailersListActivity extends AppCompatActivity implements View.OnC
                     // RetailerTabActivity starts.
                     StorageManager.saveRetailerID(getApplicationContext(), getRetailerALLDetails.get(position).getRetailerID());
                     Log.e("Error", "Get ID" + StorageManager.getRetailerID(getApplicationContext()));
-                    Intent intent_image = new Intent(getApplicationContext(), RetailerTabActivity.class);
+                    Intent tabIntent = new Intent(getApplicationContext(), RetailerTabActivity.class);
                     // This putExtra overload compiles only if RetailerObject is Serializable or
                     // Parcelable.
-                    intent_image.putExtra("objct", getRetailerALLDetails.get(position));
+                    tabIntent.putExtra("objct", getRetailerALLDetails.get(position));
                     StorageManager.setRetailerPosition(getApplicationContext(), position);
                     StorageManager.setRetailerName(getApplicationContext(), getRetailerALLDetails.get(position).getRetailerName());
                     Log.e("Get Retailer Name", "---" + getRetailerALLDetails.get(position).getRetailerName());
-                    startActivity(intent_image);
+                    startActivity(tabIntent);
 
                 } catch (Exception e) {
                 }
