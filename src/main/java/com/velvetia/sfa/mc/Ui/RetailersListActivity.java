@@ -468,11 +468,11 @@ public class RetailersListActivity extends AppCompatActivity implements View.OnC
         protected String doInBackground(String... params) {
 
             try {
-                JsonParser Json_obj = new JsonParser();
+                JsonParser jsonParser = new JsonParser();
 
                 String json_url = "https://api.example/mc/get_retailers/dsr_id/" + StorageManager.getDsrID(getApplicationContext());
                 Log.e("Hit Retailer", "API ===" + json_url);
-                dataJsonArr = Json_obj.getJSONFromUrl_arrayData(json_url);
+                dataJsonArr = jsonParser.getJSONFromUrl_arrayData(json_url);
 
                 Log.e("Hit Retailer", "API responcs ===" + dataJsonArr.toString());
                 DBHandler_RetailerDetailes db = new DBHandler_RetailerDetailes(getApplicationContext());
