@@ -82,7 +82,7 @@ public class PartSearchActivity extends AppCompatActivity implements View.OnClic
             return null;
         }
     };
-    int max = 0;
+    int offset = 0;
     private String actualSearchData = "";
     EditText edt_search_view;
     public static final String TABLE_PRODUCT_LIST = "ProductList";
@@ -170,7 +170,7 @@ public class PartSearchActivity extends AppCompatActivity implements View.OnClic
                 // "Others" (any case) skips the second list and shows its products directly.
                 if(category.equalsIgnoreCase("Others")){
                     productArrayList.clear();
-                    max =0;
+                    offset =0;
                     productArrayList.addAll( productDB.getProductForOthersCategory(category));
                     recyclerViewAdapter.notifyDataSetChanged();
                     llSearch.setVisibility(View.VISIBLE);
@@ -188,7 +188,7 @@ public class PartSearchActivity extends AppCompatActivity implements View.OnClic
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 model = arrayListModel.get(position);
                 productArrayList.clear();
-                max =0;
+                offset =0;
                 recyclerViewAdapter.notifyDataSetChanged();
                 Log.e("Model","Model -- "+ model);
                 Log.e("category","category -- "+ category);
@@ -229,7 +229,7 @@ public class PartSearchActivity extends AppCompatActivity implements View.OnClic
 
                             Log.e("Log", "Enter String -- " + s.toString());
                             productArrayList.clear();
-                            max =0;
+                            offset =0;
                             recyclerViewAdapter.notifyDataSetChanged();
                             boolean isPartNumber = false;
                             // Any digit anywhere, as in "AB12", marks the text as a part number.
@@ -250,7 +250,7 @@ public class PartSearchActivity extends AppCompatActivity implements View.OnClic
                         llSearch.setVisibility(View.GONE);
                         llCategory.setVisibility(View.VISIBLE);
                         productArrayList.clear();
-                        max =0;
+                        offset =0;
                         recyclerViewAdapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
@@ -278,9 +278,9 @@ public class PartSearchActivity extends AppCompatActivity implements View.OnClic
                         // This reads the field actualSearchData rather than the data argument, so
                         // a delayed run searches the latest text, not the text typed when it was
                         // posted.
-                        productArrayList.addAll(productDB.Get_Product_ByLike(actualSearchData, isPartNumber, String.valueOf(max))); //Category Wise
+                        productArrayList.addAll(productDB.Get_Product_ByLike(actualSearchData, isPartNumber, String.valueOf(offset))); //Category Wise
                     } else {
-                        productArrayList.addAll(productDB.getProductLikeWiseFromCatalogList(actualSearchData, isPartNumber, String.valueOf(max)));//Catalog Wise
+                        productArrayList.addAll(productDB.getProductLikeWiseFromCatalogList(actualSearchData, isPartNumber, String.valueOf(offset)));//Catalog Wise
                     }
                     runOnUiThread(new Runnable() {
                         public void run() {
@@ -368,9 +368,9 @@ public class PartSearchActivity extends AppCompatActivity implements View.OnClic
                     // The top recognition result is used with all whitespace removed, so "AB 12
                     // 34" becomes "AB1234". Setting the text fires the TextWatcher, and the spoken
                     // text goes through the normal search.
-                    String abc = result.get(0);
-                    String data1=abc.replaceAll("\\s+","");
-                    edt_search_view.setText(data1);
+                    String spokenText = result.get(0);
+                    String searchText=spokenText.replaceAll("\\s+","");
+                    edt_search_view.setText(searchText);
                 }
             }
     }
@@ -448,19 +448,19 @@ public class PartSearchActivity extends AppCompatActivity implements View.OnClic
     public void setListAmut(int position, int amount, boolean isSetAmount) {
         try {
             Log.e("Test1", "Position" + position + "Amount" + amount);
-            Product pro1 = productArrayList.get(position);
+            Product product = productArrayList.get(position);
             if (isSetAmount) {
-                pro1.setQuantity(String.valueOf(amount));
+                product.setQuantity(String.valueOf(amount));
                 // The subtotal is quantity times unit price, stored as text. For example, 3 × 12.5
                 // gives "37.5". A unit price that does not parse is caught below, and the row
                 // keeps the new quantity with its old subtotal.
-                pro1.setSubTotal(String.valueOf(Float.parseFloat(pro1.getQuantity()) * Float.parseFloat(pro1.getUnitPrice())));
+                product.setSubTotal(String.valueOf(Float.parseFloat(product.getQuantity()) * Float.parseFloat(product.getUnitPrice())));
             } else {
                 // Empty strings mark the row as not ordered, which is what addItem_ForOrder tests.
-                pro1.setQuantity("");
-                pro1.setSubTotal("");
+                product.setQuantity("");
+                product.setSubTotal("");
             }
-            productArrayList.set(position, pro1);
+            productArrayList.set(position, product);
             Log.e("Test1", "Position" + position + "Amount pppppppppppp ---" + productArrayList.get(position).toString());
         } catch (Exception e) {
             e.printStackTrace();
@@ -476,7 +476,7 @@ public class PartSearchActivity extends AppCompatActivity implements View.OnClic
         try {
             // Quantity must be an integer string. If either parse fails, 0 is returned. For
             // example, "4" at a unit price of "2.5" gives 10.0.
-            qty = Integer.valueOf(Integer.parseInt(result));
+            qty = Integer.parseInt(result);
             price = Float.parseFloat(productArrayList.get(pos).getUnitPrice());
             mul = qty * price;
 
@@ -535,7 +535,7 @@ public class PartSearchActivity extends AppCompatActivity implements View.OnClic
             // shows is emptied first.
             productArrayList.clear();
             recyclerViewAdapter.notifyDataSetChanged();
-            max = 0;
+            offset = 0;
             UIUtil.startProgressDialog(PartSearchActivity.this, " Loading Data.....  ");
         }
 

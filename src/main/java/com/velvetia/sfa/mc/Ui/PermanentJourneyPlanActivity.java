@@ -175,8 +175,8 @@ public class PermanentJourneyPlanActivity extends AppCompatActivity implements V
 
         areaRecycleList = (RecyclerView) findViewById(R.id.areaList);
         areaRecycleList.setHasFixedSize(true);
-        RecyclerView.LayoutManager dayKRActLayoutManager = new LinearLayoutManager(this);
-        areaRecycleList.setLayoutManager(dayKRActLayoutManager);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
+        areaRecycleList.setLayoutManager(layoutManager);
         retailerDBobjct = new DBHandler_RetailerDetailes(getApplicationContext());
         localityRecycleAdapter = new LocalityRecycleAdapter(this, localityArrayList);
         areaRecycleList.setAdapter(localityRecycleAdapter);
@@ -651,35 +651,35 @@ public class PermanentJourneyPlanActivity extends AppCompatActivity implements V
         }
 
         @Override
-        public View getView(final int position, View arg1, ViewGroup arg2) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
 
             LayoutInflater inflater = context.getLayoutInflater();
             final ViewHolder holder;
             // Rows are recycled through the ViewHolder kept in the tag. The click listeners are
             // set again on every call so they capture the current position.
-            if (arg1 == null) {
-                arg1 = inflater.inflate(R.layout.retailer_list_row, null);
+            if (convertView == null) {
+                convertView = inflater.inflate(R.layout.retailer_list_row, null);
                 holder = new ViewHolder();
 
-                holder.tv_field_retails_nm = (TextView) arg1
+                holder.tv_field_retails_nm = (TextView) convertView
                         .findViewById(R.id.tv_retail_name);
-                holder.tvLocality = (TextView) arg1
+                holder.tvLocality = (TextView) convertView
                         .findViewById(R.id.tvLocality);
 
 
-                holder.tv_field_retails_number = (TextView) arg1
+                holder.tv_field_retails_number = (TextView) convertView
                         .findViewById(R.id.tv_retail_contact);
 
-                holder.img_ph_nm = (ImageView) arg1
+                holder.img_ph_nm = (ImageView) convertView
                         .findViewById(R.id.imv_ph_call);
-                holder.img_mobile_nm = (ImageView) arg1
+                holder.img_mobile_nm = (ImageView) convertView
                         .findViewById(R.id.imv_mobile_call);
-                holder.img_email = (ImageView) arg1
+                holder.img_email = (ImageView) convertView
                         .findViewById(R.id.imv_email);
 
-                arg1.setTag(holder);
+                convertView.setTag(holder);
             } else {
-                holder = (ViewHolder) arg1.getTag();
+                holder = (ViewHolder) convertView.getTag();
             }
             holder.tv_field_retails_nm.setText(getAllData.get(position)
                     .getRetailerName());
@@ -716,14 +716,14 @@ public class PermanentJourneyPlanActivity extends AppCompatActivity implements V
 
                 @Override
                 public void onClick(View arg0) {
-                    String getEamil = getAllData.get(position).getRetailerEmail();
-                    onEmail_Send(getEamil);
+                    String email = getAllData.get(position).getRetailerEmail();
+                    onEmail_Send(email);
 
                 }
             });
 
 
-            return arg1;
+            return convertView;
         }
 
         public void onMakeCall(final String phn_number) {
@@ -777,8 +777,8 @@ public class PermanentJourneyPlanActivity extends AppCompatActivity implements V
          * The argument is used as the single recipient address. The body is empty and the subject
          * carries the app name.
          */
-        public void onEmail_Send(String phn_number) {
-            String[] recipients = new String[]{phn_number,};
+        public void onEmail_Send(String emailAddress) {
+            String[] recipients = new String[]{emailAddress,};
             Intent email = new Intent(Intent.ACTION_SEND);
             email.setType("plain/text");
             email.putExtra(Intent.EXTRA_EMAIL, recipients);
@@ -826,8 +826,8 @@ public class PermanentJourneyPlanActivity extends AppCompatActivity implements V
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String systemTime = sdf.format(cal.getTime());
         try {
-            DB_Handler_Schedule DB_Handler_Schedule = new DB_Handler_Schedule(getApplicationContext());
-            boolean delete_Effect = DB_Handler_Schedule.deleteAreaDayWise(day);
+            DB_Handler_Schedule scheduleHandler = new DB_Handler_Schedule(getApplicationContext());
+            boolean delete_Effect = scheduleHandler.deleteAreaDayWise(day);
             Log.e("delete", "Day--" + delete_Effect);
             Schedule schedule;
             RetailerObject retailerObject;
@@ -848,7 +848,7 @@ public class PermanentJourneyPlanActivity extends AppCompatActivity implements V
                         // checked, whether or not the insert succeeds. getPJPSyncData reads it to
                         // decide whether to look for rows to upload.
                         StorageManager.savePJPSynStatus(getApplicationContext(), "pending");
-                        boolean resultVal = DB_Handler_Schedule.InsertScheduleArea(schedule);
+                        boolean resultVal = scheduleHandler.InsertScheduleArea(schedule);
                         if (resultVal) {
 
                             Toast.makeText(PermanentJourneyPlanActivity.this, "PJP Added Success", Toast.LENGTH_SHORT).show();

@@ -67,7 +67,7 @@ public class RetailersListActivity extends AppCompatActivity implements View.OnC
     ArrayList<String> calender;
     boolean isTodayRetailers = true;
     LvAdapter retails_adapter;
-    RetailersListActivity objct;
+    RetailersListActivity activity;
     DBHandler_RetailerDetailes retailerDBobjct;
 
     @Override
@@ -79,7 +79,7 @@ public class RetailersListActivity extends AppCompatActivity implements View.OnC
         tvAllRetailers = (TextView)findViewById(R.id.tvAllRetailers);
         tvAllRetailers.setOnClickListener(this);
         tvTodayRetailers.setOnClickListener(this);
-        objct = this;
+        activity = this;
         getRetailerALLDetails = new ArrayList<RetailerObject>();
         scheduleViewData = new ArrayList<Schedule>();
 
@@ -143,7 +143,7 @@ public class RetailersListActivity extends AppCompatActivity implements View.OnC
         retails_adapter.notifyDataSetChanged();
 
 
-        ((ImageView) findViewById(R.id.ivSync)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.ivSync).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 SyncConfirmation();
@@ -194,14 +194,14 @@ public class RetailersListActivity extends AppCompatActivity implements View.OnC
                     // RetailerTabActivity starts.
                     StorageManager.saveRetailerID(getApplicationContext(), getRetailerALLDetails.get(position).getRetailerID());
                     Log.e("Error", "Get ID" + StorageManager.getRetailerID(getApplicationContext()));
-                    Intent intent_image = new Intent(getApplicationContext(), RetailerTabActivity.class);
+                    Intent tabIntent = new Intent(getApplicationContext(), RetailerTabActivity.class);
                     // This putExtra overload compiles only if RetailerObject is Serializable or
                     // Parcelable.
-                    intent_image.putExtra("objct", getRetailerALLDetails.get(position));
+                    tabIntent.putExtra("objct", getRetailerALLDetails.get(position));
                     StorageManager.setRetailerPosition(getApplicationContext(), position);
                     StorageManager.setRetailerName(getApplicationContext(), getRetailerALLDetails.get(position).getRetailerName());
                     Log.e("Get Retailer Name", "---" + getRetailerALLDetails.get(position).getRetailerName());
-                    startActivity(intent_image);
+                    startActivity(tabIntent);
 
                 } catch (Exception e) {
                 }
@@ -311,7 +311,7 @@ public class RetailersListActivity extends AppCompatActivity implements View.OnC
         }
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            final RetailerObject holder1 = getAllData.get(position);
+            final RetailerObject retailer = getAllData.get(position);
             ViewHolder holder = null;
             LayoutInflater inflater = context.getLayoutInflater();
             if (convertView == null) {
@@ -346,9 +346,9 @@ public class RetailersListActivity extends AppCompatActivity implements View.OnC
                     outstanding = outstanding + Float.parseFloat(outStr);
             }
 
-            holder.tvLocality.setText(holder1.getRetailerLocality()+",  "+holder1.getRetailerID());
+            holder.tvLocality.setText(retailer.getRetailerLocality()+",  "+retailer.getRetailerID());
             // The visited mark shows only on the today tab, even for the same retailer.
-            if (holder1.isVisited() && isTodayRetailers) {
+            if (retailer.isVisited() && isTodayRetailers) {
                 holder.ivVisited.setVisibility(View.VISIBLE);
             }else {
                 holder.ivVisited.setVisibility(View.GONE);
@@ -356,7 +356,7 @@ public class RetailersListActivity extends AppCompatActivity implements View.OnC
 
             holder.tv_field_retails_nm.setText(getAllData.get(position).getRetailerName());
             holder.tv_field_retails_number.setText(getAllData.get(position).getRetailerPhnumber());
-            if (!TextUtils.isEmpty(holder1.getOutstanding()))
+            if (!TextUtils.isEmpty(retailer.getOutstanding()))
                 holder.tvOutstanding.setText(""+ UIUtil.amountFormat(String.valueOf(outstanding)));
             else
                 holder.tvOutstanding.setText("");
@@ -371,7 +371,7 @@ public class RetailersListActivity extends AppCompatActivity implements View.OnC
                     // The displayed text is the phone number set above, so an empty number shows
                     // the toast.
                     if (finalHolder.tv_field_retails_number.getText().length() > 0) {
-                        onMakeCall(holder1.getRetailerPhnumber());
+                        onMakeCall(retailer.getRetailerPhnumber());
                     } else {
                         Toast.makeText(context, "Ph number not available", Toast.LENGTH_SHORT).show();
                     }
@@ -382,7 +382,7 @@ public class RetailersListActivity extends AppCompatActivity implements View.OnC
                 @Override
                 public void onClick(View v) {
                     if (finalHolder.tv_field_retails_number.getText().length() > 0) {
-                        onMakeCall(holder1.getRetailerPhnumber());
+                        onMakeCall(retailer.getRetailerPhnumber());
                     } else {
                         Toast.makeText(context, "Mobile number not available", Toast.LENGTH_SHORT).show();
                     }
@@ -391,7 +391,7 @@ public class RetailersListActivity extends AppCompatActivity implements View.OnC
             holder.img_email.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String email = holder1.getRetailerEmail();
+                    String email = retailer.getRetailerEmail();
                     onEmail_Send(email);
                 }
             });
@@ -468,11 +468,11 @@ public class RetailersListActivity extends AppCompatActivity implements View.OnC
         protected String doInBackground(String... params) {
 
             try {
-                JsonParser Json_obj = new JsonParser();
+                JsonParser jsonParser = new JsonParser();
 
                 String json_url = "https://api.example/mc/get_retailers/dsr_id/" + StorageManager.getDsrID(getApplicationContext());
                 Log.e("Hit Retailer", "API ===" + json_url);
-                dataJsonArr = Json_obj.getJSONFromUrl_arrayData(json_url);
+                dataJsonArr = jsonParser.getJSONFromUrl_arrayData(json_url);
 
                 Log.e("Hit Retailer", "API responcs ===" + dataJsonArr.toString());
                 DBHandler_RetailerDetailes db = new DBHandler_RetailerDetailes(getApplicationContext());
@@ -594,7 +594,7 @@ public class RetailersListActivity extends AppCompatActivity implements View.OnC
             Log.e("onPostExecute ------- ", "Count  -0-0-0-0-0-0-00-  :: " + getRetailerALLDetails.size());
             // Search results replace the adapter. isTodayRetailers still controls the visited mark
             // for these rows.
-            LvAdapter r_adapter = new LvAdapter(objct, getRetailerALLDetails);
+            LvAdapter r_adapter = new LvAdapter(activity, getRetailerALLDetails);
             retails_details.setAdapter(r_adapter);
             r_adapter.notifyDataSetChanged();
         }
