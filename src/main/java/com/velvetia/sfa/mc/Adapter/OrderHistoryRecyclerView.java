@@ -35,10 +35,10 @@ public class OrderHistoryRecyclerView extends RecyclerView.Adapter<OrderHistoryR
     /**
      * The activity must be a RetailerOrdersActivity, or this cast throws.
      */
-    public OrderHistoryRecyclerView(Activity orderHistoryRecyclerView, ArrayList<OrderHistory> order_history) {
+    public OrderHistoryRecyclerView(Activity activity, ArrayList<OrderHistory> order_history) {
 
         this.orderHistoryList = order_history;
-        orderActivity = (RetailerOrdersActivity) orderHistoryRecyclerView;
+        orderActivity = (RetailerOrdersActivity) activity;
 
     }
 

@@ -34,10 +34,10 @@ public class OrderHistoryRecycleviewRetailer extends RecyclerView.Adapter<OrderH
     /**
      * The activity must be a RetailerOrderHistory. Its resources supply the status colours.
      */
-    public OrderHistoryRecycleviewRetailer(Activity orderHistoryRecyclerView, ArrayList<OrderHistory> order_history) {
+    public OrderHistoryRecycleviewRetailer(Activity activity, ArrayList<OrderHistory> order_history) {
 
         this.orderHistoryList = order_history;
-        retailerOrderHistory = (RetailerOrderHistory) orderHistoryRecyclerView;
+        retailerOrderHistory = (RetailerOrderHistory) activity;
 
     }
 
