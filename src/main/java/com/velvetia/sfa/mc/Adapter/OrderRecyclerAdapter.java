@@ -37,16 +37,16 @@ public class OrderRecyclerAdapter extends RecyclerView.Adapter<OrderRecyclerAdap
 
     DecimalFormat df;
 
-    public OrderRecyclerAdapter(Activity dsrProductlistActivity,ArrayList<Order_ItemObject> productlist) {
+    public OrderRecyclerAdapter(Activity activity,ArrayList<Order_ItemObject> productlist) {
 
         this.productArrayList = productlist;
         // The cast requires the host to be an OrderViewActivity, because setTotal() is called on
         // it after every change.
-        orderViewActivity = (OrderViewActivity) dsrProductlistActivity;
-        cartDB = new DBHandler_OrderitemList(dsrProductlistActivity);
+        orderViewActivity = (OrderViewActivity) activity;
+        cartDB = new DBHandler_OrderitemList(activity);
         // The retailer id is read once here, so every quantity update from this adapter is saved
         // under the retailer current at construction.
-        retailerId = StorageManager.getRetailerID(dsrProductlistActivity);
+        retailerId = StorageManager.getRetailerID(activity);
     }
 
     @Override
