@@ -186,9 +186,9 @@ public class OrderRecyclerAdapter extends RecyclerView.Adapter<OrderRecyclerAdap
         public void onClick(View view) {
 
 
-            DBHandler_OrderitemList ph = new DBHandler_OrderitemList(orderViewActivity);
+            DBHandler_OrderitemList orderItemDB = new DBHandler_OrderitemList(orderViewActivity);
             Order_ItemObject orderObject = productArrayList.get(position);
-            ph.deleteOrderItem(String.valueOf(orderObject.getProductId()));
+            orderItemDB.deleteOrderItem(String.valueOf(orderObject.getProductId()));
 
                 productArrayList.remove(position);
                 // A full refresh rebinds every holder, so the positions stored in the remaining
