@@ -31,10 +31,10 @@ public class StockRecyclerView extends RecyclerView.Adapter<StockRecyclerView.Vi
     String distributorID;
     DecimalFormat df;
 
-    public StockRecyclerView(Activity activityName, ArrayList<Product> productArrayList) {
+    public StockRecyclerView(Activity activity, ArrayList<Product> productArrayList) {
         this.productArrayList = productArrayList;
         // The cast needs a StockActivity; any other Activity throws ClassCastException here.
-        this.demoActivity = (StockActivity) activityName;
+        this.demoActivity = (StockActivity) activity;
 
         // Retailer and distributor IDs are read once, so later changes in storage are not seen by
         // this adapter.
