@@ -35,7 +35,7 @@ import java.util.Date;
 public class PartRecyclerView extends RecyclerView.Adapter<PartRecyclerView.ViewHolder> {
 
 
-    private PartSearchActivity demoActivity;
+    private PartSearchActivity partSearchActivity;
     private ArrayList<Product> productArrayList;
     String retailerID;
     String distributorID;
@@ -43,10 +43,10 @@ public class PartRecyclerView extends RecyclerView.Adapter<PartRecyclerView.View
 
     public PartRecyclerView(Activity activity, ArrayList<Product> productArrayList) {
         this.productArrayList = productArrayList;
-        demoActivity = (PartSearchActivity) activity;
+        partSearchActivity = (PartSearchActivity) activity;
 
-        retailerID = StorageManager.getRetailerID(demoActivity);
-        distributorID = StorageManager.getDistributorID(demoActivity);
+        retailerID = StorageManager.getRetailerID(partSearchActivity);
+        distributorID = StorageManager.getDistributorID(partSearchActivity);
 
         df = new DecimalFormat();
         df.setGroupingUsed(false);
@@ -88,7 +88,7 @@ public class PartRecyclerView extends RecyclerView.Adapter<PartRecyclerView.View
         holder.tvProductName.setText("Description: " + product.getName());
         holder.tvUnitPrice.setText("MRP: \u20B9 " + product.getUnitPrice());
         // Stock is shown only for the "dsr" login type, compared case-insensitively.
-        if (StorageManager.getLoginType(demoActivity).equalsIgnoreCase("dsr")) {
+        if (StorageManager.getLoginType(partSearchActivity).equalsIgnoreCase("dsr")) {
             holder.tvStock.setVisibility(View.VISIBLE);
             try {
                 // A missing or non-numeric available quantity throws and is shown as "Stock Not
@@ -181,7 +181,7 @@ public class PartRecyclerView extends RecyclerView.Adapter<PartRecyclerView.View
                     // Zero or a negative quantity shows a toast and leaves the row unselected.
                     if (quantityNumber > 0) {
 
-                        demoActivity.setListAmut(position, Integer.parseInt(quantityS), true);
+                        partSearchActivity.setListAmut(position, Integer.parseInt(quantityS), true);
                         product.setQuantity(quantityS);
                         String pric = product.getUnitPrice().replaceAll("\\s+", "");
                         float unitPrice = Float.parseFloat(pric);
@@ -193,11 +193,11 @@ public class PartRecyclerView extends RecyclerView.Adapter<PartRecyclerView.View
                         df.setMaximumFractionDigits(2);
                         product.setSubTotal(String.valueOf(df.format(subTotal)));
                     } else {
-                        demoActivity.setListAmut(position, 0, false);
-                        Toast.makeText(demoActivity, "Invalid Input", Toast.LENGTH_SHORT).show();
+                        partSearchActivity.setListAmut(position, 0, false);
+                        Toast.makeText(partSearchActivity, "Invalid Input", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    demoActivity.setListAmut(position, 0, false);
+                    partSearchActivity.setListAmut(position, 0, false);
                     product.setQuantity("");
                     product.setSubTotal("");
                 }
@@ -209,9 +209,9 @@ public class PartRecyclerView extends RecyclerView.Adapter<PartRecyclerView.View
             } catch (Exception e) {
                 // A quantity that is not a whole number, or a unit price that does not parse,
                 // leaves the row unselected, so the add buttons store no stale quantity.
-                demoActivity.setListAmut(position, 0, false);
+                partSearchActivity.setListAmut(position, 0, false);
                 holder.tvSubTotal.setText("");
-                Toast.makeText(demoActivity, "Invalid Input", Toast.LENGTH_SHORT).show();
+                Toast.makeText(partSearchActivity, "Invalid Input", Toast.LENGTH_SHORT).show();
 
             }
 
@@ -245,7 +245,7 @@ public class PartRecyclerView extends RecyclerView.Adapter<PartRecyclerView.View
             Log.e("At Recycle ", "PLAte" + product.toString());
             // Only a product with a non-empty stored quantity can be added.
             if (!TextUtils.isEmpty(product.getQuantity())) {
-                DBHandler_OrderitemList dbHandler_orderitemList = new DBHandler_OrderitemList(demoActivity);
+                DBHandler_OrderitemList dbHandler_orderitemList = new DBHandler_OrderitemList(partSearchActivity);
                 // Duplicates are checked by product id against the stored order items. An id that
                 // is already present is not inserted again.
                 boolean isRead = dbHandler_orderitemList.checkForExists(product.getId());
@@ -255,7 +255,7 @@ public class PartRecyclerView extends RecyclerView.Adapter<PartRecyclerView.View
                         // Each item is stored with today's date as dd-MM-yyyy, the retailer and
                         // distributor IDs read in the constructor, and the status "pending".
                         dbHandler_orderitemList.Add_Order_Item(product, currentDate, retailerID, distributorID, "pending");
-                        demoActivity.changeCartText();
+                        partSearchActivity.changeCartText();
 
 
                         // The added product leaves the search results and every row rebinds. Later
@@ -268,14 +268,14 @@ public class PartRecyclerView extends RecyclerView.Adapter<PartRecyclerView.View
                         // field focus.
                         if (productArrayList.size() == 0) {
 
-                            demoActivity.onBackPressed();
+                            partSearchActivity.onBackPressed();
 
-                            demoActivity.clearSearchFieldFoces();
+                            partSearchActivity.clearSearchFieldFoces();
                         }
 
                         Log.e("objct ", "part =======" + product.toString());
 
-                        Toast toast = Toast.makeText(demoActivity, "Item Added", Toast.LENGTH_LONG);
+                        Toast toast = Toast.makeText(partSearchActivity, "Item Added", Toast.LENGTH_LONG);
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
 
@@ -283,19 +283,19 @@ public class PartRecyclerView extends RecyclerView.Adapter<PartRecyclerView.View
                     } catch (Exception e) {
 
 
-                        Toast toast = Toast.makeText(demoActivity, "Already Added.", Toast.LENGTH_LONG);
+                        Toast toast = Toast.makeText(partSearchActivity, "Already Added.", Toast.LENGTH_LONG);
                         toast.setGravity(Gravity.CENTER, 0, 0);
                         toast.show();
                     }
                 } else {
-                    Toast toast = Toast.makeText(demoActivity, "Already Added.", Toast.LENGTH_LONG);
+                    Toast toast = Toast.makeText(partSearchActivity, "Already Added.", Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER, 0, 0);
                     toast.show();
                 }
 
 
             } else {
-                Toast.makeText(demoActivity, "Invalid Input", Toast.LENGTH_SHORT).show();
+                Toast.makeText(partSearchActivity, "Invalid Input", Toast.LENGTH_SHORT).show();
             }
 
             Log.e("Click ", "Click Position =======" + position);

@@ -26,7 +26,7 @@ public class StockRecyclerView extends RecyclerView.Adapter<StockRecyclerView.Vi
 
 
     private ArrayList<Product> productArrayList;
-    private StockActivity demoActivity;
+    private StockActivity stockActivity;
     String retailerID;
     String distributorID;
     DecimalFormat df;
@@ -34,12 +34,12 @@ public class StockRecyclerView extends RecyclerView.Adapter<StockRecyclerView.Vi
     public StockRecyclerView(Activity activity, ArrayList<Product> productArrayList) {
         this.productArrayList = productArrayList;
         // The cast needs a StockActivity; any other Activity throws ClassCastException here.
-        this.demoActivity = (StockActivity) activity;
+        this.stockActivity = (StockActivity) activity;
 
         // Retailer and distributor IDs are read once, so later changes in storage are not seen by
         // this adapter.
-        this.retailerID = StorageManager.getRetailerID(demoActivity);
-        this.distributorID = StorageManager.getDistributorID(demoActivity);
+        this.retailerID = StorageManager.getRetailerID(stockActivity);
+        this.distributorID = StorageManager.getDistributorID(stockActivity);
 
         this.df = new DecimalFormat();
     }
