@@ -24,10 +24,10 @@ public class SubmitOrderAdb extends RecyclerView.Adapter<SubmitOrderAdb.MyViewHo
     Activity parentActivity;
 
 
-    public SubmitOrderAdb(Context context, List<SubmittedOrderModel.OrderDataItem> productlist, Activity firmOutletActivity) {
+    public SubmitOrderAdb(Context context, List<SubmittedOrderModel.OrderDataItem> productlist, Activity parentActivity) {
         this.context = context;
         this.productlist = productlist;
-        this.parentActivity = firmOutletActivity;
+        this.parentActivity = parentActivity;
         this.status = status;
         inflater = LayoutInflater.from(context);
 
