@@ -27,11 +27,11 @@ import java.util.ArrayList;
  */
 public class OutstandingRecyclerAdapter extends RecyclerView.Adapter<OutstandingRecyclerAdapter.ViewHolder> {
     ArrayList<Invoice> invoiceDetails;
-    private RetailerInvoicesActivity objctOutstanding;
+    private RetailerInvoicesActivity invoicesActivity;
 
     public OutstandingRecyclerAdapter(Activity activity, ArrayList<Invoice> invoiceDetail) {
         invoiceDetails = invoiceDetail;
-        objctOutstanding = (RetailerInvoicesActivity) activity;
+        invoicesActivity = (RetailerInvoicesActivity) activity;
     }
 
     @Override
@@ -124,11 +124,11 @@ public class OutstandingRecyclerAdapter extends RecyclerView.Adapter<Outstanding
             try {
                 // Only a "dsr" login type, compared case-insensitively, opens invoice-wise
                 // collection. Other login types only log the tap.
-                if (StorageManager.getLoginType(objctOutstanding).equalsIgnoreCase("dsr")) {
-                    Intent invoiceIntent = new Intent(objctOutstanding, InvoiceWiseCollectionActivity.class);
+                if (StorageManager.getLoginType(invoicesActivity).equalsIgnoreCase("dsr")) {
+                    Intent invoiceIntent = new Intent(invoicesActivity, InvoiceWiseCollectionActivity.class);
                     // The Invoice object is passed whole as an intent extra.
                     invoiceIntent.putExtra("Invoice", invoiceDetails.get(position));
-                    objctOutstanding.startActivity(invoiceIntent);
+                    invoicesActivity.startActivity(invoiceIntent);
                 }
 
                 Log.e("Click ", "Click Position =======" + position);
