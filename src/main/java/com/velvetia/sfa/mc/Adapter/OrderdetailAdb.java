@@ -68,10 +68,10 @@ public class OrderdetailAdb extends RecyclerView.Adapter<OrderdetailAdb.MyViewHo
 
         // The line total is integer quantity times per-unit MRP. For example "4" and 250 give
         // 1000. A non-integer quantity string throws here.
-        int tempTotal = (Integer.parseInt(productlist.get(position).getQuantity()) * (productlist.get(position).getPartMrpPerUnit()));
+        int lineTotal = (Integer.parseInt(productlist.get(position).getQuantity()) * (productlist.get(position).getPartMrpPerUnit()));
         holder.binding.lbPartname.setText(productlist.get(position).getPartNumber()+"\n"+productlist.get(position).getDescription());
         holder.binding.lbQuan.setText(productlist.get(position).getQuantity());
-        holder.binding.lbTotal.setText(tempTotal+"");
+        holder.binding.lbTotal.setText(lineTotal+"");
         // The total label is set only when the last row is bound, from every row of the list, so
         // rows bound again do not count twice. It requires the host activity to be a
         // MechanicDetail.
