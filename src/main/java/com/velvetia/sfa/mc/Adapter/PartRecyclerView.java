@@ -248,8 +248,8 @@ public class PartRecyclerView extends RecyclerView.Adapter<PartRecyclerView.View
                 DBHandler_OrderitemList dbHandler_orderitemList = new DBHandler_OrderitemList(partSearchActivity);
                 // Duplicates are checked by product id against the stored order items. An id that
                 // is already present is not inserted again.
-                boolean isRead = dbHandler_orderitemList.checkForExists(product.getId());
-                if (!isRead) {
+                boolean alreadyAdded = dbHandler_orderitemList.checkForExists(product.getId());
+                if (!alreadyAdded) {
                     try {
 
                         // Each item is stored with today's date as dd-MM-yyyy, the retailer and
