@@ -239,8 +239,8 @@ public class PartRecyclerView extends RecyclerView.Adapter<PartRecyclerView.View
 
 
             Date dt = new Date();
-            SimpleDateFormat mdyFormat = new SimpleDateFormat("dd-MM-yyyy");
-            String currentDate = mdyFormat.format(dt);
+            SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
+            String currentDate = dateFormat.format(dt);
             Product product = productArrayList.get(position);
             Log.e("At Recycle ", "PLAte" + product.toString());
             // Only a product with a non-empty stored quantity can be added.
