@@ -98,16 +98,16 @@ public class PopupAdapter extends ArrayAdapter<Report> {
             @Override
             public void onClick(View v) {
                 String[] recipients = {retailerObject.getRetailerEmail()};
-                Intent sendsmsIntent = new Intent(Intent.ACTION_SEND);
-                sendsmsIntent.setType("plain/text");
-                sendsmsIntent.putExtra(Intent.EXTRA_EMAIL, recipients);
+                Intent emailIntent = new Intent(Intent.ACTION_SEND);
+                emailIntent.setType("plain/text");
+                emailIntent.putExtra(Intent.EXTRA_EMAIL, recipients);
                 // The subject is built from the app name resource. The body is empty and the
                 // recipient list has the retailer's single address.
                 String subject = "DSR Report from " + context.getResources().getString(R.string.app_name);
-                sendsmsIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
-                sendsmsIntent.putExtra(Intent.EXTRA_TEXT, "");
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, subject);
+                emailIntent.putExtra(Intent.EXTRA_TEXT, "");
 
-                context.startActivity(Intent.createChooser(sendsmsIntent, "Email:"));
+                context.startActivity(Intent.createChooser(emailIntent, "Email:"));
                 Toast.makeText(context, "Email", Toast.LENGTH_SHORT).show();
             }
         });
