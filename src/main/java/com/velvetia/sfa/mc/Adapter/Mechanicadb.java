@@ -27,16 +27,16 @@ import java.util.List;
  */
 public class Mechanicadb extends RecyclerView.Adapter<Mechanicadb.MyViewHolder>{
     Context context;
-    List<Mechanicmodel> productlist;
+    List<Mechanicmodel> mechanicList;
     LayoutInflater inflater;
     Activity parentActivity;
     /**
      * parentActivity must be a Mechaniclist, because the profile button casts it to that type when
      * tapped.
      */
-    public Mechanicadb(Context ctx, List<Mechanicmodel> productlist,Activity parentActivity) {
+    public Mechanicadb(Context ctx, List<Mechanicmodel> mechanicList,Activity parentActivity) {
         this.context=ctx;
-        this.productlist=productlist;
+        this.mechanicList=mechanicList;
         this.parentActivity=parentActivity;
 
         inflater = LayoutInflater.from(context);
@@ -46,8 +46,8 @@ public class Mechanicadb extends RecyclerView.Adapter<Mechanicadb.MyViewHolder>{
     /**
      * Keeps the given list itself, not a copy, and rebinds every row.
      */
-    public void updateData(List<Mechanicmodel> productlist) {
-        this.productlist = productlist;
+    public void updateData(List<Mechanicmodel> mechanicList) {
+        this.mechanicList = mechanicList;
         notifyDataSetChanged();
     }
 
@@ -65,12 +65,12 @@ public class Mechanicadb extends RecyclerView.Adapter<Mechanicadb.MyViewHolder>{
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position)
     {
-        Log.e("name is = ",productlist.get(position).getName());
-        holder.binding.lbName.setText(productlist.get(position).getName());
-        holder.binding.lbShopname.setText(productlist.get(position).getShopname());
-        holder.binding.lbCity.setText(productlist.get(position).getCity());
-        holder.binding.lbPincode.setText(productlist.get(position).getPincode());
-        holder.binding.lbStatus.setText(productlist.get(position).getStatus());
+        Log.e("name is = ",mechanicList.get(position).getName());
+        holder.binding.lbName.setText(mechanicList.get(position).getName());
+        holder.binding.lbShopname.setText(mechanicList.get(position).getShopname());
+        holder.binding.lbCity.setText(mechanicList.get(position).getCity());
+        holder.binding.lbPincode.setText(mechanicList.get(position).getPincode());
+        holder.binding.lbStatus.setText(mechanicList.get(position).getStatus());
 
 
     }
@@ -78,7 +78,7 @@ public class Mechanicadb extends RecyclerView.Adapter<Mechanicadb.MyViewHolder>{
     @Override
     public int getItemCount() {
 
-        return productlist.size();
+        return mechanicList.size();
     }
     public class MyViewHolder extends RecyclerView.ViewHolder {
 
@@ -96,7 +96,7 @@ public class Mechanicadb extends RecyclerView.Adapter<Mechanicadb.MyViewHolder>{
                     // FLAG_ACTIVITY_NEW_TASK lets this start from a context that is not an
                     // Activity.
                     context.startActivity( new Intent(context,  SubmittedOrder.class).
-                            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("mechcode",productlist.get(getAdapterPosition()).getMechcode()));
+                            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("mechcode",mechanicList.get(getAdapterPosition()).getMechcode()));
 
                 }
             });
@@ -104,7 +104,7 @@ public class Mechanicadb extends RecyclerView.Adapter<Mechanicadb.MyViewHolder>{
             b.btProfile.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((Mechaniclist) parentActivity).viewmechanic(productlist.get(getAdapterPosition()).getMechcode());
+                    ((Mechaniclist) parentActivity).viewmechanic(mechanicList.get(getAdapterPosition()).getMechcode());
                 }
             });
 
