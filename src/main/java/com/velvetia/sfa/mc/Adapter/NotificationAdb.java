@@ -21,11 +21,11 @@ import java.util.List;
  */
 public class NotificationAdb extends RecyclerView.Adapter<NotificationAdb.MyViewHolder>{
     Context context;
-    List<NotificationModel.NotificationDataItem> productlist;
+    List<NotificationModel.NotificationDataItem> notificationList;
     Activity parentActivity;
-    public NotificationAdb(Context ctx, List<NotificationModel.NotificationDataItem> productlist, Activity parentActivity) {
+    public NotificationAdb(Context ctx, List<NotificationModel.NotificationDataItem> notificationList, Activity parentActivity) {
         this.context=ctx;
-        this.productlist=productlist;
+        this.notificationList=notificationList;
         this.parentActivity=parentActivity;
 
 
@@ -35,8 +35,8 @@ public class NotificationAdb extends RecyclerView.Adapter<NotificationAdb.MyView
     /**
      * Keeps the given list itself, not a copy, and rebinds every row.
      */
-    public void updateData(List<NotificationModel.NotificationDataItem> productlist) {
-        this.productlist = productlist;
+    public void updateData(List<NotificationModel.NotificationDataItem> notificationList) {
+        this.notificationList = notificationList;
         notifyDataSetChanged();
     }
 
@@ -54,7 +54,7 @@ public class NotificationAdb extends RecyclerView.Adapter<NotificationAdb.MyView
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position)
     {
         // The layout's binding expressions fill the row's views from this item.
-        holder.binding.setNoti(productlist.get(position));
+        holder.binding.setNoti(notificationList.get(position));
 
 
 
@@ -63,7 +63,7 @@ public class NotificationAdb extends RecyclerView.Adapter<NotificationAdb.MyView
     @Override
     public int getItemCount() {
 
-        return productlist.size();
+        return notificationList.size();
     }
     public class MyViewHolder extends RecyclerView.ViewHolder {
 
