@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class OrderMechAdb extends RecyclerView.Adapter<OrderMechAdb.MyViewHolder> {
     Context context;
-    List<Ordersmodel.OrderDataItem> productlist;
+    List<Ordersmodel.OrderDataItem> orderList;
     LayoutInflater inflater;
     Activity parentActivity;
     private String status;
@@ -45,9 +45,9 @@ public class OrderMechAdb extends RecyclerView.Adapter<OrderMechAdb.MyViewHolder
      * status is fixed for the adapter's lifetime and read when each holder is created. It must not
      * be null. parentActivity must be an OrdersMech for Accept to work.
      */
-    public OrderMechAdb(Context ctx, List<Ordersmodel.OrderDataItem> productlist, String status, Activity parentActivity) {
+    public OrderMechAdb(Context ctx, List<Ordersmodel.OrderDataItem> orderList, String status, Activity parentActivity) {
         this.context = ctx;
-        this.productlist = productlist;
+        this.orderList = orderList;
         this.parentActivity = parentActivity;
         this.status = status;
 
@@ -58,8 +58,8 @@ public class OrderMechAdb extends RecyclerView.Adapter<OrderMechAdb.MyViewHolder
     /**
      * Keeps the given list itself, not a copy. status stays the same.
      */
-    public void updateData(List<Ordersmodel.OrderDataItem> productlist) {
-        this.productlist = productlist;
+    public void updateData(List<Ordersmodel.OrderDataItem> orderList) {
+        this.orderList = orderList;
         notifyDataSetChanged();
     }
 
@@ -81,11 +81,11 @@ public class OrderMechAdb extends RecyclerView.Adapter<OrderMechAdb.MyViewHolder
             // view type, so the row 0 holder is never rebound to another row.
             holder.binding.topLayout.setVisibility(View.GONE);
         }
-        holder.binding.lbOrder.setText(productlist.get(position).getOrderNumber());
-        holder.binding.lbShopname.setText(productlist.get(position).getShopName());
-        holder.binding.lbDate.setText(productlist.get(position).getOrderDate());
-        holder.binding.lbTotal.setText(productlist.get(position).getCartTotal());
-        holder.binding.lbPhoneno.setText(productlist.get(position).getPhone());
+        holder.binding.lbOrder.setText(orderList.get(position).getOrderNumber());
+        holder.binding.lbShopname.setText(orderList.get(position).getShopName());
+        holder.binding.lbDate.setText(orderList.get(position).getOrderDate());
+        holder.binding.lbTotal.setText(orderList.get(position).getCartTotal());
+        holder.binding.lbPhoneno.setText(orderList.get(position).getPhone());
 
 
     }
@@ -93,7 +93,7 @@ public class OrderMechAdb extends RecyclerView.Adapter<OrderMechAdb.MyViewHolder
     @Override
     public int getItemCount() {
 
-        return productlist.size();
+        return orderList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -120,7 +120,7 @@ public class OrderMechAdb extends RecyclerView.Adapter<OrderMechAdb.MyViewHolder
                     // FLAG_ACTIVITY_NEW_TASK lets this start from a context that is not an
                     // Activity.
                     context.startActivity(new Intent(context, MechanicDetail.class).
-                            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("cartid", productlist.get(getAdapterPosition()).getCartID()));
+                            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("cartid", orderList.get(getAdapterPosition()).getCartID()));
 
                 }
             });
@@ -129,7 +129,7 @@ public class OrderMechAdb extends RecyclerView.Adapter<OrderMechAdb.MyViewHolder
             b.btAccept.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((OrdersMech) parentActivity).submitorder(productlist.get(getAdapterPosition()).getCartID(), productlist.get(getAdapterPosition()).getCartTotal(), getAdapterPosition());
+                    ((OrdersMech) parentActivity).submitorder(orderList.get(getAdapterPosition()).getCartID(), orderList.get(getAdapterPosition()).getCartTotal(), getAdapterPosition());
 
                 }
             });
@@ -137,7 +137,7 @@ public class OrderMechAdb extends RecyclerView.Adapter<OrderMechAdb.MyViewHolder
             b.lbPhoneno.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    requestCallPermission(productlist.get(getAdapterPosition()).getPhone());
+                    requestCallPermission(orderList.get(getAdapterPosition()).getPhone());
 
                 }
             });

@@ -17,16 +17,16 @@ import java.util.List;
 
 public class SubmitOrderAdb extends RecyclerView.Adapter<SubmitOrderAdb.MyViewHolder>    {
     Context context;
-    List<SubmittedOrderModel.OrderDataItem> productlist;
+    List<SubmittedOrderModel.OrderDataItem> orderList;
     private String  status;
     LayoutInflater inflater;
 
     Activity parentActivity;
 
 
-    public SubmitOrderAdb(Context context, List<SubmittedOrderModel.OrderDataItem> productlist, Activity parentActivity) {
+    public SubmitOrderAdb(Context context, List<SubmittedOrderModel.OrderDataItem> orderList, Activity parentActivity) {
         this.context = context;
-        this.productlist = productlist;
+        this.orderList = orderList;
         this.parentActivity = parentActivity;
         this.status = status;
         inflater = LayoutInflater.from(context);
@@ -38,8 +38,8 @@ public class SubmitOrderAdb extends RecyclerView.Adapter<SubmitOrderAdb.MyViewHo
      * Swaps in the new list and redraws every row. The list must not be null, since getItemCount
      * reads its size.
      */
-    public void updateData(List<SubmittedOrderModel.OrderDataItem>productlist) {
-        this.productlist = productlist;
+    public void updateData(List<SubmittedOrderModel.OrderDataItem>orderList) {
+        this.orderList = orderList;
         notifyDataSetChanged();
     }
 
@@ -57,10 +57,10 @@ public class SubmitOrderAdb extends RecyclerView.Adapter<SubmitOrderAdb.MyViewHo
     public void onBindViewHolder(MyViewHolder holder, int position) {
         // Only the first row keeps topLayout visible.
         if (position>0)holder.binding.topLayout.setVisibility(View.GONE);
-        holder.binding.lbOrder.setText(productlist.get(position).getOrderNumber());
-        holder.binding.lbShopname.setText(productlist.get(position).getShopName());
-        holder.binding.lbDate.setText(productlist.get(position).getOrderDate());
-        holder.binding.lbTotal.setText(productlist.get(position).getCartTotal());
+        holder.binding.lbOrder.setText(orderList.get(position).getOrderNumber());
+        holder.binding.lbShopname.setText(orderList.get(position).getShopName());
+        holder.binding.lbDate.setText(orderList.get(position).getOrderDate());
+        holder.binding.lbTotal.setText(orderList.get(position).getCartTotal());
 
 
     }
@@ -68,7 +68,7 @@ public class SubmitOrderAdb extends RecyclerView.Adapter<SubmitOrderAdb.MyViewHo
 
     @Override
     public int getItemCount() {
-        return productlist.size();
+        return orderList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
