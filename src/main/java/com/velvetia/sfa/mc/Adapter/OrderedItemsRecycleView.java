@@ -45,11 +45,11 @@ public class OrderedItemsRecycleView extends RecyclerView.Adapter<OrderedItemsRe
         // An exception while binding one row is logged, and that row keeps whatever text its
         // holder already had.
         try {
-            OrderHistoryItemDetails myList = orderHistoryList.get(i);
-            Log.e("Order History","Adapter----"+myList);
-            viewHolder.tvItemNumber.setText(myList.get_order_item_id()+"\n"+myList.get_order_item_Name());
-            viewHolder.tvSubTotal.setText(myList.get_order_item_subtotal()+"");
-            viewHolder.tvQty.setText(myList.get_order_item_qty()+"");
+            OrderHistoryItemDetails itemDetails = orderHistoryList.get(i);
+            Log.e("Order History","Adapter----"+itemDetails);
+            viewHolder.tvItemNumber.setText(itemDetails.get_order_item_id()+"\n"+itemDetails.get_order_item_Name());
+            viewHolder.tvSubTotal.setText(itemDetails.get_order_item_subtotal()+"");
+            viewHolder.tvQty.setText(itemDetails.get_order_item_qty()+"");
             // The listener position is refreshed on each bind, because holders are reused across
             // rows.
             viewHolder.clickListener.clickPosition(i);
