@@ -11,23 +11,23 @@ import android.widget.TextView;
 import com.velvetia.sfa.mc.R;
 
 /**
- * Pairs web[i] with Imageid[i]. getCount uses web.length, so Imageid must be at least as long as
- * web.
+ * Pairs labels[i] with Imageid[i]. getCount uses labels.length, so Imageid must be at least as long
+ * as labels.
  */
 public class CustomGrid extends BaseAdapter {
     private Context mContext;
-    private final String[] web;
+    private final String[] labels;
     private final int[] Imageid ;
 
-    public CustomGrid(Context c,String[] web,int[] Imageid ) {
+    public CustomGrid(Context c,String[] labels,int[] Imageid ) {
         mContext = c;
         this.Imageid = Imageid;
-        this.web = web;
+        this.labels = labels;
     }
 
     @Override
     public int getCount() {
-        return web.length;
+        return labels.length;
     }
 
     @Override
@@ -62,7 +62,7 @@ public class CustomGrid extends BaseAdapter {
         // Bind every time so recycled views show the right item
         TextView textView = (TextView) grid.findViewById(R.id.textView1);
         ImageView imageView = (ImageView)grid.findViewById(R.id.imageView1);
-        textView.setText(web[position]);
+        textView.setText(labels[position]);
         imageView.setImageResource(Imageid[position]);
 
         return grid;
