@@ -70,7 +70,7 @@ public class CollectionRecyclerAdapter extends RecyclerView.Adapter<CollectionRe
         holder.numberEditTextListener.updatePosition(position,holder);
         holder.nameEditTextListener.updatePosition(position,holder);
 
-        Cheque cheque = (Cheque) chequeArrayList.get(position);
+        Cheque cheque = chequeArrayList.get(position);
 
         holder.etAmount.setText(cheque.getChequeAmount() + "");
         holder.etBankName.setText(cheque.getChequeBank() + "");
@@ -250,7 +250,7 @@ public class CollectionRecyclerAdapter extends RecyclerView.Adapter<CollectionRe
 
             s.toString();
 
-            Cheque cheque = (Cheque) chequeArrayList.get(position);
+            Cheque cheque = chequeArrayList.get(position);
 
             Log.e("Ppppppppppp", "Position =======" + position);
             if (!TextUtils.isEmpty(s)) {
@@ -294,7 +294,7 @@ public class CollectionRecyclerAdapter extends RecyclerView.Adapter<CollectionRe
 
             s.toString();
 
-            Cheque cheque = (Cheque) chequeArrayList.get(position);
+            Cheque cheque = chequeArrayList.get(position);
             Log.e("Ppppppppppp", "Position =======" + position);
             if (!TextUtils.isEmpty(s)) {
                 cheque.setChequeBank(s.toString());

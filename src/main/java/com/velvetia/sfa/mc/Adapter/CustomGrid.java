@@ -56,7 +56,7 @@ public class CustomGrid extends BaseAdapter {
             grid = inflater.inflate(R.layout.grid_row, null);
 
         } else {
-            grid = (View) convertView;
+            grid = convertView;
         }
 
         // Bind every time so recycled views show the right item
