@@ -51,13 +51,9 @@ public class OrderRecyclerAdapter extends RecyclerView.Adapter<OrderRecyclerAdap
 
     @Override
     public OrderRecyclerAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        RecyclerView.ViewHolder viewHolder = null;
-
         View layoutView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.layout_order_view_list_item, viewGroup, false);
-        viewHolder = new OrderRecyclerAdapter.ViewHolder(layoutView, new MyCustomEditTextListener(),new MyClickListener());
-
-        return (OrderRecyclerAdapter.ViewHolder) viewHolder;
+        return new OrderRecyclerAdapter.ViewHolder(layoutView, new MyCustomEditTextListener(),new MyClickListener());
     }
 
 

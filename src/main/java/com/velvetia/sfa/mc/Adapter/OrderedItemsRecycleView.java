@@ -33,11 +33,9 @@ public class OrderedItemsRecycleView extends RecyclerView.Adapter<OrderedItemsRe
 
     @Override
     public OrderedItemsRecycleView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        RecyclerView.ViewHolder viewHolder = null;
         View layoutView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.activity_ordereditems_row, viewGroup, false);
-        viewHolder = new ViewHolder(layoutView, new MyClickListener());
-        return (OrderedItemsRecycleView.ViewHolder) viewHolder;
+        return new ViewHolder(layoutView, new MyClickListener());
     }
 
     @Override

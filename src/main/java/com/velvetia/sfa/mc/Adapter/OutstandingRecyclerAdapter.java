@@ -36,11 +36,9 @@ public class OutstandingRecyclerAdapter extends RecyclerView.Adapter<Outstanding
 
     @Override
     public OutstandingRecyclerAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        RecyclerView.ViewHolder viewHolder = null;
         View layoutView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.outstanding_report_list_row, viewGroup, false);
-        viewHolder = new OutstandingRecyclerAdapter.ViewHolder(layoutView, new MyClickListener());
-        return (OutstandingRecyclerAdapter.ViewHolder) viewHolder;
+        return new OutstandingRecyclerAdapter.ViewHolder(layoutView, new MyClickListener());
     }
 
 
