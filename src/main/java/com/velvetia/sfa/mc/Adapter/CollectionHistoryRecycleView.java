@@ -35,9 +35,7 @@ public class CollectionHistoryRecycleView extends RecyclerView.Adapter<Collectio
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View itemLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.collectionhistory_rows, parent, false);
-        ViewHolder vh = new ViewHolder(itemLayoutView);
-
-        return vh;
+        return new ViewHolder(itemLayoutView);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

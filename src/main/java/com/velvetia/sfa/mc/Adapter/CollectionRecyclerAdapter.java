@@ -50,14 +50,13 @@ public class CollectionRecyclerAdapter extends RecyclerView.Adapter<CollectionRe
 
         // Each holder gets its own listener instances, created and attached once. Binding only
         // retargets them, so recycling never stacks extra TextWatchers on a field.
-        ViewHolder viewHolder = new ViewHolder(layoutView,
+        return new ViewHolder(layoutView,
                 new ClickListenerDelete(),
                 new ClickListenerPreview(),
                 new ClickListenerCamera(),
                 new AmountEditTextListener(),
                 new NumberEditTextListener(),
                 new NameEditTextListener());
-        return viewHolder;
     }
 
     @Override

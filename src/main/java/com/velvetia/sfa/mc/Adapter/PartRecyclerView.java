@@ -58,8 +58,7 @@ public class PartRecyclerView extends RecyclerView.Adapter<PartRecyclerView.View
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_cart_list_item, parent, false);
         // One text watcher and one click listener are made per view holder, not per bind.
         // onBindViewHolder points them at the current position each time.
-        ViewHolder vh = new ViewHolder(v, new MyCustomEditTextListener(), new MyClickListener());
-        return vh;
+        return new ViewHolder(v, new MyCustomEditTextListener(), new MyClickListener());
     }
 
     @Override

@@ -69,8 +69,7 @@ public class StockRecyclerView extends RecyclerView.Adapter<StockRecyclerView.Vi
         // attaching itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_stock_list_row,parent,false);
 
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
 
