@@ -201,8 +201,6 @@ public class CollectionRecyclerAdapter extends RecyclerView.Adapter<CollectionRe
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-            s.toString();
-
             Cheque cheque = chequeArrayList.get(position);
 
             Log.e("Ppppppppppp", "Position =======" + position);
@@ -247,8 +245,6 @@ public class CollectionRecyclerAdapter extends RecyclerView.Adapter<CollectionRe
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-            s.toString();
-
             Cheque cheque = chequeArrayList.get(position);
 
             Log.e("Ppppppppppp", "Position =======" + position);
@@ -290,8 +286,6 @@ public class CollectionRecyclerAdapter extends RecyclerView.Adapter<CollectionRe
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-            s.toString();
 
             Cheque cheque = chequeArrayList.get(position);
             Log.e("Ppppppppppp", "Position =======" + position);

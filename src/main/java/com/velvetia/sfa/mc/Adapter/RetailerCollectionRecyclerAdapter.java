@@ -164,7 +164,6 @@ public class RetailerCollectionRecyclerAdapter extends RecyclerView.Adapter<Reta
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            String chequeAmount = s.toString();
             Cheque cheque = chequeArrayList.get(position);
             Log.e("Ppppppppppp", "Position =======" + position);
 
@@ -201,7 +200,6 @@ public class RetailerCollectionRecyclerAdapter extends RecyclerView.Adapter<Reta
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            String chequeAmount = s.toString();
             Cheque cheque = chequeArrayList.get(position);
             Log.e("Ppppppppppp", "Position =======" + position);
 
@@ -237,7 +235,6 @@ public class RetailerCollectionRecyclerAdapter extends RecyclerView.Adapter<Reta
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            String chequeAmount = s.toString();
             Cheque cheque = chequeArrayList.get(position);
             Log.e("Ppppppppppp", "Position =======" + position);
 
