@@ -29,8 +29,8 @@ public class OutstandingRecyclerAdapter extends RecyclerView.Adapter<Outstanding
     ArrayList<Invoice> invoiceDetails;
     private RetailerInvoicesActivity invoicesActivity;
 
-    public OutstandingRecyclerAdapter(Activity activity, ArrayList<Invoice> invoiceDetail) {
-        invoiceDetails = invoiceDetail;
+    public OutstandingRecyclerAdapter(Activity activity, ArrayList<Invoice> invoiceList) {
+        invoiceDetails = invoiceList;
         invoicesActivity = (RetailerInvoicesActivity) activity;
     }
 
