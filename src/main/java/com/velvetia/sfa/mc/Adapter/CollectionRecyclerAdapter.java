@@ -50,14 +50,13 @@ public class CollectionRecyclerAdapter extends RecyclerView.Adapter<CollectionRe
 
         // Each holder gets its own listener instances, created and attached once. Binding only
         // retargets them, so recycling never stacks extra TextWatchers on a field.
-        ViewHolder viewHolder = new ViewHolder(layoutView,
+        return new ViewHolder(layoutView,
                 new ClickListenerDelete(),
                 new ClickListenerPreview(),
                 new ClickListenerCamera(),
                 new AmountEditTextListener(),
                 new NumberEditTextListener(),
                 new NameEditTextListener());
-        return viewHolder;
     }
 
     @Override
@@ -70,7 +69,7 @@ public class CollectionRecyclerAdapter extends RecyclerView.Adapter<CollectionRe
         holder.numberEditTextListener.updatePosition(position,holder);
         holder.nameEditTextListener.updatePosition(position,holder);
 
-        Cheque cheque = (Cheque) chequeArrayList.get(position);
+        Cheque cheque = chequeArrayList.get(position);
 
         holder.etAmount.setText(cheque.getChequeAmount() + "");
         holder.etBankName.setText(cheque.getChequeBank() + "");
@@ -202,8 +201,6 @@ public class CollectionRecyclerAdapter extends RecyclerView.Adapter<CollectionRe
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-            s.toString();
-
             Cheque cheque = chequeArrayList.get(position);
 
             Log.e("Ppppppppppp", "Position =======" + position);
@@ -248,9 +245,7 @@ public class CollectionRecyclerAdapter extends RecyclerView.Adapter<CollectionRe
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-            s.toString();
-
-            Cheque cheque = (Cheque) chequeArrayList.get(position);
+            Cheque cheque = chequeArrayList.get(position);
 
             Log.e("Ppppppppppp", "Position =======" + position);
             if (!TextUtils.isEmpty(s)) {
@@ -292,9 +287,7 @@ public class CollectionRecyclerAdapter extends RecyclerView.Adapter<CollectionRe
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-            s.toString();
-
-            Cheque cheque = (Cheque) chequeArrayList.get(position);
+            Cheque cheque = chequeArrayList.get(position);
             Log.e("Ppppppppppp", "Position =======" + position);
             if (!TextUtils.isEmpty(s)) {
                 cheque.setChequeBank(s.toString());

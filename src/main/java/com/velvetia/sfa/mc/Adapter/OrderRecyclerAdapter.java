@@ -37,27 +37,23 @@ public class OrderRecyclerAdapter extends RecyclerView.Adapter<OrderRecyclerAdap
 
     DecimalFormat df;
 
-    public OrderRecyclerAdapter(Activity dsrProductlistActivity,ArrayList<Order_ItemObject> productlist) {
+    public OrderRecyclerAdapter(Activity activity,ArrayList<Order_ItemObject> productlist) {
 
         this.productArrayList = productlist;
         // The cast requires the host to be an OrderViewActivity, because setTotal() is called on
         // it after every change.
-        orderViewActivity = (OrderViewActivity) dsrProductlistActivity;
-        cartDB = new DBHandler_OrderitemList(dsrProductlistActivity);
+        orderViewActivity = (OrderViewActivity) activity;
+        cartDB = new DBHandler_OrderitemList(activity);
         // The retailer id is read once here, so every quantity update from this adapter is saved
         // under the retailer current at construction.
-        retailerId = StorageManager.getRetailerID(dsrProductlistActivity);
+        retailerId = StorageManager.getRetailerID(activity);
     }
 
     @Override
     public OrderRecyclerAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        RecyclerView.ViewHolder viewHolder = null;
-
         View layoutView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.layout_order_view_list_item, viewGroup, false);
-        viewHolder = new OrderRecyclerAdapter.ViewHolder(layoutView, new MyCustomEditTextListener(),new MyClickListener());
-
-        return (OrderRecyclerAdapter.ViewHolder) viewHolder;
+        return new OrderRecyclerAdapter.ViewHolder(layoutView, new MyCustomEditTextListener(),new MyClickListener());
     }
 
 
@@ -186,9 +182,9 @@ public class OrderRecyclerAdapter extends RecyclerView.Adapter<OrderRecyclerAdap
         public void onClick(View view) {
 
 
-            DBHandler_OrderitemList ph = new DBHandler_OrderitemList(orderViewActivity);
+            DBHandler_OrderitemList orderItemDB = new DBHandler_OrderitemList(orderViewActivity);
             Order_ItemObject orderObject = productArrayList.get(position);
-            ph.deleteOrderItem(String.valueOf(orderObject.getProductId()));
+            orderItemDB.deleteOrderItem(String.valueOf(orderObject.getProductId()));
 
                 productArrayList.remove(position);
                 // A full refresh rebinds every holder, so the positions stored in the remaining

@@ -27,20 +27,18 @@ import java.util.ArrayList;
  */
 public class OutstandingRecyclerAdapter extends RecyclerView.Adapter<OutstandingRecyclerAdapter.ViewHolder> {
     ArrayList<Invoice> invoiceDetails;
-    private RetailerInvoicesActivity objctOutstanding;
+    private RetailerInvoicesActivity invoicesActivity;
 
-    public OutstandingRecyclerAdapter(Activity activity, ArrayList<Invoice> invoiceDetail) {
-        invoiceDetails = invoiceDetail;
-        objctOutstanding = (RetailerInvoicesActivity) activity;
+    public OutstandingRecyclerAdapter(Activity activity, ArrayList<Invoice> invoiceList) {
+        invoiceDetails = invoiceList;
+        invoicesActivity = (RetailerInvoicesActivity) activity;
     }
 
     @Override
     public OutstandingRecyclerAdapter.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        RecyclerView.ViewHolder viewHolder = null;
         View layoutView = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.outstanding_report_list_row, viewGroup, false);
-        viewHolder = new OutstandingRecyclerAdapter.ViewHolder(layoutView, new MyClickListener());
-        return (OutstandingRecyclerAdapter.ViewHolder) viewHolder;
+        return new OutstandingRecyclerAdapter.ViewHolder(layoutView, new MyClickListener());
     }
 
 
@@ -124,11 +122,11 @@ public class OutstandingRecyclerAdapter extends RecyclerView.Adapter<Outstanding
             try {
                 // Only a "dsr" login type, compared case-insensitively, opens invoice-wise
                 // collection. Other login types only log the tap.
-                if (StorageManager.getLoginType(objctOutstanding).equalsIgnoreCase("dsr")) {
-                    Intent invoiceIntent = new Intent(objctOutstanding, InvoiceWiseCollectionActivity.class);
+                if (StorageManager.getLoginType(invoicesActivity).equalsIgnoreCase("dsr")) {
+                    Intent invoiceIntent = new Intent(invoicesActivity, InvoiceWiseCollectionActivity.class);
                     // The Invoice object is passed whole as an intent extra.
                     invoiceIntent.putExtra("Invoice", invoiceDetails.get(position));
-                    objctOutstanding.startActivity(invoiceIntent);
+                    invoicesActivity.startActivity(invoiceIntent);
                 }
 
                 Log.e("Click ", "Click Position =======" + position);

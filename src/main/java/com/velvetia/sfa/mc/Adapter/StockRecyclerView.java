@@ -26,20 +26,20 @@ public class StockRecyclerView extends RecyclerView.Adapter<StockRecyclerView.Vi
 
 
     private ArrayList<Product> productArrayList;
-    private StockActivity demoActivity;
+    private StockActivity stockActivity;
     String retailerID;
     String distributorID;
     DecimalFormat df;
 
-    public StockRecyclerView(Activity activityName, ArrayList<Product> productArrayList) {
+    public StockRecyclerView(Activity activity, ArrayList<Product> productArrayList) {
         this.productArrayList = productArrayList;
         // The cast needs a StockActivity; any other Activity throws ClassCastException here.
-        this.demoActivity = (StockActivity) activityName;
+        this.stockActivity = (StockActivity) activity;
 
         // Retailer and distributor IDs are read once, so later changes in storage are not seen by
         // this adapter.
-        this.retailerID = StorageManager.getRetailerID(demoActivity);
-        this.distributorID = StorageManager.getDistributorID(demoActivity);
+        this.retailerID = StorageManager.getRetailerID(stockActivity);
+        this.distributorID = StorageManager.getDistributorID(stockActivity);
 
         this.df = new DecimalFormat();
     }
@@ -69,8 +69,7 @@ public class StockRecyclerView extends RecyclerView.Adapter<StockRecyclerView.Vi
         // attaching itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_stock_list_row,parent,false);
 
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
 
