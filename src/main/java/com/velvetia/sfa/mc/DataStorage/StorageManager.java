@@ -35,12 +35,12 @@ public class StorageManager {
 	 * RetailerPosition
 	 */
 	public static int getRetailerPosition(Context ctx) {
-		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, 0);
+		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE);
 		return pref.getInt("RetailerPosition", 0);
 	}
 
 	public static void setRetailerPosition(Context ctx, int position) {
-		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, 0)
+		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE)
 				.edit();
 
 		editor.putInt("RetailerPosition", position);
@@ -53,14 +53,14 @@ public class StorageManager {
 	 * OrderObject
 	 */
 	public static String getOrderId(Context ctx) {
-		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, 0);
+		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE);
 		// Returns "" rather than null when no order id was stored, unlike most string getters
 		// here, which default to null.
 		return pref.getString("orderId", "");
 	}
 
 	public static void setOrderId(Context ctx, String oId) {
-		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, 0)
+		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE)
 				.edit();
 
 		editor.putString("orderId", oId);
@@ -71,13 +71,13 @@ public class StorageManager {
 	 * AccessToken
 	 */
 	public static String getaccess_token(Context ctx) {
-		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, 0);
+		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE);
 		// Also defaults to "", so callers test for an empty token rather than null.
 		return pref.getString("access_token", "");
 	}
 
 	public static void setaccess_token(Context ctx, String oId) {
-		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, 0)
+		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE)
 				.edit();
 
 		editor.putString("access_token", oId);
@@ -89,7 +89,7 @@ public class StorageManager {
 	 */
 	public static void save(Context ctx, String key, String value) {
 
-		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, 0)
+		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE)
 				.edit();
 		editor.putString(key, value);
 		editor.commit();
@@ -100,7 +100,7 @@ public class StorageManager {
 	 */
 	public static String getValue(Context ctx, String key) {
 
-		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, 0);
+		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE);
 		// Returns null when the key is absent. Reading a key that holds a boolean or int, such as
 		// "order" or "RetailerPosition", makes getString throw ClassCastException.
 		String value = pref.getString(key, null);
@@ -111,14 +111,14 @@ public class StorageManager {
 	 * UpdateStock
 	 */
 	public static boolean isStockUpdate(Context ctx) {
-		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, 0);
+		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE);
 		// Defaults to false, so a fresh install or a cleared file reads as "not updated".
 		return pref.getBoolean(PREFS_IS_, false);
 	}
 
 	public static void setStockUpdate(Context ctx, boolean b) {
 
-		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, 0)
+		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE)
 				.edit();
 		editor.putBoolean(PREFS_IS_STOCK_UPDATE, b);
 		editor.commit();
@@ -126,13 +126,13 @@ public class StorageManager {
 	}
 
 	public static boolean isPartDownload(Context ctx) {
-		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, 0);
+		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE);
 		return pref.getBoolean(PREFS_IS_PART_DOWNLOAD, false);
 	}
 
 	public static void setPartDownload(Context ctx, boolean b) {
 
-		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, 0)
+		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE)
 				.edit();
 		editor.putBoolean(PREFS_IS_PART_DOWNLOAD, b);
 		editor.commit();
@@ -146,7 +146,7 @@ public class StorageManager {
 	public static final String PREFS_IS_STOCK_UPDATE = "is_stock_update";
 
 	public static boolean isOrderDownload(Context ctx) {
-		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, 0);
+		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE);
 		// The plain key "order" is a boolean here; storing a string under "order" through save()
 		// would make this getBoolean throw ClassCastException.
 		return pref.getBoolean("order", false);
@@ -154,7 +154,7 @@ public class StorageManager {
 
 	public static void setOrderDownload(Context ctx, boolean b) {
 
-		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, 0)
+		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE)
 				.edit();
 		editor.putBoolean("order", b);
 		editor.commit();
@@ -162,13 +162,13 @@ public class StorageManager {
 	}
 
 	public static boolean isRetailerDownload(Context ctx) {
-		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, 0);
+		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE);
 		return pref.getBoolean("retailer", false);
 	}
 
 	public static void setRetailerDownload(Context ctx, boolean b) {
 
-		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, 0)
+		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE)
 				.edit();
 		editor.putBoolean("retailer", b);
 		editor.commit();
@@ -179,13 +179,13 @@ public class StorageManager {
 	 * Outstanding
 	 */
 	public static boolean isOutstandingDownload(Context ctx) {
-		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, 0);
+		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE);
 		return pref.getBoolean("isOutstandingDownload", false);
 	}
 
 	public static void setOutstandingDownload(Context ctx, boolean b) {
 
-		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, 0)
+		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE)
 				.edit();
 		editor.putBoolean("isOutstandingDownload", b);
 		editor.commit();
@@ -196,13 +196,13 @@ public class StorageManager {
 	 * PartsAvg
 	 */
 	public static boolean isPartsAvgDownload(Context ctx) {
-		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, 0);
+		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE);
 		return pref.getBoolean("isPartsAvgDownload", false);
 	}
 
 	public static void setPartAvgDownload(Context ctx, boolean b) {
 
-		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, 0)
+		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE)
 				.edit();
 		editor.putBoolean("isPartsAvgDownload", b);
 		editor.commit();
@@ -213,13 +213,13 @@ public class StorageManager {
 	 * PJP
 	 */
 	public static boolean isPJPDownload(Context ctx) {
-		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, 0);
+		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE);
 		return pref.getBoolean("isPJPDownload", false);
 	}
 
 	public static void setPJPDownload(Context ctx, boolean b) {
 
-		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, 0)
+		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE)
 				.edit();
 		editor.putBoolean("isPJPDownload", b);
 		editor.commit();
@@ -230,13 +230,13 @@ public class StorageManager {
 	 * ReportPart
 	 */
 	public static boolean isReportDownload(Context ctx) {
-		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, 0);
+		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE);
 		return pref.getBoolean("isReportDownload", false);
 	}
 
 	public static void setReportDownload(Context ctx, boolean b) {
 
-		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, 0)
+		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE)
 				.edit();
 		editor.putBoolean("isReportDownload", b);
 		editor.commit();
@@ -248,7 +248,7 @@ public class StorageManager {
 	 */
 	public static void saveDate(Context ctx, String date) {
 
-		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, 0)
+		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE)
 				.edit();
 		editor.putString("date", date);
 		editor.commit();
@@ -256,7 +256,7 @@ public class StorageManager {
 
 	public static String getDate(Context ctx) {
 
-		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, 0);
+		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE);
 		// "date", "order_date" and "CalDate" are three separate keys, and writing one never
 		// updates the others.
 		String value = pref.getString("date", null);
@@ -268,7 +268,7 @@ public class StorageManager {
 	 */
 	public static void setOrderDate(Context ctx, String date) {
 
-		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, 0)
+		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE)
 				.edit();
 		editor.putString("order_date", date);
 		editor.commit();
@@ -276,7 +276,7 @@ public class StorageManager {
 
 	public static String getOrderDate(Context ctx) {
 
-		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, 0);
+		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE);
 		String value = pref.getString("order_date", null);
 		return value;
 	}
@@ -287,14 +287,14 @@ public class StorageManager {
 	 */
 	public static void clearSharedPreference(Context ctx) {
 
-		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, 0)
+		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE)
 				.edit();
 		editor.clear();
 		editor.commit();
 	}
 
 	public static void removeValue(Context ctx) {
-		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, 0)
+		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE)
 				.edit();
 		// Removes only PREFS_KEY; all other entries remain.
 		editor.remove(PREFS_KEY);
@@ -304,7 +304,7 @@ public class StorageManager {
 	/************************************* For Login ***********************************************************/
 	public static void saveLoginType(Context ctx, String type) {
 
-		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, 0)
+		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE)
 				.edit();
 		editor.putString(PREFS_LOGIN_TYPE, type);
 		editor.commit();
@@ -312,14 +312,14 @@ public class StorageManager {
 
 	public static String getLoginType(Context ctx) {
 
-		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, 0);
+		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE);
 		String value = pref.getString(PREFS_LOGIN_TYPE, null);
 		return value;
 	}
 
 	public static void saveDsrID(Context ctx, String type) {
 
-		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, 0)
+		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE)
 				.edit();
 		editor.putString(PREFS_DSR_ID, type);
 		editor.commit();
@@ -327,7 +327,7 @@ public class StorageManager {
 
 	public static String getDsrID(Context ctx) {
 
-		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, 0);
+		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE);
 		String value = pref.getString(PREFS_DSR_ID, null);
 		return value;
 	}
@@ -335,7 +335,7 @@ public class StorageManager {
 	/*********************************** save RetailerId *******************************************************/
 	public static void saveRetailerID(Context ctx, String type) {
 
-		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, 0)
+		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE)
 				.edit();
 		editor.putString(PREFS_RETAILER_ID, type);
 		editor.commit();
@@ -343,7 +343,7 @@ public class StorageManager {
 
 	public static String getRetailerID(Context ctx) {
 
-		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, 0);
+		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE);
 		String value = pref.getString(PREFS_RETAILER_ID, null);
 		return value;
 	}
@@ -351,7 +351,7 @@ public class StorageManager {
 	/*********************************** save RetailerName *******************************************************/
 	public static void setRetailerName(Context ctx, String type) {
 
-		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, 0)
+		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE)
 				.edit();
 		editor.putString(PREFS_RETAILER_NAME, type);
 		editor.commit();
@@ -359,7 +359,7 @@ public class StorageManager {
 
 	public static String getRetailerName(Context ctx) {
 
-		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, 0);
+		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE);
 		String value = pref.getString(PREFS_RETAILER_NAME, null);
 		return value;
 	}
@@ -367,7 +367,7 @@ public class StorageManager {
 	/*********************************** save DistrubutorID *******************************************************/
 	public static void setDistributorID(Context ctx, String type) {
 
-		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, 0)
+		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE)
 				.edit();
 		editor.putString(PREFS_DISTRIBUTOR_ID, type);
 		editor.commit();
@@ -375,7 +375,7 @@ public class StorageManager {
 
 	public static String getDistributorID(Context ctx) {
 
-		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, 0);
+		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE);
 		String value = pref.getString(PREFS_DISTRIBUTOR_ID, null);
 		return value;
 	}
@@ -385,7 +385,7 @@ public class StorageManager {
 	 */
 	public static void clear(Context ctx) {
 
-		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, 0)
+		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE)
 				.edit();
 		editor.clear().commit();
 
@@ -394,14 +394,14 @@ public class StorageManager {
 	/*********************************** save Distrubutor Name *******************************************************/
 	public static String getDistributorName(Context ctx) {
 
-		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, 0);
+		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE);
 		String value = pref.getString(PREFS_DISTRIBUTOR_NAME, null);
 		return value;
 	}
 
 	public static void setDistributorName(Context ctx, String name) {
 
-		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, 0)
+		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE)
 				.edit();
 		editor.putString(PREFS_DISTRIBUTOR_NAME, name);
 		editor.commit();
@@ -411,7 +411,7 @@ public class StorageManager {
 	/*********************************** save ServerOrderID *******************************************************/
 	public static void saveNewOrderID(Context ctx, String type) {
 
-		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, 0)
+		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE)
 				.edit();
 		editor.putString(PREFS_NEW_ORDER_ID, type);
 		editor.commit();
@@ -419,7 +419,7 @@ public class StorageManager {
 
 	public static String getNewOrderID(Context ctx) {
 
-		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, 0);
+		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE);
 		String value = pref.getString(PREFS_NEW_ORDER_ID, null);
 		return value;
 	}
@@ -428,7 +428,7 @@ public class StorageManager {
 
 	public static void saveOrderHistry(Context ctx, String flag) {
 
-		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, 0)
+		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE)
 				.edit();
 		editor.putString(PREFS_IS_HISTORY_PAGE, flag);
 		// The history flag is kept as a string, not a boolean, so getBooleanFields on this key
@@ -438,14 +438,14 @@ public class StorageManager {
 
 	public static String getOrderHistory(Context ctx) {
 
-		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, 0);
+		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE);
 		String value = pref.getString(PREFS_IS_HISTORY_PAGE, null);
 		return value;
 	}
 
 	public static void saveCalenderDate(Context ctx, String date) {
 
-		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, 0)
+		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE)
 				.edit();
 		editor.putString("CalDate", date);
 		editor.commit();
@@ -453,14 +453,14 @@ public class StorageManager {
 
 	public static String getCalenderDate(Context ctx) {
 
-		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, 0);
+		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE);
 		String value = pref.getString("CalDate", null);
 		return value;
 	}
 
 	public static void saveDay(Context ctx, String day) {
 
-		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, 0)
+		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE)
 				.edit();
 		// The day value is stored as a string under PREFS_IS_DAY_HAS, despite the key's "is_"
 		// prefix.
@@ -470,7 +470,7 @@ public class StorageManager {
 
 	public static String getDay(Context ctx) {
 
-		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, 0);
+		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE);
 		String value = pref.getString(PREFS_IS_DAY_HAS, null);
 		return value;
 	}
@@ -478,7 +478,7 @@ public class StorageManager {
 	// ///PJP Synstatus
 	public static void savePJPSynStatus(Context ctx, String flag) {
 
-		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, 0)
+		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE)
 				.edit();
 		editor.putString(PREFS_PJP_SYNC, flag);
 		editor.commit();
@@ -486,20 +486,20 @@ public class StorageManager {
 
 	public static String getPrefsPjpSync(Context ctx) {
 
-		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, 0);
+		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE);
 		String value = pref.getString(PREFS_PJP_SYNC, null);
 		return value;
 	}
 
 	public static int isSearchType(Context ctx) {
-		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, 0);
+		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE);
 		// Defaults to 1, not 0, when setSearchType has never been called or the file was cleared.
 		return pref.getInt("Associate", 1);
 
 	}
 
 	public static void setSearchType(Context ctx, int flag) {
-		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, 0)
+		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE)
 				.edit();
 		editor.putInt("Associate", flag);
 		editor.commit();
@@ -511,7 +511,7 @@ public class StorageManager {
 	public static String getPreferencesFields(Context context, String key) {
 		// The literal "AOP_PREFS" equals PREFS_ID, so this is the same file as the rest of the
 		// class; renaming PREFS_ID alone would split the two.
-		SharedPreferences prefs = context.getSharedPreferences("AOP_PREFS", 0);
+		SharedPreferences prefs = context.getSharedPreferences("AOP_PREFS", Context.MODE_PRIVATE);
 
 		// Returns "" when absent, while getValue returns null for the same key.
 		String value = prefs.getString(key, "");
@@ -523,13 +523,13 @@ public class StorageManager {
 			String value) {
 
 		SharedPreferences.Editor mEditor = context.getSharedPreferences(
-				"AOP_PREFS", 0).edit();
+				"AOP_PREFS", Context.MODE_PRIVATE).edit();
 		mEditor.putString(key, value);
 		mEditor.commit();
 	}
 
 	public static boolean getBooleanFields(Context context, String key) {
-		SharedPreferences prefs = context.getSharedPreferences("AOP_PREFS", 0);
+		SharedPreferences prefs = context.getSharedPreferences("AOP_PREFS", Context.MODE_PRIVATE);
 
 		// Returns false both when the key is missing and when it was stored as false.
 		boolean value = prefs.getBoolean(key, false);
@@ -541,7 +541,7 @@ public class StorageManager {
 			boolean value) {
 
 		SharedPreferences.Editor mEditor = context.getSharedPreferences(
-				"AOP_PREFS", 0).edit();
+				"AOP_PREFS", Context.MODE_PRIVATE).edit();
 		mEditor.putBoolean(key, value);
 		mEditor.commit();
 	}
@@ -549,7 +549,7 @@ public class StorageManager {
 	public static void SetPreferences(Context ctx, String key, String value) {
 
 		// Uses a separate file, "ez", so the clear methods above never remove these entries.
-		SharedPreferences.Editor editor = ctx.getSharedPreferences("ez", 0)
+		SharedPreferences.Editor editor = ctx.getSharedPreferences("ez", Context.MODE_PRIVATE)
 				.edit();
 		editor.putString(key, value);
 		editor.commit();
@@ -557,7 +557,7 @@ public class StorageManager {
 
 	public static String getPreferences(Context ctx, String key) {
 
-		SharedPreferences pref = ctx.getSharedPreferences("ez", 0);
+		SharedPreferences pref = ctx.getSharedPreferences("ez", Context.MODE_PRIVATE);
 		// A missing key returns the string "0" rather than null or "".
 		String value = pref.getString(key, "0");
 		return value;
