@@ -103,8 +103,7 @@ public class StorageManager {
 		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE);
 		// Returns null when the key is absent. Reading a key that holds a boolean or int, such as
 		// "order" or "RetailerPosition", makes getString throw ClassCastException.
-		String value = pref.getString(key, null);
-		return value;
+		return pref.getString(key, null);
 	}
 
 	/*
@@ -259,8 +258,7 @@ public class StorageManager {
 		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE);
 		// "date", "order_date" and "CalDate" are three separate keys, and writing one never
 		// updates the others.
-		String value = pref.getString("date", null);
-		return value;
+		return pref.getString("date", null);
 	}
 
 	/*
@@ -277,8 +275,7 @@ public class StorageManager {
 	public static String getOrderDate(Context ctx) {
 
 		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE);
-		String value = pref.getString("order_date", null);
-		return value;
+		return pref.getString("order_date", null);
 	}
 
 	/**
@@ -313,8 +310,7 @@ public class StorageManager {
 	public static String getLoginType(Context ctx) {
 
 		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE);
-		String value = pref.getString(PREFS_LOGIN_TYPE, null);
-		return value;
+		return pref.getString(PREFS_LOGIN_TYPE, null);
 	}
 
 	public static void saveDsrID(Context ctx, String type) {
@@ -328,8 +324,7 @@ public class StorageManager {
 	public static String getDsrID(Context ctx) {
 
 		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE);
-		String value = pref.getString(PREFS_DSR_ID, null);
-		return value;
+		return pref.getString(PREFS_DSR_ID, null);
 	}
 
 	/*********************************** save RetailerId *******************************************************/
@@ -344,8 +339,7 @@ public class StorageManager {
 	public static String getRetailerID(Context ctx) {
 
 		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE);
-		String value = pref.getString(PREFS_RETAILER_ID, null);
-		return value;
+		return pref.getString(PREFS_RETAILER_ID, null);
 	}
 
 	/*********************************** save RetailerName *******************************************************/
@@ -360,8 +354,7 @@ public class StorageManager {
 	public static String getRetailerName(Context ctx) {
 
 		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE);
-		String value = pref.getString(PREFS_RETAILER_NAME, null);
-		return value;
+		return pref.getString(PREFS_RETAILER_NAME, null);
 	}
 
 	/*********************************** save DistrubutorID *******************************************************/
@@ -376,8 +369,7 @@ public class StorageManager {
 	public static String getDistributorID(Context ctx) {
 
 		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE);
-		String value = pref.getString(PREFS_DISTRIBUTOR_ID, null);
-		return value;
+		return pref.getString(PREFS_DISTRIBUTOR_ID, null);
 	}
 
 	/**
@@ -395,8 +387,7 @@ public class StorageManager {
 	public static String getDistributorName(Context ctx) {
 
 		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE);
-		String value = pref.getString(PREFS_DISTRIBUTOR_NAME, null);
-		return value;
+		return pref.getString(PREFS_DISTRIBUTOR_NAME, null);
 	}
 
 	public static void setDistributorName(Context ctx, String name) {
@@ -420,8 +411,7 @@ public class StorageManager {
 	public static String getNewOrderID(Context ctx) {
 
 		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE);
-		String value = pref.getString(PREFS_NEW_ORDER_ID, null);
-		return value;
+		return pref.getString(PREFS_NEW_ORDER_ID, null);
 	}
 
 	/*********************************** save History Status **********************************************************/
@@ -439,8 +429,7 @@ public class StorageManager {
 	public static String getOrderHistory(Context ctx) {
 
 		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE);
-		String value = pref.getString(PREFS_IS_HISTORY_PAGE, null);
-		return value;
+		return pref.getString(PREFS_IS_HISTORY_PAGE, null);
 	}
 
 	public static void saveCalenderDate(Context ctx, String date) {
@@ -454,8 +443,7 @@ public class StorageManager {
 	public static String getCalenderDate(Context ctx) {
 
 		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE);
-		String value = pref.getString("CalDate", null);
-		return value;
+		return pref.getString("CalDate", null);
 	}
 
 	public static void saveDay(Context ctx, String day) {
@@ -471,8 +459,7 @@ public class StorageManager {
 	public static String getDay(Context ctx) {
 
 		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE);
-		String value = pref.getString(PREFS_IS_DAY_HAS, null);
-		return value;
+		return pref.getString(PREFS_IS_DAY_HAS, null);
 	}
 
 	// ///PJP Synstatus
@@ -487,8 +474,7 @@ public class StorageManager {
 	public static String getPrefsPjpSync(Context ctx) {
 
 		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE);
-		String value = pref.getString(PREFS_PJP_SYNC, null);
-		return value;
+		return pref.getString(PREFS_PJP_SYNC, null);
 	}
 
 	public static int isSearchType(Context ctx) {
@@ -514,9 +500,7 @@ public class StorageManager {
 		SharedPreferences prefs = context.getSharedPreferences("AOP_PREFS", Context.MODE_PRIVATE);
 
 		// Returns "" when absent, while getValue returns null for the same key.
-		String value = prefs.getString(key, "");
-
-		return value;
+		return prefs.getString(key, "");
 	}
 
 	public static void addPreferencesFields(Context context, String key,
@@ -532,9 +516,7 @@ public class StorageManager {
 		SharedPreferences prefs = context.getSharedPreferences("AOP_PREFS", Context.MODE_PRIVATE);
 
 		// Returns false both when the key is missing and when it was stored as false.
-		boolean value = prefs.getBoolean(key, false);
-
-		return value;
+		return prefs.getBoolean(key, false);
 	}
 
 	public static void addBooleanFields(Context context, String key,
@@ -559,7 +541,6 @@ public class StorageManager {
 
 		SharedPreferences pref = ctx.getSharedPreferences("ez", Context.MODE_PRIVATE);
 		// A missing key returns the string "0" rather than null or "".
-		String value = pref.getString(key, "0");
-		return value;
+		return pref.getString(key, "0");
 	}
 }
