@@ -76,11 +76,11 @@ public class StorageManager {
 		return pref.getString("access_token", "");
 	}
 
-	public static void setaccess_token(Context ctx, String oId) {
+	public static void setaccess_token(Context ctx, String token) {
 		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE)
 				.edit();
 
-		editor.putString("access_token", oId);
+		editor.putString("access_token", token);
 		editor.commit();
 	}
 
@@ -313,11 +313,11 @@ public class StorageManager {
 		return pref.getString(PREFS_LOGIN_TYPE, null);
 	}
 
-	public static void saveDsrID(Context ctx, String type) {
+	public static void saveDsrID(Context ctx, String dsrID) {
 
 		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE)
 				.edit();
-		editor.putString(PREFS_DSR_ID, type);
+		editor.putString(PREFS_DSR_ID, dsrID);
 		editor.commit();
 	}
 
@@ -328,11 +328,11 @@ public class StorageManager {
 	}
 
 	/*********************************** save RetailerId *******************************************************/
-	public static void saveRetailerID(Context ctx, String type) {
+	public static void saveRetailerID(Context ctx, String retailerID) {
 
 		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE)
 				.edit();
-		editor.putString(PREFS_RETAILER_ID, type);
+		editor.putString(PREFS_RETAILER_ID, retailerID);
 		editor.commit();
 	}
 
@@ -343,11 +343,11 @@ public class StorageManager {
 	}
 
 	/*********************************** save RetailerName *******************************************************/
-	public static void setRetailerName(Context ctx, String type) {
+	public static void setRetailerName(Context ctx, String retailerName) {
 
 		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE)
 				.edit();
-		editor.putString(PREFS_RETAILER_NAME, type);
+		editor.putString(PREFS_RETAILER_NAME, retailerName);
 		editor.commit();
 	}
 
@@ -358,11 +358,11 @@ public class StorageManager {
 	}
 
 	/*********************************** save DistrubutorID *******************************************************/
-	public static void setDistributorID(Context ctx, String type) {
+	public static void setDistributorID(Context ctx, String distributorID) {
 
 		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE)
 				.edit();
-		editor.putString(PREFS_DISTRIBUTOR_ID, type);
+		editor.putString(PREFS_DISTRIBUTOR_ID, distributorID);
 		editor.commit();
 	}
 
@@ -400,11 +400,11 @@ public class StorageManager {
 	}
 
 	/*********************************** save ServerOrderID *******************************************************/
-	public static void saveNewOrderID(Context ctx, String type) {
+	public static void saveNewOrderID(Context ctx, String orderID) {
 
 		SharedPreferences.Editor editor = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE)
 				.edit();
-		editor.putString(PREFS_NEW_ORDER_ID, type);
+		editor.putString(PREFS_NEW_ORDER_ID, orderID);
 		editor.commit();
 	}
 
