@@ -477,7 +477,7 @@ public class StorageManager {
 		return pref.getString(PREFS_PJP_SYNC, null);
 	}
 
-	public static int isSearchType(Context ctx) {
+	public static int getSearchType(Context ctx) {
 		SharedPreferences pref = ctx.getSharedPreferences(PREFS_ID, Context.MODE_PRIVATE);
 		// Defaults to 1, not 0, when setSearchType has never been called or the file was cleared.
 		return pref.getInt("Associate", 1);
