@@ -43,11 +43,11 @@ public class DBHandler_ModelList extends SQLiteOpenHelper {
     // Creating Tables
     @Override
     public void onCreate(SQLiteDatabase db) {
-        String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_MODEL_LIST + "("
+        String CREATE_MODEL_LIST_TABLE = "CREATE TABLE " + TABLE_MODEL_LIST + "("
                 + KEY_MODEL_ID + " INTEGER PRIMARY KEY," + KEY_MODEL_NAME + " TEXT,"
                 + KEY_MODEL_CATEGORY + " TEXT,"+ KEY_MODEL_SUB_CATEGORY + " TEXT"+" );";
 
-        db.execSQL(CREATE_CONTACTS_TABLE);
+        db.execSQL(CREATE_MODEL_LIST_TABLE);
     }
 
     // Upgrading database

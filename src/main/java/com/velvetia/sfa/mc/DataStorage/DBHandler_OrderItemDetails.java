@@ -39,11 +39,11 @@ public class DBHandler_OrderItemDetails extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 		// order_id, qty and type have INT affinity, so a numeric order id passed as a "= ?" string
 		// argument, such as "12", still matches the stored integer 12.
-		String CREATE_OPTIONS_TABLE = "CREATE TABLE " + TABLE_ORDER_ITEMS_DETAILS + "("
+		String CREATE_ITEMS_DETAILS_TABLE = "CREATE TABLE " + TABLE_ORDER_ITEMS_DETAILS + "("
 				+ KEY_ORDER_ID + " INT ," + KEY_ITEM_ID + " TEXT," + KEY_ITEM_NAME
 				+ " TEXT," + KEY_QTY + " INT," + KEY_UNITPRICE + " Text," + KEY_PLATE_ID
 				+ " Text," + KEY_TYPE + " INT," + KEY_SUB_TOTAL + " TEXT" + " );";
-		db.execSQL(CREATE_OPTIONS_TABLE);
+		db.execSQL(CREATE_ITEMS_DETAILS_TABLE);
 	}
 
 	@Override

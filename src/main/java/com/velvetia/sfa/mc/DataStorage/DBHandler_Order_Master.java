@@ -41,11 +41,11 @@ public class DBHandler_Order_Master extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 		// Only order_number is INT. Quantity and price are stored as TEXT and handed back as
 		// strings.
-		String CREATE_OPTIONS_TABLE = "CREATE TABLE " + TABLE_ORDER_MASTER + "("
+		String CREATE_ORDER_MASTER_TABLE = "CREATE TABLE " + TABLE_ORDER_MASTER + "("
 				+ KEY_ORDER_NUMBER + " INT," + KEY_RETAILER_NAME + " TEXT," + KEY_TOTAL_QUANTITY
 				+ " TEXT," + KEY_TOTAL_PRICE + " TEXT," + KEY_ORDER_DATE + " TEXT," + KEY_ORDER_TYPE
 				+ " TEXT," + KEY_ORDER_TIME + " TEXT," + KEY_ORDER_STATUS + " TEXT" + " );";
-		db.execSQL(CREATE_OPTIONS_TABLE);
+		db.execSQL(CREATE_ORDER_MASTER_TABLE);
 
 	}
 

@@ -47,13 +47,13 @@ public class DBHandler_OrderitemList extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 		// Every column except type is TEXT, so quantity, sub total and unit price are stored and
 		// returned as strings.
-		String CREATE_OPTIONS_TABLE = "CREATE TABLE " + TABLE_ORDER_HISTORY + "("
+		String CREATE_ORDER_HISTORY_TABLE = "CREATE TABLE " + TABLE_ORDER_HISTORY + "("
 				+ KEY_ORDER_ITEM_ID + " TEXT," + KEY_ORDER_RETAILER_ID + " TEXT,"
 				+ KEY_DISTRIBUTOR_ID + " TEXT," + KEY_ORDER_ITEM_NAME + " TEXT,"
 				+ KEY_ORDER_ITEM_QTY + " TEXT," + KEY_PLATE_ID + " TEXT," + KEY_ORDER_ITEM_SUB_TOTAL
 				+ " TEXT," + KEY_ORDER_ITEM_INSERT_DATE + " TEXT," + KEY_STATUS + " TEXT,"
 				+ KEY_TYPE + " INT," + KEY_ORDER_ITEM_UNIT_PRICE + " TEXT" + " );";
-		db.execSQL(CREATE_OPTIONS_TABLE);
+		db.execSQL(CREATE_ORDER_HISTORY_TABLE);
 
 	}
 

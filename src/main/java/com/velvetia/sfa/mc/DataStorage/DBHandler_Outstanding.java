@@ -89,7 +89,7 @@ public class DBHandler_Outstanding extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase db) {
         //generally a table contains columns
-        String create_table = "CREATE TABLE " + TABLE_INVOICE + "(" +
+        String create_invoice = "CREATE TABLE " + TABLE_INVOICE + "(" +
                 KEY_ID + " INTEGER PRIMARY KEY AUTOINCREMENT ," +
                 KEY_INVOICE_ID + " TEXT ," +
                 KEY_RETAILER_ID + " TEXT," +
@@ -109,12 +109,12 @@ public class DBHandler_Outstanding extends SQLiteOpenHelper {
                 KEY_STATUS + " TEXT" +
                 " );";
         //executing the command to create table mentioned above
-        db.execSQL(create_table);
+        db.execSQL(create_invoice);
 
         // The cheque table has no primary key, so inserting the same cheque twice yields two rows.
         // insertCheque fills its collection_id column with the cheque's invoice id, and every
         // cheque lookup filters on that column.
-        String create_tab = "CREATE TABLE " + TABLE_CHEQUE + "(" +
+        String create_cheque = "CREATE TABLE " + TABLE_CHEQUE + "(" +
                 KEY_COLLECTION_ID + " TEXT," +
                 KEY_CHEQUE_AMOUNT + " TEXT," +
                 KEY_CHEQUE_NUMBER + " TEXT," +
@@ -124,7 +124,7 @@ public class DBHandler_Outstanding extends SQLiteOpenHelper {
                 KEY_CHEQUE_IMAGE_URI + " TEXT" +
                 " );";
         //executing the command to create table mentioned above
-        db.execSQL(create_tab);
+        db.execSQL(create_cheque);
         // Each collection row stores its own copy of the invoice id, amount and balance as they
         // were when recorded. Later invoice updates do not change these copies.
         String create_collection = "CREATE TABLE " + TABLE_COLLECTION + "(" +

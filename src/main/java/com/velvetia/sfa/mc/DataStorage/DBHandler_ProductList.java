@@ -64,11 +64,11 @@ public class DBHandler_ProductList extends SQLiteOpenHelper {
         // Id is unique only in this table. The reader that calls getString(0..6) depends on this
         // exact column order, where position 3 is product_quantity_avail. Id is spelled out
         // literally in each CREATE, so renaming KEY_P_ID alone leaves the schema unchanged.
-        String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_PARTS_LIST + "(Id" + "  TEXT unique ," + KEY_P_NAME + " TEXT,"
+        String CREATE_PARTS_LIST_TABLE = "CREATE TABLE " + TABLE_PARTS_LIST + "(Id" + "  TEXT unique ," + KEY_P_NAME + " TEXT,"
                 +KEY_P_MODELS + " TEXT, "+KEY_P_QUANTITY_AVAIL+" TEXT, "+ KEY_P_SUB_CATEGORY + " TEXT," + KEY_P_CATEGORY + " TEXT, " +KEY_P_UNIT_PRICE + " TEXT, " +
                 KEY_P_SUB_TOTAL + " TEXT,"+KEY_P_MOQ + " TEXT,"+KEY_P_INDEX + " INTEGER,"+KEY_P_QUANTITY + " TEXT );";
 
-        db.execSQL(CREATE_CONTACTS_TABLE);
+        db.execSQL(CREATE_PARTS_LIST_TABLE);
 
         // catalogParts has no unique constraint on Id. insertPartCatalog always appends, so
         // syncing again without deleteAllCatalogParts duplicates rows, and the catalog queries

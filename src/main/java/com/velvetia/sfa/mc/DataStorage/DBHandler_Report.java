@@ -85,7 +85,7 @@ public class DBHandler_Report extends SQLiteOpenHelper {
         // changing its KEY_ constant too. A column name that no longer exists makes
         // getColumnIndexOrThrow throw, and the readers then return an empty list or a partly
         // filled Report.
-        String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_REPORT_MASTER + "("
+        String CREATE_REPORT_TABLE = "CREATE TABLE " + TABLE_REPORT_MASTER + "("
                 +KEY_DSR_ID+" Text,"
                 + KEY_RETAILER_ID + " TEXT,"
                 + KEY_MTD_PERFORMANCE + " TEXT,"
@@ -106,7 +106,7 @@ public class DBHandler_Report extends SQLiteOpenHelper {
                 +KEY_TOP_RETAILER+" TEXT "+");";
 
 
-        db.execSQL(CREATE_CONTACTS_TABLE);
+        db.execSQL(CREATE_REPORT_TABLE);
     }
 
     // Upgrading database

@@ -96,7 +96,7 @@ public class DBHandler_RetailerDetailes extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 
-		String CREATE_DOCUMENT_REPOSITORY_TABLE = "CREATE TABLE "
+		String CREATE_RETAILER_MASTER_TABLE = "CREATE TABLE "
 				+ TABLE_RETAILER_MASTER + "(" + KEY_RETAILER_ID
 				+ " TEXT PRIMARY KEY ," + KEY_RETAILER_NAME + " TEXT,"
 				+ KEY_RETAILER_ADDRESS + " TEXT," + KEY_RETAILER_PH_NUMBER
@@ -106,11 +106,11 @@ public class DBHandler_RetailerDetailes extends SQLiteOpenHelper {
 				+ KEY_RETAILER_CITY + " TEXT," + KEY_RETAILER_IS_VISITED
 				+ " INT," + KEY_RETAILER_STATE + " TEXT,"
 				+ KEY_RETAILER_LAT + " TEXT," + KEY_RETAILER_LONG  + " TEXT );";
-		db.execSQL(CREATE_DOCUMENT_REPOSITORY_TABLE);
+		db.execSQL(CREATE_RETAILER_MASTER_TABLE);
 
 		// For New ---Retailer
 
-		String CREATE_MUST_BUY_REPOSITORY_TABLE = "CREATE TABLE "
+		String CREATE_NEW_RETAILER_TABLE = "CREATE TABLE "
 				+ TABLE_NEW_RETAILER + "(" + KEY_RETAILER_ID
 				+ " INTEGER PRIMARY KEY AUTOINCREMENT, " + KEY_RETAILER_NAME
 				+ " TEXT," + KEY_RETAILER_ADDRESS + " TEXT,"
@@ -140,7 +140,7 @@ public class DBHandler_RetailerDetailes extends SQLiteOpenHelper {
 				+ " TEXT," + KEY_RETAILER_LAT + " TEXT,"
 				+ KEY_RETAILER_LONG + " TEXT,"
 				+ KEY_NEWRETAILER_ADDED_DATE + " TEXT );";
-		db.execSQL(CREATE_MUST_BUY_REPOSITORY_TABLE);
+		db.execSQL(CREATE_NEW_RETAILER_TABLE);
 
 		// For Note Create Table---------
 
