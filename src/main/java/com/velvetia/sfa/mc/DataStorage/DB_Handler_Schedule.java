@@ -19,7 +19,7 @@ import java.util.ArrayList;
 public class DB_Handler_Schedule extends SQLiteOpenHelper {
 
 
-    public static final String TABLE_RETAILER_MASTER = "scheduleMaster";
+    public static final String TABLE_SCHEDULE_MASTER = "scheduleMaster";
     private static final String KEY_SCHEDULE_ID = "_scheduleId";
     private static final String KEY_SCHEDULE_RETAILER_ID = "_retailerId";
     private static final String KEY_SCHEDULE_RETAILER_NAME = "_retailerName";
@@ -52,7 +52,7 @@ public class DB_Handler_Schedule extends SQLiteOpenHelper {
         // getAllScheduleRetailer reads this table by position, so this order must stay: 0 id, 1
         // retailer id, 2 name, 3 address, 4 latitude, 5 longitude, 6 time. AUTOINCREMENT keeps ids
         // from being reused after rows are deleted.
-        String CREATE_SCHEDULE_TABLE = "CREATE TABLE " + TABLE_RETAILER_MASTER + "("
+        String CREATE_SCHEDULE_TABLE = "CREATE TABLE " + TABLE_SCHEDULE_MASTER + "("
                 + KEY_SCHEDULE_ID + " INTEGER PRIMARY KEY   AUTOINCREMENT,"
                 + KEY_SCHEDULE_RETAILER_ID + " TEXT,"
                 + KEY_SCHEDULE_RETAILER_NAME + " TEXT,"
@@ -79,7 +79,7 @@ public class DB_Handler_Schedule extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Drop older table if existed
-        db.execSQL("DROP TABLE IF EXISTS " + TABLE_RETAILER_MASTER);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_SCHEDULE_MASTER);
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_PJP_MASTER);
 
         // Create tables again
@@ -208,7 +208,7 @@ public class DB_Handler_Schedule extends SQLiteOpenHelper {
         try {
 
             ArrayList<Schedule> ScheduleList = new ArrayList<>();
-            String selectQuery = "SELECT * FROM " + TABLE_RETAILER_MASTER + " GROUP BY " + KEY_SCHEDULE_RETAILER_NAME+";";
+            String selectQuery = "SELECT * FROM " + TABLE_SCHEDULE_MASTER + " GROUP BY " + KEY_SCHEDULE_RETAILER_NAME+";";
             SQLiteDatabase db = this.getWritableDatabase();
 
             Cursor cursor = db.rawQuery(selectQuery, null);
@@ -276,7 +276,7 @@ public class DB_Handler_Schedule extends SQLiteOpenHelper {
     public void deleteAll() {
         SQLiteDatabase db = this.getWritableDatabase();
 
-        db.delete(TABLE_RETAILER_MASTER, null, null);
+        db.delete(TABLE_SCHEDULE_MASTER, null, null);
         db.close();
     }
     public void deletePJPAll() {
