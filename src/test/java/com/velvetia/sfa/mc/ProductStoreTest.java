@@ -57,7 +57,7 @@ public class ProductStoreTest extends AppTestBase {
         DBHandler_ProductList db = new DBHandler_ProductList(ctx);
         db.insertProduct(part("P1", "Chain", "Pulsar", "Drive", "100"));
 
-        ProoductItemObject all = db.ddGet_All_ProductList().get(0);
+        ProoductItemObject all = db.Get_All_ProductList().get(0);
         assertEquals("Drive parts", all.getPro_SubCategory());
         assertEquals("Drive", all.getPro_Category());
         assertEquals("100", all.getPro_UnitPrice());

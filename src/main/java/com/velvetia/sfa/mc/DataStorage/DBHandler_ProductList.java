@@ -44,7 +44,7 @@ public class DBHandler_ProductList extends SQLiteOpenHelper {
     SQLiteDatabase db;
 
     /**
-     * Shared by every ddGet_All_ProductList call. A list returned earlier is this same object, so
+     * Shared by every Get_All_ProductList call. A list returned earlier is this same object, so
      * the next call empties and refills it.
      */
     private ArrayList<ProoductItemObject> AllItemList = new ArrayList<ProoductItemObject>();
@@ -248,7 +248,7 @@ public class DBHandler_ProductList extends SQLiteOpenHelper {
      * Columns are read by position, so their meaning follows the CREATE order of categoryParts. On
      * an exception the partly filled shared list is returned.
      */
-    public ArrayList<ProoductItemObject> ddGet_All_ProductList() {
+    public ArrayList<ProoductItemObject> Get_All_ProductList() {
         try {
             AllItemList.clear();
             SQLiteDatabase db1 = this.getWritableDatabase();
