@@ -251,26 +251,26 @@ public class DBHandler_ProductList extends SQLiteOpenHelper {
     public ArrayList<ProoductItemObject> Get_All_ProductList() {
         try {
             AllItemList.clear();
-            SQLiteDatabase db1 = this.getWritableDatabase();
+            SQLiteDatabase db = this.getWritableDatabase();
 
             Cursor cursor;
             String selectQuery = "SELECT * FROM " + TABLE_PARTS_LIST;
-            cursor = db1.rawQuery(selectQuery, null);
+            cursor = db.rawQuery(selectQuery, null);
             if (cursor.moveToFirst()) {
                 do {
-                    ProoductItemObject Pojo = new ProoductItemObject();
-                    Pojo.setPro_ID(cursor.getString(0));
-                    Pojo.setPro_Name(cursor.getString(1));
-                    Pojo.setPro_Model(cursor.getString(2));
-                    Pojo.setPro_SubCategory(cursor.getString(4));
-                    Pojo.setPro_Category(cursor.getString(5));
-                    Pojo.setPro_UnitPrice(cursor.getString(6));
-                    AllItemList.add(Pojo);
+                    ProoductItemObject item = new ProoductItemObject();
+                    item.setPro_ID(cursor.getString(0));
+                    item.setPro_Name(cursor.getString(1));
+                    item.setPro_Model(cursor.getString(2));
+                    item.setPro_SubCategory(cursor.getString(4));
+                    item.setPro_Category(cursor.getString(5));
+                    item.setPro_UnitPrice(cursor.getString(6));
+                    AllItemList.add(item);
 
                 } while (cursor.moveToNext());
             }
             cursor.close();
-            db1.close();
+            db.close();
             return AllItemList;
         } catch (Exception e) {
             Log.v("all_contact", e + "");
@@ -741,9 +741,9 @@ public class DBHandler_ProductList extends SQLiteOpenHelper {
             cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(text)});
             if (cursor.moveToFirst()) {
                 do {
-                    ProoductItemObject mContstanrColifitcat = new ProoductItemObject();
-                    mContstanrColifitcat.setPro_Model(cursor.getString(cursor.getColumnIndexOrThrow(KEY_P_MODELS)));
-                    mAll_Repdata.add(mContstanrColifitcat);
+                    ProoductItemObject item = new ProoductItemObject();
+                    item.setPro_Model(cursor.getString(cursor.getColumnIndexOrThrow(KEY_P_MODELS)));
+                    mAll_Repdata.add(item);
                 } while (cursor.moveToNext());
 
             }
@@ -767,9 +767,9 @@ public class DBHandler_ProductList extends SQLiteOpenHelper {
             cursor = db.rawQuery(selectQuery, null);
             if (cursor.moveToFirst()) {
                 do {
-                    ProoductItemObject mContstanrColifitcat = new ProoductItemObject();
-                    mContstanrColifitcat.setPro_Category(cursor.getString(cursor.getColumnIndexOrThrow(KEY_P_CATEGORY)));
-                    mAll_Repdata.add(mContstanrColifitcat);
+                    ProoductItemObject item = new ProoductItemObject();
+                    item.setPro_Category(cursor.getString(cursor.getColumnIndexOrThrow(KEY_P_CATEGORY)));
+                    mAll_Repdata.add(item);
                 } while (cursor.moveToNext());
 
             }
