@@ -731,9 +731,9 @@ public class DBHandler_ProductList extends SQLiteOpenHelper {
      * exception.
      */
     public ArrayList<ProoductItemObject> Get_Models(String text) {
-        ArrayList<ProoductItemObject> mAll_Repdata = new ArrayList<>();
+        ArrayList<ProoductItemObject> models = new ArrayList<>();
         try {
-            mAll_Repdata.clear();
+            models.clear();
             Cursor cursor;
             String selectQuery = "SELECT "+ KEY_P_MODELS +" FROM " + TABLE_PARTS_LIST + " where " + KEY_P_CATEGORY + " = ? GROUP BY " + KEY_P_MODELS + " ;";
 
@@ -743,12 +743,12 @@ public class DBHandler_ProductList extends SQLiteOpenHelper {
                 do {
                     ProoductItemObject item = new ProoductItemObject();
                     item.setPro_Model(cursor.getString(cursor.getColumnIndexOrThrow(KEY_P_MODELS)));
-                    mAll_Repdata.add(item);
+                    models.add(item);
                 } while (cursor.moveToNext());
 
             }
 
-            return mAll_Repdata;
+            return models;
         } catch (Exception e) {
             Log.v("all_contact", e + "");
         }
@@ -756,9 +756,9 @@ public class DBHandler_ProductList extends SQLiteOpenHelper {
     }
 
     public ArrayList<ProoductItemObject> Get_Category() {
-        ArrayList<ProoductItemObject> mAll_Repdata = new ArrayList<>();
+        ArrayList<ProoductItemObject> categories = new ArrayList<>();
         try {
-            mAll_Repdata.clear();
+            categories.clear();
 
             Cursor cursor;
             String selectQuery = "SELECT "+ KEY_P_CATEGORY+" FROM " + TABLE_PARTS_LIST + " GROUP BY " + KEY_P_CATEGORY + ";";
@@ -769,12 +769,12 @@ public class DBHandler_ProductList extends SQLiteOpenHelper {
                 do {
                     ProoductItemObject item = new ProoductItemObject();
                     item.setPro_Category(cursor.getString(cursor.getColumnIndexOrThrow(KEY_P_CATEGORY)));
-                    mAll_Repdata.add(item);
+                    categories.add(item);
                 } while (cursor.moveToNext());
 
             }
 
-            return mAll_Repdata;
+            return categories;
         } catch (Exception e) {
             Log.v("all_contact", e + "");
         }
@@ -786,9 +786,9 @@ public class DBHandler_ProductList extends SQLiteOpenHelper {
      * on an exception.
      */
     public ArrayList<String> getAllCategory() {
-        ArrayList<String> mAll_Repdata = new ArrayList<>();
+        ArrayList<String> categories = new ArrayList<>();
         try {
-            mAll_Repdata.clear();
+            categories.clear();
 
             Cursor cursor;
             String selectQuery = "SELECT "+ KEY_P_CATEGORY+" FROM " + TABLE_PARTS_LIST + " GROUP BY " + KEY_P_CATEGORY + ";";
@@ -800,13 +800,13 @@ public class DBHandler_ProductList extends SQLiteOpenHelper {
                     String category = cursor.getString(cursor.getColumnIndexOrThrow(KEY_P_CATEGORY));
 
                     if(!TextUtils.isEmpty(category) && !category.equalsIgnoreCase("Others")) {
-                        mAll_Repdata.add(category);
+                        categories.add(category);
                     }
                 } while (cursor.moveToNext());
 
             }
 
-            return mAll_Repdata;
+            return categories;
         } catch (Exception e) {
             Log.e("Exception","getAllCategory --- "+e);
         }
@@ -815,9 +815,9 @@ public class DBHandler_ProductList extends SQLiteOpenHelper {
 
 
     public ArrayList<String> getModelFromCategory(String text) {
-        ArrayList<String> mAll_Repdata = new ArrayList<>();
+        ArrayList<String> models = new ArrayList<>();
         try {
-            mAll_Repdata.clear();
+            models.clear();
 
             String selectQuery = "SELECT "+ KEY_P_MODELS +" FROM " + TABLE_PARTS_LIST + " where " + KEY_P_CATEGORY + " = ? GROUP BY " + KEY_P_MODELS + " ;";
             Log.e("selectQuery",selectQuery);
@@ -829,11 +829,11 @@ public class DBHandler_ProductList extends SQLiteOpenHelper {
                     // string. In "(empty)" the parentheses form a group, so the value dropped is
                     // the bare word empty.
                     if (cursor.getString(cursor.getColumnIndexOrThrow(KEY_P_MODELS)) !=null && !cursor.getString(cursor.getColumnIndexOrThrow(KEY_P_MODELS)).matches("") && !cursor.getString(cursor.getColumnIndexOrThrow(KEY_P_MODELS)).matches("(empty)")) {
-                        mAll_Repdata.add(cursor.getString(cursor.getColumnIndexOrThrow(KEY_P_MODELS)));
+                        models.add(cursor.getString(cursor.getColumnIndexOrThrow(KEY_P_MODELS)));
                     }
                 } while (cursor.moveToNext());
             }
-            return mAll_Repdata;
+            return models;
         } catch (Exception e) {
             Log.e("Exception","getModelFromCategory -- "+e);
         }
@@ -904,9 +904,9 @@ public class DBHandler_ProductList extends SQLiteOpenHelper {
      * Distinct catalog models, with the same empty-value filtering as getModelFromCategory.
      */
     public ArrayList<String> getAllCatalogModel() {
-        ArrayList<String> mAll_Repdata = new ArrayList<>();
+        ArrayList<String> models = new ArrayList<>();
         try {
-            mAll_Repdata.clear();
+            models.clear();
 
             String selectQuery = "SELECT "+ KEY_P_CATALOG_MODEL+" FROM " + TABLE_PARTS_CATALOG + " GROUP BY " + KEY_P_CATALOG_MODEL +";";
 
@@ -915,13 +915,13 @@ public class DBHandler_ProductList extends SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 do {
                     if (cursor.getString(cursor.getColumnIndexOrThrow(KEY_P_CATALOG_MODEL)) !=null && !cursor.getString(cursor.getColumnIndexOrThrow(KEY_P_CATALOG_MODEL)).matches("") && !cursor.getString(cursor.getColumnIndexOrThrow(KEY_P_CATALOG_MODEL)).matches("(empty)")) {
-                        mAll_Repdata.add(cursor.getString(cursor.getColumnIndexOrThrow(KEY_P_CATALOG_MODEL)));
+                        models.add(cursor.getString(cursor.getColumnIndexOrThrow(KEY_P_CATALOG_MODEL)));
                     }
                 } while (cursor.moveToNext());
 
             }
 
-            return mAll_Repdata;
+            return models;
         } catch (Exception e) {
             Log.e("Exception","getAllCatalogModel --- "+e);
         }
@@ -933,9 +933,9 @@ public class DBHandler_ProductList extends SQLiteOpenHelper {
      * Distinct plates for one catalog model, filtered the same way.
      */
     public ArrayList<String> getCatalogPlatesFromModel(String text) {
-        ArrayList<String> mAll_Repdata = new ArrayList<>();
+        ArrayList<String> plates = new ArrayList<>();
         try {
-            mAll_Repdata.clear();
+            plates.clear();
 
             String selectQuery = "SELECT "+ KEY_P_CATALOG_PLATES +" FROM " + TABLE_PARTS_CATALOG + " where " + KEY_P_CATALOG_MODEL + " = ? GROUP BY " + KEY_P_CATALOG_PLATES + " ;";
             SQLiteDatabase db = this.getWritableDatabase();
@@ -943,11 +943,11 @@ public class DBHandler_ProductList extends SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 do {
                     if (cursor.getString(cursor.getColumnIndexOrThrow(KEY_P_CATALOG_PLATES)) !=null && !cursor.getString(cursor.getColumnIndexOrThrow(KEY_P_CATALOG_PLATES)).matches("") && !cursor.getString(cursor.getColumnIndexOrThrow(KEY_P_CATALOG_PLATES)).matches("(empty)")) {
-                        mAll_Repdata.add(cursor.getString(cursor.getColumnIndexOrThrow(KEY_P_CATALOG_PLATES)));
+                        plates.add(cursor.getString(cursor.getColumnIndexOrThrow(KEY_P_CATALOG_PLATES)));
                     }
                 } while (cursor.moveToNext());
             }
-            return mAll_Repdata;
+            return plates;
         } catch (Exception e) {
             Log.e("Exception","getModelFromCategory -- "+e);
         }
