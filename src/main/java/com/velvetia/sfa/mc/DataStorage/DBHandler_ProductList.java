@@ -354,13 +354,13 @@ public class DBHandler_ProductList extends SQLiteOpenHelper {
     }
 
     /**
-     * The limit argument is the OFFSET; the page size is fixed at 100, so "100" returns matches
+     * offset is the row OFFSET; the page size is fixed at 100, so "100" returns matches
      * 101–200. Text is wrapped in %, so any % or _ it contains also acts as a wildcard, and SQLite
      * LIKE ignores ASCII case. With isMOQ set, only Id, model and name are searched; otherwise sub
      * category and category are searched as well. Ids sort as text, so "10" comes before "9". On
      * any exception the list built so far is returned.
      */
-    public ArrayList<Product> Get_Product_ByLike(String text, boolean isMOQ, String limit) {
+    public ArrayList<Product> Get_Product_ByLike(String text, boolean isMOQ, String offset) {
 
         ArrayList<Product> mArray = new ArrayList<>();
 
@@ -374,10 +374,10 @@ public class DBHandler_ProductList extends SQLiteOpenHelper {
             String[] args;
             if(isMOQ) {
                 selectQuery="SELECT * FROM " + TABLE_PARTS_LIST + " where " + KEY_P_ID + " like ? or " + KEY_P_MODELS + " like ? or " + KEY_P_NAME + " like ? GROUP BY Id ORDER BY " + KEY_P_ID+  " LIMIT 100 OFFSET ?";
-                args = new String[]{like, like, like, String.valueOf(limit)};
+                args = new String[]{like, like, like, String.valueOf(offset)};
             } else {
                 selectQuery="SELECT * FROM " + TABLE_PARTS_LIST + " where " + KEY_P_ID + " like ? or " + KEY_P_NAME + " like ? or " + KEY_P_MODELS + " like ? or " + KEY_P_SUB_CATEGORY + " like ? or " + KEY_P_CATEGORY + " like   ? GROUP BY Id ORDER BY " + KEY_P_ID+  " LIMIT 100 OFFSET ?";
-                args = new String[]{like, like, like, like, like, String.valueOf(limit)};
+                args = new String[]{like, like, like, like, like, String.valueOf(offset)};
             }
 
             Cursor cursor;
@@ -955,11 +955,11 @@ public class DBHandler_ProductList extends SQLiteOpenHelper {
     }
 
     /**
-     * Page size is 50 here, not 100, and limit is again the offset. Catalog columns are mapped
+     * Page size is 50 here, not 100, and offset works the same way. Catalog columns are mapped
      * onto Product: catalog_plates becomes category and catalog_model becomes model. Plates are
      * searched only when isMOQ is false.
      */
-    public ArrayList<Product> getProductLikeWiseFromCatalogList(String text, boolean isMOQ,String limit){
+    public ArrayList<Product> getProductLikeWiseFromCatalogList(String text, boolean isMOQ,String offset){
 
 
         ArrayList<Product> mArray = new ArrayList<>();
@@ -972,10 +972,10 @@ public class DBHandler_ProductList extends SQLiteOpenHelper {
             String[] args;
             if(isMOQ) {
                 selectQuery="SELECT * FROM " + TABLE_PARTS_CATALOG + " where " + KEY_P_ID + " like ? or " + KEY_P_CATALOG_MODEL + " like ? or " + KEY_P_NAME + " like ?  GROUP BY Id  ORDER BY " + KEY_P_ID +  "  ASC LIMIT 50 OFFSET ?";
-                args = new String[]{like, like, like, String.valueOf(limit)};
+                args = new String[]{like, like, like, String.valueOf(offset)};
             } else {
                 selectQuery="SELECT * FROM " + TABLE_PARTS_CATALOG + " where " + KEY_P_ID + " like ? or " + KEY_P_NAME + " like ? or " + KEY_P_CATALOG_MODEL + " like ? or " + KEY_P_CATALOG_PLATES + " like   ? GROUP BY Id  ORDER BY " + KEY_P_ID+  " ASC LIMIT 50 OFFSET ?";
-                args = new String[]{like, like, like, like, String.valueOf(limit)};
+                args = new String[]{like, like, like, like, String.valueOf(offset)};
             }
             Log.e("Query","QQQQQQQQQQQQQQ -- "+selectQuery);
             SQLiteDatabase db = this.getWritableDatabase();
