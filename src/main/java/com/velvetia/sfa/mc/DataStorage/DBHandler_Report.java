@@ -232,11 +232,11 @@ public class DBHandler_Report extends SQLiteOpenHelper {
         return RetailerList;
     }
     /**
-     * Looks up a row by retailer_id and report_for; the date argument is matched against
+     * Looks up a row by retailer_id and report_for; the reportFor argument is matched against
      * report_for, not the date column. Never returns null: with no match or on an exception the
      * caller gets a new, empty Report.
      */
-    public Report getReportFromID(String retailerId,String date) {
+    public Report getReportFromID(String retailerId,String reportFor) {
         Report report = new Report();
 
         try {
@@ -246,7 +246,7 @@ public class DBHandler_Report extends SQLiteOpenHelper {
 
             // String.valueOf on a null String gives the text "null", so a null argument searches
             // for that literal rather than for NULL.
-            Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(retailerId), String.valueOf(date)});
+            Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(retailerId), String.valueOf(reportFor)});
             if (cursor.moveToFirst()) {
 
 
@@ -288,7 +288,7 @@ public class DBHandler_Report extends SQLiteOpenHelper {
      * the report_for value. As with getReportFromID, the caller gets an empty Report when nothing
      * matches.
      */
-    public Report getDSRReportFromID(String date) {
+    public Report getDSRReportFromID(String reportFor) {
         Report report = new Report();
 
         try {
@@ -296,7 +296,7 @@ public class DBHandler_Report extends SQLiteOpenHelper {
             String selectQuery = "SELECT * FROM " + TABLE_REPORT_MASTER + " WHERE "+KEY_DSR_ID+" =? and "+KEY_REPORT_FOR+" =? ";
             SQLiteDatabase db = this.getWritableDatabase();
 
-            Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(StorageManager.getDsrID(context)), String.valueOf(date)});
+            Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(StorageManager.getDsrID(context)), String.valueOf(reportFor)});
             if (cursor.moveToFirst()) {
 
 
