@@ -189,7 +189,7 @@ public class DBHandler_Report extends SQLiteOpenHelper {
      */
     public ArrayList<Report> getRepors() {
 
-        ArrayList<Report> RetailerList = new ArrayList<>();
+        ArrayList<Report> reportList = new ArrayList<>();
         try {
             String selectQuery = "SELECT * FROM " + TABLE_REPORT_MASTER ;
             SQLiteDatabase db = this.getWritableDatabase();
@@ -219,7 +219,7 @@ public class DBHandler_Report extends SQLiteOpenHelper {
                     report.setReportFor(cursor.getString(cursor.getColumnIndexOrThrow(KEY_REPORT_FOR)));
 
 
-                    RetailerList.add(report);
+                    reportList.add(report);
                 } while (cursor.moveToNext());
             }
 
@@ -229,7 +229,7 @@ public class DBHandler_Report extends SQLiteOpenHelper {
             Log.e("ALL retalers", "" + e);
         }
 
-        return RetailerList;
+        return reportList;
     }
     /**
      * Looks up a row by retailer_id and report_for; the reportFor argument is matched against
