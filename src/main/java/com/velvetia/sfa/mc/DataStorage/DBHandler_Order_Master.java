@@ -20,7 +20,7 @@ public class DBHandler_Order_Master extends SQLiteOpenHelper {
 	public static final String TABLE_ORDER_MASTER = "order_numberwise_data";
 	private static final String KEY_ORDER_NUMBER = "order_number";
 
-	private static final String KEY_RETAILER_NAME = "retailer_id";
+	private static final String KEY_RETAILER_ID = "retailer_id";
 	private static final String KEY_TOTAL_QUANTITY = "qty";
 	private static final String KEY_TOTAL_PRICE = "price";
 	private static final String KEY_ORDER_DATE = "order_date";
@@ -42,7 +42,7 @@ public class DBHandler_Order_Master extends SQLiteOpenHelper {
 		// Only order_number is INT. Quantity and price are stored as TEXT and handed back as
 		// strings.
 		String CREATE_ORDER_MASTER_TABLE = "CREATE TABLE " + TABLE_ORDER_MASTER + "("
-				+ KEY_ORDER_NUMBER + " INT," + KEY_RETAILER_NAME + " TEXT," + KEY_TOTAL_QUANTITY
+				+ KEY_ORDER_NUMBER + " INT," + KEY_RETAILER_ID + " TEXT," + KEY_TOTAL_QUANTITY
 				+ " TEXT," + KEY_TOTAL_PRICE + " TEXT," + KEY_ORDER_DATE + " TEXT," + KEY_ORDER_TYPE
 				+ " TEXT," + KEY_ORDER_TIME + " TEXT," + KEY_ORDER_STATUS + " TEXT" + " );";
 		db.execSQL(CREATE_ORDER_MASTER_TABLE);
@@ -63,7 +63,7 @@ public class DBHandler_Order_Master extends SQLiteOpenHelper {
 		ContentValues values = new ContentValues();
 		Log.e("ID", "Master_Order" + order_number);
 		values.put(KEY_ORDER_NUMBER, order_number);
-		values.put(KEY_RETAILER_NAME, retailer_id);
+		values.put(KEY_RETAILER_ID, retailer_id);
 		values.put(KEY_TOTAL_QUANTITY, qty);
 		values.put(KEY_TOTAL_PRICE, price);
 		values.put(KEY_ORDER_DATE, input_date);
@@ -117,10 +117,10 @@ public class DBHandler_Order_Master extends SQLiteOpenHelper {
 			// Returns one row per retailer for the given date and order type. The count is that
 			// retailer's number of orders; for example, three orders that day give "3". Date and
 			// time are plain columns under GROUP BY, so they come from one of the grouped rows.
-			String selectQuery = " SELECT  " + KEY_RETAILER_NAME + "," + KEY_ORDER_DATE + ","
-					+ KEY_ORDER_TIME + ", COUNT (" + KEY_RETAILER_NAME + ")" + " FROM "
+			String selectQuery = " SELECT  " + KEY_RETAILER_ID + "," + KEY_ORDER_DATE + ","
+					+ KEY_ORDER_TIME + ", COUNT (" + KEY_RETAILER_ID + ")" + " FROM "
 					+ TABLE_ORDER_MASTER + " WHERE " + KEY_ORDER_DATE + " = ? and "
-					+ KEY_ORDER_TYPE + " = ? GROUP BY " + KEY_RETAILER_NAME;
+					+ KEY_ORDER_TYPE + " = ? GROUP BY " + KEY_RETAILER_ID;
 			SQLiteDatabase db = this.getWritableDatabase();
 			Cursor cursor = db.rawQuery(selectQuery,
 					new String[] { String.valueOf(date), String.valueOf(order_type) });
@@ -145,19 +145,19 @@ public class DBHandler_Order_Master extends SQLiteOpenHelper {
 		return orderItemList;
 	}
 
-	public ArrayList<Order_NumberWise_Object> Get_OrderNumber(String date_retailer_id,
+	public ArrayList<Order_NumberWise_Object> Get_OrderNumber(String retailer_id,
 			String order_type, String date) {
 		try {
 			orderItemList.clear();
 			String selectQuery = " SELECT " + KEY_ORDER_NUMBER + "," + KEY_TOTAL_QUANTITY + ","
 					+ KEY_TOTAL_PRICE + "," + KEY_ORDER_STATUS + " FROM " + TABLE_ORDER_MASTER
 					+ " WHERE " + KEY_ORDER_DATE + " = ? and " + KEY_ORDER_TYPE
-					+ " = ? and " + KEY_RETAILER_NAME + " = ?";
+					+ " = ? and " + KEY_RETAILER_ID + " = ?";
 			SQLiteDatabase db = this.getWritableDatabase();
 			// Arguments must follow the placeholder order (date, type, retailer), which differs
 			// from the method's parameter order where the retailer id comes first.
 			Cursor cursor = db.rawQuery(selectQuery, new String[] { String.valueOf(date),
-					String.valueOf(order_type), String.valueOf(date_retailer_id) });
+					String.valueOf(order_type), String.valueOf(retailer_id) });
 
 			if (cursor.moveToFirst()) {
 				do {
@@ -185,7 +185,7 @@ public class DBHandler_Order_Master extends SQLiteOpenHelper {
 		try {
 			orderItemList.clear();
 			// Quantity and status are not selected, so they stay unset on these objects.
-			String selectQuery = " SELECT  " + KEY_RETAILER_NAME + "," + KEY_ORDER_NUMBER + ","							
+			String selectQuery = " SELECT  " + KEY_RETAILER_ID + "," + KEY_ORDER_NUMBER + ","							
 							+ KEY_TOTAL_PRICE + " FROM " + TABLE_ORDER_MASTER + " WHERE "
 					+ KEY_ORDER_DATE + " = ? and " + KEY_ORDER_TYPE + " = ?";
 			SQLiteDatabase db = this.getWritableDatabase();
@@ -196,7 +196,7 @@ public class DBHandler_Order_Master extends SQLiteOpenHelper {
 				do {
 					Order_NumberWise_Object obj = new Order_NumberWise_Object();
 					obj.setReatiler_Name(cursor.getString(cursor
-							.getColumnIndexOrThrow(KEY_RETAILER_NAME)));
+							.getColumnIndexOrThrow(KEY_RETAILER_ID)));
 					obj.set_OrderId(cursor.getInt(cursor.getColumnIndexOrThrow(KEY_ORDER_NUMBER)));
 					obj.setSubTotal(cursor.getString(cursor
 							.getColumnIndexOrThrow(KEY_TOTAL_PRICE)));
@@ -217,7 +217,7 @@ public class DBHandler_Order_Master extends SQLiteOpenHelper {
 	 * Builds a fresh local list, so the result is not cleared by later calls, unlike the other
 	 * read methods. It matches every order of the retailer with no date or type filter.
 	 */
-	public ArrayList<Order_NumberWise_Object> Get_RetailerWise(String reatiler_name) {
+	public ArrayList<Order_NumberWise_Object> Get_RetailerWise(String retailer_id) {
 		ArrayList<Order_NumberWise_Object> array_list = new ArrayList<Order_NumberWise_Object>();
 
 		try {
@@ -225,8 +225,8 @@ public class DBHandler_Order_Master extends SQLiteOpenHelper {
 
 			SQLiteDatabase db = this.getWritableDatabase();
 			Cursor cursor = db.query(TABLE_ORDER_MASTER, new String[] { KEY_ORDER_NUMBER,
-					KEY_TOTAL_QUANTITY, KEY_TOTAL_PRICE }, KEY_RETAILER_NAME + "=?",
-					new String[] { reatiler_name }, null, null, null, null);
+					KEY_TOTAL_QUANTITY, KEY_TOTAL_PRICE }, KEY_RETAILER_ID + "=?",
+					new String[] { retailer_id }, null, null, null, null);
 
 			if (cursor.moveToFirst()) {
 				do {
