@@ -251,24 +251,24 @@ public class DBHandler_Order_Master extends SQLiteOpenHelper {
 
 	// --------------- Get Max --------------//
 	public int getMax(String order_type) {
-		int count = 0;
+		int max = 0;
 		try {
 
 			// An aggregate query always yields exactly one row, so moveToFirst succeeds even when
 			// no order of this type exists. The MAX value is then NULL. For stored order numbers 3
 			// and 7 of this type, the result is 7.
-			String countQuery = "SELECT MAX (" + KEY_ORDER_NUMBER + ")" + " FROM "
+			String maxQuery = "SELECT MAX (" + KEY_ORDER_NUMBER + ")" + " FROM "
 					+ TABLE_ORDER_MASTER + " WHERE " + KEY_ORDER_TYPE + " = ?";
 			SQLiteDatabase db = this.getWritableDatabase();
-			Cursor cursor = db.rawQuery(countQuery, new String[] { String.valueOf(order_type) });
+			Cursor cursor = db.rawQuery(maxQuery, new String[] { String.valueOf(order_type) });
 			cursor.moveToFirst();
-			count = cursor.getInt(0);
+			max = cursor.getInt(0);
 			cursor.close();
 			db.close();
 		} catch (Exception e) {
 			// on any failure the maximum falls back to 0
 		}
-		return count;
+		return max;
 	}
 
 	/**
