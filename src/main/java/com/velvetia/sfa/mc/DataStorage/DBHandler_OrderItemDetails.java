@@ -161,8 +161,8 @@ public class DBHandler_OrderItemDetails extends SQLiteOpenHelper {
 			cursor.close();
 			db.close();
 			return orderItemList;
-		} catch (Exception e2) {
-			Log.v("all_contact", "" + e2);
+		} catch (Exception e) {
+			Log.v("all_contact", "" + e);
 		}
 		return orderItemList;
 	}
@@ -178,8 +178,8 @@ public class DBHandler_OrderItemDetails extends SQLiteOpenHelper {
 					new String[] { String.valueOf(order_number) });
 			db.close();
 			return 1;
-		} catch (Exception e2) {
-			Log.v("all_contact", "" + e2);
+		} catch (Exception e) {
+			Log.v("all_contact", "" + e);
 		}
 		return 0;
 	}

@@ -105,8 +105,8 @@ public class DBHandler_Order_Master extends SQLiteOpenHelper {
 			cursor.close();
 			db.close();
 			return orderItemList;
-		} catch (Exception e2) {
-			Log.v("all_contact", "" + e2);
+		} catch (Exception e) {
+			Log.v("all_contact", "" + e);
 		}
 		return orderItemList;
 	}
@@ -139,8 +139,8 @@ public class DBHandler_Order_Master extends SQLiteOpenHelper {
 			cursor.close();
 			db.close();
 			return orderItemList;
-		} catch (Exception e2) {
-			Log.v("all_contact", "" + e2);
+		} catch (Exception e) {
+			Log.v("all_contact", "" + e);
 		}
 		return orderItemList;
 	}
@@ -175,8 +175,8 @@ public class DBHandler_Order_Master extends SQLiteOpenHelper {
 			cursor.close();
 			db.close();
 			return orderItemList;
-		} catch (Exception e2) {
-			Log.v("all_contact", "" + e2);
+		} catch (Exception e) {
+			Log.v("all_contact", "" + e);
 		}
 		return orderItemList;
 	}
@@ -207,8 +207,8 @@ public class DBHandler_Order_Master extends SQLiteOpenHelper {
 			cursor.close();
 			db.close();
 			return orderItemList;
-		} catch (Exception e2) {
-			Log.v("all_contact", "" + e2);
+		} catch (Exception e) {
+			Log.v("all_contact", "" + e);
 		}
 		return orderItemList;
 	}
@@ -243,8 +243,8 @@ public class DBHandler_Order_Master extends SQLiteOpenHelper {
 			cursor.close();
 			db.close();
 			return array_list;
-		} catch (Exception e2) {
-			Log.v("all_contact", "" + e2);
+		} catch (Exception e) {
+			Log.v("all_contact", "" + e);
 		}
 		return array_list;
 	}
@@ -282,8 +282,8 @@ public class DBHandler_Order_Master extends SQLiteOpenHelper {
 					new String[] { String.valueOf(order_number) });
 			db.close();
 			return 1;
-		} catch (Exception e2) {
-			Log.v("all_contact", "" + e2);
+		} catch (Exception e) {
+			Log.v("all_contact", "" + e);
 		}
 		return 0;
 	}

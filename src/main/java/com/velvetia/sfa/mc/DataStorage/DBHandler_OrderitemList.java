@@ -194,8 +194,8 @@ public class DBHandler_OrderitemList extends SQLiteOpenHelper {
 			cursor.close();
 			db.close();
 			return orderItemList;
-		} catch (Exception e2) {
-			Log.v("all_contact", "" + e2);
+		} catch (Exception e) {
+			Log.v("all_contact", "" + e);
 		}
 		return orderItemList;
 	}
@@ -211,8 +211,8 @@ public class DBHandler_OrderitemList extends SQLiteOpenHelper {
 					new String[] { String.valueOf(productId) });
 			db.close();
 			return 1;
-		} catch (Exception e2) {
-			Log.v("all_contact", "" + e2);
+		} catch (Exception e) {
+			Log.v("all_contact", "" + e);
 		}
 		return 0;
 	}
