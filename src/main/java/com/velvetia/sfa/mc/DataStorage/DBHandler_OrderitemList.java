@@ -117,7 +117,7 @@ public class DBHandler_OrderitemList extends SQLiteOpenHelper {
 		Log.e("Inserte", "--after--=-===-=-=-=-=-=-=-=-=--");
 	}
 
-	public boolean checkForExists(String cid) {
+	public boolean checkForExists(String productId) {
 
 		SQLiteDatabase db = this.getWritableDatabase();
 
@@ -128,12 +128,12 @@ public class DBHandler_OrderitemList extends SQLiteOpenHelper {
 		if (StorageManager.getLoginType(context).equalsIgnoreCase("dsr")) {
 			selectQuery = "SELECT * FROM " + TABLE_ORDER_HISTORY + " where " + KEY_ORDER_ITEM_ID
 					+ " = ? and " + KEY_ORDER_RETAILER_ID + " = ? ;";
-			selectionArgs = new String[] { String.valueOf(cid),
+			selectionArgs = new String[] { String.valueOf(productId),
 					String.valueOf(StorageManager.getRetailerID(context)) };
 		} else {
 			selectQuery = "SELECT * FROM " + TABLE_ORDER_HISTORY + " where " + KEY_ORDER_ITEM_ID
 					+ " = ? and " + KEY_DISTRIBUTOR_ID + " = ? ;";
-			selectionArgs = new String[] { String.valueOf(cid),
+			selectionArgs = new String[] { String.valueOf(productId),
 					String.valueOf(StorageManager.getDistributorID(context)) };
 		}
 
@@ -221,10 +221,10 @@ public class DBHandler_OrderitemList extends SQLiteOpenHelper {
 	 * Same match as Delete_row (every row with this product id), but failures are only logged and
 	 * nothing is returned.
 	 */
-	public void deleteOrderItem(String cid) {
+	public void deleteOrderItem(String productId) {
 		try {
 			SQLiteDatabase db = this.getWritableDatabase();
-			String[] whereArgs = new String[] { cid };
+			String[] whereArgs = new String[] { productId };
 			db.delete(TABLE_ORDER_HISTORY, KEY_ORDER_ITEM_ID + "=?", whereArgs);
 			db.close();
 		} catch (Exception e) {
