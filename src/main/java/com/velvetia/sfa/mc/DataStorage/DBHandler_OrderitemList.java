@@ -261,12 +261,12 @@ public class DBHandler_OrderitemList extends SQLiteOpenHelper {
 		db.close();
 	}
 
-	public void updateQty(Order_ItemObject custObj, String retailerID) {
+	public void updateQty(Order_ItemObject orderItem, String retailerID) {
 		try {
 			SQLiteDatabase db = this.getWritableDatabase();
 			ContentValues values = new ContentValues();
-			values.put(KEY_ORDER_ITEM_QTY, custObj.getQTY());
-			values.put(KEY_ORDER_ITEM_SUB_TOTAL, custObj.getSubTotal());
+			values.put(KEY_ORDER_ITEM_QTY, orderItem.getQTY());
+			values.put(KEY_ORDER_ITEM_SUB_TOTAL, orderItem.getSubTotal());
 
 			String selectQuery = null;
 
@@ -282,9 +282,9 @@ public class DBHandler_OrderitemList extends SQLiteOpenHelper {
 			// Arguments must follow the placeholder order: quantity, sub total, retailer id,
 			// product id. A null retailerID becomes the text "null" and matches no row unless a
 			// row stores that exact text.
-			db.execSQL(selectQuery, new Object[] { String.valueOf(custObj.getQTY()),
-					String.valueOf(custObj.getSubTotal()), String.valueOf(retailerID),
-					String.valueOf(custObj.getProductId()) });
+			db.execSQL(selectQuery, new Object[] { String.valueOf(orderItem.getQTY()),
+					String.valueOf(orderItem.getSubTotal()), String.valueOf(retailerID),
+					String.valueOf(orderItem.getProductId()) });
 			db.close();
 
 			Log.e("updateQty", "--after--=-===-=-=-=-=-=-=-=-=--");
