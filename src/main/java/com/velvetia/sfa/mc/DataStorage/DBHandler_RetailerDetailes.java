@@ -1023,7 +1023,7 @@ public class DBHandler_RetailerDetailes extends SQLiteOpenHelper {
 
 	
 	// Row RetailerID WIse
-	public int Update_row_RetailerIDWise(String KEY_ID, String date,
+	public int Update_row_RetailerIDWise(String retailerID, String date,
 			String status) {
 
 		try {
@@ -1033,7 +1033,7 @@ public class DBHandler_RetailerDetailes extends SQLiteOpenHelper {
 
 			SQLiteDatabase db = this.getWritableDatabase(); 
 			
-			Cursor cursor = db.rawQuery(selectQuery, new String[] { status, KEY_ID, date });
+			Cursor cursor = db.rawQuery(selectQuery, new String[] { status, retailerID, date });
 
 			// Stepping the cursor executes the statement
 			cursor.moveToFirst();
