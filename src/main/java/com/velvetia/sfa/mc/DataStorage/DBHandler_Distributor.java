@@ -85,25 +85,25 @@ public class DBHandler_Distributor extends SQLiteOpenHelper {
         // Returns an empty list when the table has no rows and null when the query fails, so
         // callers must handle both.
         try {
-            ArrayList<Distributor> podList = new ArrayList<Distributor>();
+            ArrayList<Distributor> distributorList = new ArrayList<Distributor>();
             SQLiteDatabase db = this.getWritableDatabase();
             Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE_DISTRIBUTOR_MASTER, null);
             // looping through all rows and adding to list
             if (cursor.moveToFirst()) {
                 do {
-                    Distributor pod = new Distributor();
-                    pod.set_disID(cursor.getString(0));
-                    pod.set_distributorName(cursor.getString(1));
-                    pod.set_disAddress(cursor.getString(2));
-                    pod.set_disPhNumber(cursor.getString(3));
-                    pod.set_disMobileNumber(cursor.getString(4));
-                    pod.set_disEmail(cursor.getString(5));
-                    podList.add(pod);
+                    Distributor distributor = new Distributor();
+                    distributor.set_disID(cursor.getString(0));
+                    distributor.set_distributorName(cursor.getString(1));
+                    distributor.set_disAddress(cursor.getString(2));
+                    distributor.set_disPhNumber(cursor.getString(3));
+                    distributor.set_disMobileNumber(cursor.getString(4));
+                    distributor.set_disEmail(cursor.getString(5));
+                    distributorList.add(distributor);
                 } while (cursor.moveToNext());
             }
             cursor.close();
             db.close();
-            return podList;
+            return distributorList;
         } catch (Exception e) {
             Log.v("all_contact", e + "");
             return null;
