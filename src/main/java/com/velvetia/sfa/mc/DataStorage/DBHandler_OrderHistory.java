@@ -655,7 +655,7 @@ public class DBHandler_OrderHistory extends SQLiteOpenHelper {
 
             Log.e("DB Histry", "ID" + ID);
 
-            ArrayList<OrderHistoryItemDetails> paymentItemsData = new ArrayList<>();
+            ArrayList<OrderHistoryItemDetails> historyItems = new ArrayList<>();
 
             String query = "SELECT * FROM " + TABLE_ORDER_HISTORY_ITEMS + " where " +
                     KEY_ORDER_NUMBER + " = ?";
@@ -682,17 +682,17 @@ public class DBHandler_OrderHistory extends SQLiteOpenHelper {
                     itemdetails.set_order_item_subtotal(cursor.getString(cursor
                             .getColumnIndexOrThrow(KEY_SUB_TOTAL)));
 
-                    paymentItemsData.add(itemdetails);
+                    historyItems.add(itemdetails);
 
                 } while (cursor.moveToNext());
             }
 
-            Log.e("DB Order Item Histry", "Item -- " + paymentItemsData);
+            Log.e("DB Order Item Histry", "Item -- " + historyItems);
 
             cursor.close();
             db.close();
             // return contact list
-            return paymentItemsData;
+            return historyItems;
 
         } catch (Exception e) {
             Log.v("all_contact", "" + e);
