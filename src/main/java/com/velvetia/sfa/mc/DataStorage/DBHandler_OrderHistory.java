@@ -745,7 +745,6 @@ public class DBHandler_OrderHistory extends SQLiteOpenHelper {
         try {
             orderItemList = new ArrayList<>();
             Log.e("Date -- ", " Date --=-===- " + Date);
-            String insert_date = Date;
             // Only these six columns are selected. Asking the cursor for any other column would
             // throw from getColumnIndexOrThrow and make the method return null.
             String query = " SELECT  " + KEY_ORDER_ID + "," + KEY_RETAILER_ID + ","
@@ -755,7 +754,7 @@ public class DBHandler_OrderHistory extends SQLiteOpenHelper {
             SQLiteDatabase db = this.getWritableDatabase();
             // The date must equal the stored insert_date text exactly. A different format matches
             // nothing.
-            Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(insert_date)});
+            Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(Date)});
             Log.e("Query ", " WWWWWW " + query);
 
             // This runs a second query over the whole table purely for the log.
