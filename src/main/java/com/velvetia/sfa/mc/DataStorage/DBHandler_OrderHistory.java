@@ -705,7 +705,6 @@ public class DBHandler_OrderHistory extends SQLiteOpenHelper {
     //To get Max Order ID from All Orders placed by the given user
     public int getMaxFromOrderHistory(String OrderBy) {
         int OrderCount = 0;
-        int orderID = 0;
         try {
 
             // KEY_ORDER_ID is a TEXT column, so the ids are cast to numbers before MAX. For
@@ -728,9 +727,8 @@ public class DBHandler_OrderHistory extends SQLiteOpenHelper {
             }
             cursor.close();
             db.close();
-            orderID = OrderCount;
 
-            return orderID;
+            return OrderCount;
 
         }//try
         catch (Exception e) {
