@@ -704,7 +704,7 @@ public class DBHandler_OrderHistory extends SQLiteOpenHelper {
 
     //To get Max Order ID from All Orders placed by the given user
     public int getMaxFromOrderHistory(String OrderBy) {
-        int OrderCount = 0;
+        int maxOrderID = 0;
         try {
 
             // KEY_ORDER_ID is a TEXT column, so the ids are cast to numbers before MAX. For
@@ -722,13 +722,13 @@ public class DBHandler_OrderHistory extends SQLiteOpenHelper {
                 // The aggregate always returns one row, even when nothing matches; in that case
                 // the value is NULL. getInt reads the max as an int.
                 max_No = String.valueOf(cursor.getInt(0));
-                OrderCount = Integer.parseInt(max_No);
+                maxOrderID = Integer.parseInt(max_No);
 
             }
             cursor.close();
             db.close();
 
-            return OrderCount;
+            return maxOrderID;
 
         }//try
         catch (Exception e) {
