@@ -500,7 +500,7 @@ public class DBHandler_ProductList extends SQLiteOpenHelper {
      * The argument is compared with proCategory. Unlike the other readers, this one also copies
      * category and model into each Product.
      */
-    public ArrayList<Product> getProductForOthersCategory(String plates) {
+    public ArrayList<Product> getProductForOthersCategory(String category) {
 
         ArrayList<Product> mArray = new ArrayList<>();
 
@@ -516,7 +516,7 @@ public class DBHandler_ProductList extends SQLiteOpenHelper {
 
             Cursor cursor;
             SQLiteDatabase db = this.getWritableDatabase();
-            cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(plates)});
+            cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(category)});
             if (cursor.moveToFirst()) {
                 do {
                     Product mProduct = new Product();
