@@ -655,7 +655,7 @@ public class DBHandler_OrderHistory extends SQLiteOpenHelper {
 
             Log.e("DB Histry", "ID" + ID);
 
-            ArrayList<OrderHistoryItemDetails> paymentItemsData = new ArrayList<>();
+            ArrayList<OrderHistoryItemDetails> historyItems = new ArrayList<>();
 
             String query = "SELECT * FROM " + TABLE_ORDER_HISTORY_ITEMS + " where " +
                     KEY_ORDER_NUMBER + " = ?";
@@ -682,17 +682,17 @@ public class DBHandler_OrderHistory extends SQLiteOpenHelper {
                     itemdetails.set_order_item_subtotal(cursor.getString(cursor
                             .getColumnIndexOrThrow(KEY_SUB_TOTAL)));
 
-                    paymentItemsData.add(itemdetails);
+                    historyItems.add(itemdetails);
 
                 } while (cursor.moveToNext());
             }
 
-            Log.e("DB Order Item Histry", "Item -- " + paymentItemsData);
+            Log.e("DB Order Item Histry", "Item -- " + historyItems);
 
             cursor.close();
             db.close();
             // return contact list
-            return paymentItemsData;
+            return historyItems;
 
         } catch (Exception e) {
             Log.v("all_contact", "" + e);
@@ -704,8 +704,7 @@ public class DBHandler_OrderHistory extends SQLiteOpenHelper {
 
     //To get Max Order ID from All Orders placed by the given user
     public int getMaxFromOrderHistory(String OrderBy) {
-        int OrderCount = 0;
-        int orderID = 0;
+        int maxOrderID = 0;
         try {
 
             // KEY_ORDER_ID is a TEXT column, so the ids are cast to numbers before MAX. For
@@ -723,14 +722,13 @@ public class DBHandler_OrderHistory extends SQLiteOpenHelper {
                 // The aggregate always returns one row, even when nothing matches; in that case
                 // the value is NULL. getInt reads the max as an int.
                 max_No = String.valueOf(cursor.getInt(0));
-                OrderCount = Integer.parseInt(max_No);
+                maxOrderID = Integer.parseInt(max_No);
 
             }
             cursor.close();
             db.close();
-            orderID = OrderCount;
 
-            return orderID;
+            return maxOrderID;
 
         }//try
         catch (Exception e) {
@@ -745,7 +743,6 @@ public class DBHandler_OrderHistory extends SQLiteOpenHelper {
         try {
             orderItemList = new ArrayList<>();
             Log.e("Date -- ", " Date --=-===- " + Date);
-            String insert_date = Date;
             // Only these six columns are selected. Asking the cursor for any other column would
             // throw from getColumnIndexOrThrow and make the method return null.
             String query = " SELECT  " + KEY_ORDER_ID + "," + KEY_RETAILER_ID + ","
@@ -755,7 +752,7 @@ public class DBHandler_OrderHistory extends SQLiteOpenHelper {
             SQLiteDatabase db = this.getWritableDatabase();
             // The date must equal the stored insert_date text exactly. A different format matches
             // nothing.
-            Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(insert_date)});
+            Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(Date)});
             Log.e("Query ", " WWWWWW " + query);
 
             // This runs a second query over the whole table purely for the log.

@@ -47,13 +47,13 @@ public class DBHandler_OrderitemList extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 		// Every column except type is TEXT, so quantity, sub total and unit price are stored and
 		// returned as strings.
-		String CREATE_OPTIONS_TABLE = "CREATE TABLE " + TABLE_ORDER_HISTORY + "("
+		String CREATE_ORDER_HISTORY_TABLE = "CREATE TABLE " + TABLE_ORDER_HISTORY + "("
 				+ KEY_ORDER_ITEM_ID + " TEXT," + KEY_ORDER_RETAILER_ID + " TEXT,"
 				+ KEY_DISTRIBUTOR_ID + " TEXT," + KEY_ORDER_ITEM_NAME + " TEXT,"
 				+ KEY_ORDER_ITEM_QTY + " TEXT," + KEY_PLATE_ID + " TEXT," + KEY_ORDER_ITEM_SUB_TOTAL
 				+ " TEXT," + KEY_ORDER_ITEM_INSERT_DATE + " TEXT," + KEY_STATUS + " TEXT,"
 				+ KEY_TYPE + " INT," + KEY_ORDER_ITEM_UNIT_PRICE + " TEXT" + " );";
-		db.execSQL(CREATE_OPTIONS_TABLE);
+		db.execSQL(CREATE_ORDER_HISTORY_TABLE);
 
 	}
 
@@ -117,7 +117,7 @@ public class DBHandler_OrderitemList extends SQLiteOpenHelper {
 		Log.e("Inserte", "--after--=-===-=-=-=-=-=-=-=-=--");
 	}
 
-	public boolean checkForExists(String cid) {
+	public boolean checkForExists(String productId) {
 
 		SQLiteDatabase db = this.getWritableDatabase();
 
@@ -128,12 +128,12 @@ public class DBHandler_OrderitemList extends SQLiteOpenHelper {
 		if (StorageManager.getLoginType(context).equalsIgnoreCase("dsr")) {
 			selectQuery = "SELECT * FROM " + TABLE_ORDER_HISTORY + " where " + KEY_ORDER_ITEM_ID
 					+ " = ? and " + KEY_ORDER_RETAILER_ID + " = ? ;";
-			selectionArgs = new String[] { String.valueOf(cid),
+			selectionArgs = new String[] { String.valueOf(productId),
 					String.valueOf(StorageManager.getRetailerID(context)) };
 		} else {
 			selectQuery = "SELECT * FROM " + TABLE_ORDER_HISTORY + " where " + KEY_ORDER_ITEM_ID
 					+ " = ? and " + KEY_DISTRIBUTOR_ID + " = ? ;";
-			selectionArgs = new String[] { String.valueOf(cid),
+			selectionArgs = new String[] { String.valueOf(productId),
 					String.valueOf(StorageManager.getDistributorID(context)) };
 		}
 
@@ -194,8 +194,8 @@ public class DBHandler_OrderitemList extends SQLiteOpenHelper {
 			cursor.close();
 			db.close();
 			return orderItemList;
-		} catch (Exception e2) {
-			Log.v("all_contact", "" + e2);
+		} catch (Exception e) {
+			Log.v("all_contact", "" + e);
 		}
 		return orderItemList;
 	}
@@ -211,8 +211,8 @@ public class DBHandler_OrderitemList extends SQLiteOpenHelper {
 					new String[] { String.valueOf(productId) });
 			db.close();
 			return 1;
-		} catch (Exception e2) {
-			Log.v("all_contact", "" + e2);
+		} catch (Exception e) {
+			Log.v("all_contact", "" + e);
 		}
 		return 0;
 	}
@@ -221,10 +221,10 @@ public class DBHandler_OrderitemList extends SQLiteOpenHelper {
 	 * Same match as Delete_row (every row with this product id), but failures are only logged and
 	 * nothing is returned.
 	 */
-	public void deleteOrderItem(String cid) {
+	public void deleteOrderItem(String productId) {
 		try {
 			SQLiteDatabase db = this.getWritableDatabase();
-			String[] whereArgs = new String[] { cid };
+			String[] whereArgs = new String[] { productId };
 			db.delete(TABLE_ORDER_HISTORY, KEY_ORDER_ITEM_ID + "=?", whereArgs);
 			db.close();
 		} catch (Exception e) {
@@ -261,12 +261,12 @@ public class DBHandler_OrderitemList extends SQLiteOpenHelper {
 		db.close();
 	}
 
-	public void updateQty(Order_ItemObject custObj, String retailerID) {
+	public void updateQty(Order_ItemObject orderItem, String retailerID) {
 		try {
 			SQLiteDatabase db = this.getWritableDatabase();
 			ContentValues values = new ContentValues();
-			values.put(KEY_ORDER_ITEM_QTY, custObj.getQTY());
-			values.put(KEY_ORDER_ITEM_SUB_TOTAL, custObj.getSubTotal());
+			values.put(KEY_ORDER_ITEM_QTY, orderItem.getQTY());
+			values.put(KEY_ORDER_ITEM_SUB_TOTAL, orderItem.getSubTotal());
 
 			String selectQuery = null;
 
@@ -282,9 +282,9 @@ public class DBHandler_OrderitemList extends SQLiteOpenHelper {
 			// Arguments must follow the placeholder order: quantity, sub total, retailer id,
 			// product id. A null retailerID becomes the text "null" and matches no row unless a
 			// row stores that exact text.
-			db.execSQL(selectQuery, new Object[] { String.valueOf(custObj.getQTY()),
-					String.valueOf(custObj.getSubTotal()), String.valueOf(retailerID),
-					String.valueOf(custObj.getProductId()) });
+			db.execSQL(selectQuery, new Object[] { String.valueOf(orderItem.getQTY()),
+					String.valueOf(orderItem.getSubTotal()), String.valueOf(retailerID),
+					String.valueOf(orderItem.getProductId()) });
 			db.close();
 
 			Log.e("updateQty", "--after--=-===-=-=-=-=-=-=-=-=--");

@@ -44,7 +44,7 @@ public class DBHandler_ProductList extends SQLiteOpenHelper {
     SQLiteDatabase db;
 
     /**
-     * Shared by every ddGet_All_ProductList call. A list returned earlier is this same object, so
+     * Shared by every Get_All_ProductList call. A list returned earlier is this same object, so
      * the next call empties and refills it.
      */
     private ArrayList<ProoductItemObject> AllItemList = new ArrayList<ProoductItemObject>();
@@ -64,11 +64,11 @@ public class DBHandler_ProductList extends SQLiteOpenHelper {
         // Id is unique only in this table. The reader that calls getString(0..6) depends on this
         // exact column order, where position 3 is product_quantity_avail. Id is spelled out
         // literally in each CREATE, so renaming KEY_P_ID alone leaves the schema unchanged.
-        String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_PARTS_LIST + "(Id" + "  TEXT unique ," + KEY_P_NAME + " TEXT,"
+        String CREATE_PARTS_LIST_TABLE = "CREATE TABLE " + TABLE_PARTS_LIST + "(Id" + "  TEXT unique ," + KEY_P_NAME + " TEXT,"
                 +KEY_P_MODELS + " TEXT, "+KEY_P_QUANTITY_AVAIL+" TEXT, "+ KEY_P_SUB_CATEGORY + " TEXT," + KEY_P_CATEGORY + " TEXT, " +KEY_P_UNIT_PRICE + " TEXT, " +
                 KEY_P_SUB_TOTAL + " TEXT,"+KEY_P_MOQ + " TEXT,"+KEY_P_INDEX + " INTEGER,"+KEY_P_QUANTITY + " TEXT );";
 
-        db.execSQL(CREATE_CONTACTS_TABLE);
+        db.execSQL(CREATE_PARTS_LIST_TABLE);
 
         // catalogParts has no unique constraint on Id. insertPartCatalog always appends, so
         // syncing again without deleteAllCatalogParts duplicates rows, and the catalog queries
@@ -248,29 +248,29 @@ public class DBHandler_ProductList extends SQLiteOpenHelper {
      * Columns are read by position, so their meaning follows the CREATE order of categoryParts. On
      * an exception the partly filled shared list is returned.
      */
-    public ArrayList<ProoductItemObject> ddGet_All_ProductList() {
+    public ArrayList<ProoductItemObject> Get_All_ProductList() {
         try {
             AllItemList.clear();
-            SQLiteDatabase db1 = this.getWritableDatabase();
+            SQLiteDatabase db = this.getWritableDatabase();
 
             Cursor cursor;
             String selectQuery = "SELECT * FROM " + TABLE_PARTS_LIST;
-            cursor = db1.rawQuery(selectQuery, null);
+            cursor = db.rawQuery(selectQuery, null);
             if (cursor.moveToFirst()) {
                 do {
-                    ProoductItemObject Pojo = new ProoductItemObject();
-                    Pojo.setPro_ID(cursor.getString(0));
-                    Pojo.setPro_Name(cursor.getString(1));
-                    Pojo.setPro_Model(cursor.getString(2));
-                    Pojo.setPro_SubCategory(cursor.getString(4));
-                    Pojo.setPro_Category(cursor.getString(5));
-                    Pojo.setPro_UnitPrice(cursor.getString(6));
-                    AllItemList.add(Pojo);
+                    ProoductItemObject item = new ProoductItemObject();
+                    item.setPro_ID(cursor.getString(0));
+                    item.setPro_Name(cursor.getString(1));
+                    item.setPro_Model(cursor.getString(2));
+                    item.setPro_SubCategory(cursor.getString(4));
+                    item.setPro_Category(cursor.getString(5));
+                    item.setPro_UnitPrice(cursor.getString(6));
+                    AllItemList.add(item);
 
                 } while (cursor.moveToNext());
             }
             cursor.close();
-            db1.close();
+            db.close();
             return AllItemList;
         } catch (Exception e) {
             Log.v("all_contact", e + "");
@@ -354,13 +354,13 @@ public class DBHandler_ProductList extends SQLiteOpenHelper {
     }
 
     /**
-     * The limit argument is the OFFSET; the page size is fixed at 100, so "100" returns matches
+     * offset is the row OFFSET; the page size is fixed at 100, so "100" returns matches
      * 101–200. Text is wrapped in %, so any % or _ it contains also acts as a wildcard, and SQLite
      * LIKE ignores ASCII case. With isMOQ set, only Id, model and name are searched; otherwise sub
      * category and category are searched as well. Ids sort as text, so "10" comes before "9". On
      * any exception the list built so far is returned.
      */
-    public ArrayList<Product> Get_Product_ByLike(String text, boolean isMOQ, String limit) {
+    public ArrayList<Product> Get_Product_ByLike(String text, boolean isMOQ, String offset) {
 
         ArrayList<Product> mArray = new ArrayList<>();
 
@@ -374,10 +374,10 @@ public class DBHandler_ProductList extends SQLiteOpenHelper {
             String[] args;
             if(isMOQ) {
                 selectQuery="SELECT * FROM " + TABLE_PARTS_LIST + " where " + KEY_P_ID + " like ? or " + KEY_P_MODELS + " like ? or " + KEY_P_NAME + " like ? GROUP BY Id ORDER BY " + KEY_P_ID+  " LIMIT 100 OFFSET ?";
-                args = new String[]{like, like, like, String.valueOf(limit)};
+                args = new String[]{like, like, like, String.valueOf(offset)};
             } else {
                 selectQuery="SELECT * FROM " + TABLE_PARTS_LIST + " where " + KEY_P_ID + " like ? or " + KEY_P_NAME + " like ? or " + KEY_P_MODELS + " like ? or " + KEY_P_SUB_CATEGORY + " like ? or " + KEY_P_CATEGORY + " like   ? GROUP BY Id ORDER BY " + KEY_P_ID+  " LIMIT 100 OFFSET ?";
-                args = new String[]{like, like, like, like, like, String.valueOf(limit)};
+                args = new String[]{like, like, like, like, like, String.valueOf(offset)};
             }
 
             Cursor cursor;
@@ -500,7 +500,7 @@ public class DBHandler_ProductList extends SQLiteOpenHelper {
      * The argument is compared with proCategory. Unlike the other readers, this one also copies
      * category and model into each Product.
      */
-    public ArrayList<Product> getProductForOthersCategory(String plates) {
+    public ArrayList<Product> getProductForOthersCategory(String category) {
 
         ArrayList<Product> mArray = new ArrayList<>();
 
@@ -516,7 +516,7 @@ public class DBHandler_ProductList extends SQLiteOpenHelper {
 
             Cursor cursor;
             SQLiteDatabase db = this.getWritableDatabase();
-            cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(plates)});
+            cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(category)});
             if (cursor.moveToFirst()) {
                 do {
                     Product mProduct = new Product();
@@ -731,9 +731,9 @@ public class DBHandler_ProductList extends SQLiteOpenHelper {
      * exception.
      */
     public ArrayList<ProoductItemObject> Get_Models(String text) {
-        ArrayList<ProoductItemObject> mAll_Repdata = new ArrayList<>();
+        ArrayList<ProoductItemObject> models = new ArrayList<>();
         try {
-            mAll_Repdata.clear();
+            models.clear();
             Cursor cursor;
             String selectQuery = "SELECT "+ KEY_P_MODELS +" FROM " + TABLE_PARTS_LIST + " where " + KEY_P_CATEGORY + " = ? GROUP BY " + KEY_P_MODELS + " ;";
 
@@ -741,14 +741,14 @@ public class DBHandler_ProductList extends SQLiteOpenHelper {
             cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(text)});
             if (cursor.moveToFirst()) {
                 do {
-                    ProoductItemObject mContstanrColifitcat = new ProoductItemObject();
-                    mContstanrColifitcat.setPro_Model(cursor.getString(cursor.getColumnIndexOrThrow(KEY_P_MODELS)));
-                    mAll_Repdata.add(mContstanrColifitcat);
+                    ProoductItemObject item = new ProoductItemObject();
+                    item.setPro_Model(cursor.getString(cursor.getColumnIndexOrThrow(KEY_P_MODELS)));
+                    models.add(item);
                 } while (cursor.moveToNext());
 
             }
 
-            return mAll_Repdata;
+            return models;
         } catch (Exception e) {
             Log.v("all_contact", e + "");
         }
@@ -756,9 +756,9 @@ public class DBHandler_ProductList extends SQLiteOpenHelper {
     }
 
     public ArrayList<ProoductItemObject> Get_Category() {
-        ArrayList<ProoductItemObject> mAll_Repdata = new ArrayList<>();
+        ArrayList<ProoductItemObject> categories = new ArrayList<>();
         try {
-            mAll_Repdata.clear();
+            categories.clear();
 
             Cursor cursor;
             String selectQuery = "SELECT "+ KEY_P_CATEGORY+" FROM " + TABLE_PARTS_LIST + " GROUP BY " + KEY_P_CATEGORY + ";";
@@ -767,14 +767,14 @@ public class DBHandler_ProductList extends SQLiteOpenHelper {
             cursor = db.rawQuery(selectQuery, null);
             if (cursor.moveToFirst()) {
                 do {
-                    ProoductItemObject mContstanrColifitcat = new ProoductItemObject();
-                    mContstanrColifitcat.setPro_Category(cursor.getString(cursor.getColumnIndexOrThrow(KEY_P_CATEGORY)));
-                    mAll_Repdata.add(mContstanrColifitcat);
+                    ProoductItemObject item = new ProoductItemObject();
+                    item.setPro_Category(cursor.getString(cursor.getColumnIndexOrThrow(KEY_P_CATEGORY)));
+                    categories.add(item);
                 } while (cursor.moveToNext());
 
             }
 
-            return mAll_Repdata;
+            return categories;
         } catch (Exception e) {
             Log.v("all_contact", e + "");
         }
@@ -786,9 +786,9 @@ public class DBHandler_ProductList extends SQLiteOpenHelper {
      * on an exception.
      */
     public ArrayList<String> getAllCategory() {
-        ArrayList<String> mAll_Repdata = new ArrayList<>();
+        ArrayList<String> categories = new ArrayList<>();
         try {
-            mAll_Repdata.clear();
+            categories.clear();
 
             Cursor cursor;
             String selectQuery = "SELECT "+ KEY_P_CATEGORY+" FROM " + TABLE_PARTS_LIST + " GROUP BY " + KEY_P_CATEGORY + ";";
@@ -800,13 +800,13 @@ public class DBHandler_ProductList extends SQLiteOpenHelper {
                     String category = cursor.getString(cursor.getColumnIndexOrThrow(KEY_P_CATEGORY));
 
                     if(!TextUtils.isEmpty(category) && !category.equalsIgnoreCase("Others")) {
-                        mAll_Repdata.add(category);
+                        categories.add(category);
                     }
                 } while (cursor.moveToNext());
 
             }
 
-            return mAll_Repdata;
+            return categories;
         } catch (Exception e) {
             Log.e("Exception","getAllCategory --- "+e);
         }
@@ -815,9 +815,9 @@ public class DBHandler_ProductList extends SQLiteOpenHelper {
 
 
     public ArrayList<String> getModelFromCategory(String text) {
-        ArrayList<String> mAll_Repdata = new ArrayList<>();
+        ArrayList<String> models = new ArrayList<>();
         try {
-            mAll_Repdata.clear();
+            models.clear();
 
             String selectQuery = "SELECT "+ KEY_P_MODELS +" FROM " + TABLE_PARTS_LIST + " where " + KEY_P_CATEGORY + " = ? GROUP BY " + KEY_P_MODELS + " ;";
             Log.e("selectQuery",selectQuery);
@@ -829,11 +829,11 @@ public class DBHandler_ProductList extends SQLiteOpenHelper {
                     // string. In "(empty)" the parentheses form a group, so the value dropped is
                     // the bare word empty.
                     if (cursor.getString(cursor.getColumnIndexOrThrow(KEY_P_MODELS)) !=null && !cursor.getString(cursor.getColumnIndexOrThrow(KEY_P_MODELS)).matches("") && !cursor.getString(cursor.getColumnIndexOrThrow(KEY_P_MODELS)).matches("(empty)")) {
-                        mAll_Repdata.add(cursor.getString(cursor.getColumnIndexOrThrow(KEY_P_MODELS)));
+                        models.add(cursor.getString(cursor.getColumnIndexOrThrow(KEY_P_MODELS)));
                     }
                 } while (cursor.moveToNext());
             }
-            return mAll_Repdata;
+            return models;
         } catch (Exception e) {
             Log.e("Exception","getModelFromCategory -- "+e);
         }
@@ -904,9 +904,9 @@ public class DBHandler_ProductList extends SQLiteOpenHelper {
      * Distinct catalog models, with the same empty-value filtering as getModelFromCategory.
      */
     public ArrayList<String> getAllCatalogModel() {
-        ArrayList<String> mAll_Repdata = new ArrayList<>();
+        ArrayList<String> models = new ArrayList<>();
         try {
-            mAll_Repdata.clear();
+            models.clear();
 
             String selectQuery = "SELECT "+ KEY_P_CATALOG_MODEL+" FROM " + TABLE_PARTS_CATALOG + " GROUP BY " + KEY_P_CATALOG_MODEL +";";
 
@@ -915,13 +915,13 @@ public class DBHandler_ProductList extends SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 do {
                     if (cursor.getString(cursor.getColumnIndexOrThrow(KEY_P_CATALOG_MODEL)) !=null && !cursor.getString(cursor.getColumnIndexOrThrow(KEY_P_CATALOG_MODEL)).matches("") && !cursor.getString(cursor.getColumnIndexOrThrow(KEY_P_CATALOG_MODEL)).matches("(empty)")) {
-                        mAll_Repdata.add(cursor.getString(cursor.getColumnIndexOrThrow(KEY_P_CATALOG_MODEL)));
+                        models.add(cursor.getString(cursor.getColumnIndexOrThrow(KEY_P_CATALOG_MODEL)));
                     }
                 } while (cursor.moveToNext());
 
             }
 
-            return mAll_Repdata;
+            return models;
         } catch (Exception e) {
             Log.e("Exception","getAllCatalogModel --- "+e);
         }
@@ -933,9 +933,9 @@ public class DBHandler_ProductList extends SQLiteOpenHelper {
      * Distinct plates for one catalog model, filtered the same way.
      */
     public ArrayList<String> getCatalogPlatesFromModel(String text) {
-        ArrayList<String> mAll_Repdata = new ArrayList<>();
+        ArrayList<String> plates = new ArrayList<>();
         try {
-            mAll_Repdata.clear();
+            plates.clear();
 
             String selectQuery = "SELECT "+ KEY_P_CATALOG_PLATES +" FROM " + TABLE_PARTS_CATALOG + " where " + KEY_P_CATALOG_MODEL + " = ? GROUP BY " + KEY_P_CATALOG_PLATES + " ;";
             SQLiteDatabase db = this.getWritableDatabase();
@@ -943,11 +943,11 @@ public class DBHandler_ProductList extends SQLiteOpenHelper {
             if (cursor.moveToFirst()) {
                 do {
                     if (cursor.getString(cursor.getColumnIndexOrThrow(KEY_P_CATALOG_PLATES)) !=null && !cursor.getString(cursor.getColumnIndexOrThrow(KEY_P_CATALOG_PLATES)).matches("") && !cursor.getString(cursor.getColumnIndexOrThrow(KEY_P_CATALOG_PLATES)).matches("(empty)")) {
-                        mAll_Repdata.add(cursor.getString(cursor.getColumnIndexOrThrow(KEY_P_CATALOG_PLATES)));
+                        plates.add(cursor.getString(cursor.getColumnIndexOrThrow(KEY_P_CATALOG_PLATES)));
                     }
                 } while (cursor.moveToNext());
             }
-            return mAll_Repdata;
+            return plates;
         } catch (Exception e) {
             Log.e("Exception","getModelFromCategory -- "+e);
         }
@@ -955,11 +955,11 @@ public class DBHandler_ProductList extends SQLiteOpenHelper {
     }
 
     /**
-     * Page size is 50 here, not 100, and limit is again the offset. Catalog columns are mapped
+     * Page size is 50 here, not 100, and offset works the same way. Catalog columns are mapped
      * onto Product: catalog_plates becomes category and catalog_model becomes model. Plates are
      * searched only when isMOQ is false.
      */
-    public ArrayList<Product> getProductLikeWiseFromCatalogList(String text, boolean isMOQ,String limit){
+    public ArrayList<Product> getProductLikeWiseFromCatalogList(String text, boolean isMOQ,String offset){
 
 
         ArrayList<Product> mArray = new ArrayList<>();
@@ -972,10 +972,10 @@ public class DBHandler_ProductList extends SQLiteOpenHelper {
             String[] args;
             if(isMOQ) {
                 selectQuery="SELECT * FROM " + TABLE_PARTS_CATALOG + " where " + KEY_P_ID + " like ? or " + KEY_P_CATALOG_MODEL + " like ? or " + KEY_P_NAME + " like ?  GROUP BY Id  ORDER BY " + KEY_P_ID +  "  ASC LIMIT 50 OFFSET ?";
-                args = new String[]{like, like, like, String.valueOf(limit)};
+                args = new String[]{like, like, like, String.valueOf(offset)};
             } else {
                 selectQuery="SELECT * FROM " + TABLE_PARTS_CATALOG + " where " + KEY_P_ID + " like ? or " + KEY_P_NAME + " like ? or " + KEY_P_CATALOG_MODEL + " like ? or " + KEY_P_CATALOG_PLATES + " like   ? GROUP BY Id  ORDER BY " + KEY_P_ID+  " ASC LIMIT 50 OFFSET ?";
-                args = new String[]{like, like, like, like, String.valueOf(limit)};
+                args = new String[]{like, like, like, like, String.valueOf(offset)};
             }
             Log.e("Query","QQQQQQQQQQQQQQ -- "+selectQuery);
             SQLiteDatabase db = this.getWritableDatabase();

@@ -85,7 +85,7 @@ public class DBHandler_Report extends SQLiteOpenHelper {
         // changing its KEY_ constant too. A column name that no longer exists makes
         // getColumnIndexOrThrow throw, and the readers then return an empty list or a partly
         // filled Report.
-        String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_REPORT_MASTER + "("
+        String CREATE_REPORT_TABLE = "CREATE TABLE " + TABLE_REPORT_MASTER + "("
                 +KEY_DSR_ID+" Text,"
                 + KEY_RETAILER_ID + " TEXT,"
                 + KEY_MTD_PERFORMANCE + " TEXT,"
@@ -106,7 +106,7 @@ public class DBHandler_Report extends SQLiteOpenHelper {
                 +KEY_TOP_RETAILER+" TEXT "+");";
 
 
-        db.execSQL(CREATE_CONTACTS_TABLE);
+        db.execSQL(CREATE_REPORT_TABLE);
     }
 
     // Upgrading database
@@ -189,7 +189,7 @@ public class DBHandler_Report extends SQLiteOpenHelper {
      */
     public ArrayList<Report> getRepors() {
 
-        ArrayList<Report> RetailerList = new ArrayList<>();
+        ArrayList<Report> reportList = new ArrayList<>();
         try {
             String selectQuery = "SELECT * FROM " + TABLE_REPORT_MASTER ;
             SQLiteDatabase db = this.getWritableDatabase();
@@ -219,7 +219,7 @@ public class DBHandler_Report extends SQLiteOpenHelper {
                     report.setReportFor(cursor.getString(cursor.getColumnIndexOrThrow(KEY_REPORT_FOR)));
 
 
-                    RetailerList.add(report);
+                    reportList.add(report);
                 } while (cursor.moveToNext());
             }
 
@@ -229,14 +229,14 @@ public class DBHandler_Report extends SQLiteOpenHelper {
             Log.e("ALL retalers", "" + e);
         }
 
-        return RetailerList;
+        return reportList;
     }
     /**
-     * Looks up a row by retailer_id and report_for; the date argument is matched against
+     * Looks up a row by retailer_id and report_for; the reportFor argument is matched against
      * report_for, not the date column. Never returns null: with no match or on an exception the
      * caller gets a new, empty Report.
      */
-    public Report getReportFromID(String retailerId,String date) {
+    public Report getReportFromID(String retailerId,String reportFor) {
         Report report = new Report();
 
         try {
@@ -246,7 +246,7 @@ public class DBHandler_Report extends SQLiteOpenHelper {
 
             // String.valueOf on a null String gives the text "null", so a null argument searches
             // for that literal rather than for NULL.
-            Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(retailerId), String.valueOf(date)});
+            Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(retailerId), String.valueOf(reportFor)});
             if (cursor.moveToFirst()) {
 
 
@@ -288,7 +288,7 @@ public class DBHandler_Report extends SQLiteOpenHelper {
      * the report_for value. As with getReportFromID, the caller gets an empty Report when nothing
      * matches.
      */
-    public Report getDSRReportFromID(String date) {
+    public Report getDSRReportFromID(String reportFor) {
         Report report = new Report();
 
         try {
@@ -296,7 +296,7 @@ public class DBHandler_Report extends SQLiteOpenHelper {
             String selectQuery = "SELECT * FROM " + TABLE_REPORT_MASTER + " WHERE "+KEY_DSR_ID+" =? and "+KEY_REPORT_FOR+" =? ";
             SQLiteDatabase db = this.getWritableDatabase();
 
-            Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(StorageManager.getDsrID(context)), String.valueOf(date)});
+            Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(StorageManager.getDsrID(context)), String.valueOf(reportFor)});
             if (cursor.moveToFirst()) {
 
 
