@@ -1,6 +1,7 @@
 package com.velvetia.sfa.mc.Ui;
 
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -73,7 +74,7 @@ public class RetailerInvoicesActivity extends FragmentActivity implements View.O
         invoiceListview.setAdapter(invoiceRecyclerAdapter);
         invoiceRecyclerAdapter.notifyDataSetChanged();
         // underline the total amount
-        this.tv_outStandingAmount.setPaintFlags(8 | tv_outStandingAmount.getPaintFlags());
+        this.tv_outStandingAmount.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG | tv_outStandingAmount.getPaintFlags());
 
 
         ((RelativeLayout)findViewById(R.id.ll_total_pending)).setOnClickListener(this);
@@ -103,9 +104,9 @@ public class RetailerInvoicesActivity extends FragmentActivity implements View.O
     }
 
     public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        // Key code 4 is the Back key; a repeat count of 0 reacts only to the first press, not to
-        // auto-repeat while the key is held.
-        if (paramInt == 4 && paramKeyEvent.getRepeatCount() == 0) {
+        // A repeat count of 0 reacts only to the first press, not to auto-repeat while the key
+        // is held.
+        if (paramInt == KeyEvent.KEYCODE_BACK && paramKeyEvent.getRepeatCount() == 0) {
             finish();
             return true;
         }

@@ -370,7 +370,7 @@ public class UpdateReatilerCollectionActivity extends FragmentActivity implement
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // if the result is capturing Image
         if (requestCode == CAMERA_CAPTURE_IMAGE_REQUEST_CODE) {
-            if (resultCode == -1/*RESULT_OK*/) {
+            if (resultCode == RESULT_OK) {
                 // successfully captured the image
                 if (flagCapture)
                     setImage();
