@@ -1214,7 +1214,7 @@ public class DSRDayCloseHistoryActivity extends TabActivity implements
     public boolean isNetworkAvailable() {
         ConnectivityManager cm = (ConnectivityManager) getApplicationContext()
                 .getSystemService(
-                        getApplicationContext().CONNECTIVITY_SERVICE);
+                        Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
         // if no network is available networkInfo will be null, otherwise check
         // if we are connected
