@@ -795,7 +795,7 @@ public class DSRDayCloseHistoryActivity extends TabActivity implements
                 formBody = mb.build();
 				/* free memory */
                 ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-                if ((int) am.getMemoryClass() < 25) {
+                if (am.getMemoryClass() < 25) {
                     System.gc();
                 }
                 Request request = new Request.Builder().url(uri[0])
@@ -1136,7 +1136,7 @@ public class DSRDayCloseHistoryActivity extends TabActivity implements
 
 				/* check memory */
                 ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-                if ((int) am.getMemoryClass() < 25) {
+                if (am.getMemoryClass() < 25) {
                     System.gc();
                 }
                 Request request = new Request.Builder().url(uri[0])

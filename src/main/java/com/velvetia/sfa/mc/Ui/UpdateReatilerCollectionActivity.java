@@ -442,12 +442,12 @@ public class UpdateReatilerCollectionActivity extends FragmentActivity implement
 
     public static int dpToPx(Context context, float dp) {
         float scale = context.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT;
-        return (int) Math.round(dp * scale);
+        return Math.round(dp * scale);
     }
 
     public int pxToDp(Context context, int px) {
         float scale = context.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT;
-        return Math.round((float) px / scale);
+        return Math.round(px / scale);
     }
 
     public void fieldCalculate() {
