@@ -208,10 +208,9 @@ public class DSRDashBoardReportActivity extends Activity implements
 	}
 	@Override
 	public void onClick(View v) {
-		int getId = v.getId();
 		// Each row's container, label and count share one action, so a tap anywhere on the row
 		// opens the same popup.
-		switch (getId) {
+		switch (v.getId()) {
 		case R.id.llBilledPC:
 		case R.id.tvBilledPC:
 		case R.id.tvTBilledPC:

@@ -412,13 +412,12 @@ public class DSRDayCloseHistoryActivity extends TabActivity implements
         tv_newretailer_number.setText("" + newRetailer);
 
         tvdate.setText("Date-" + Date);
-        final Dialog finalDialog = dialog;
 
         tvcancle.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
-                finalDialog.cancel();
+                dialog.cancel();
             }
         });
 
@@ -498,7 +497,7 @@ public class DSRDayCloseHistoryActivity extends TabActivity implements
                             "Network Not Available . Please connect it now",
                             Toast.LENGTH_SHORT).show();
                 }
-                finalDialog.cancel();
+                dialog.cancel();
             }
         });
         dialog.show();
@@ -569,8 +568,7 @@ public class DSRDayCloseHistoryActivity extends TabActivity implements
         protected String doInBackground(String... params) {
             try {
                 Log.e("Url", "--------" + params[0]);
-                String result = POST(params[0]);
-                return result;
+                return POST(params[0]);
 
             } catch (Exception e) {
                 e.printStackTrace();

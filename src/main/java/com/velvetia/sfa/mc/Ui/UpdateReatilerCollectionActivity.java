@@ -615,7 +615,6 @@ public class UpdateReatilerCollectionActivity extends FragmentActivity implement
 
         protected String doInBackground(String... uri) {
             OkHttpClient client = new OkHttpClient();
-            String msg_string;
             try {
                 Log.e("FF", "kjddddddddddddd");
                 MultipartBuilder builder = new MultipartBuilder();
@@ -698,8 +697,7 @@ public class UpdateReatilerCollectionActivity extends FragmentActivity implement
 
                 Response res = client.newCall(request).execute();
                 if (res.isSuccessful()) {
-                    msg_string = res.body().string();
-                    return msg_string;
+                    return res.body().string();
                 } else {
                     return "";
                 }
@@ -833,7 +831,6 @@ public class UpdateReatilerCollectionActivity extends FragmentActivity implement
     }
 
     private String getTotalChequeAmount() {
-        String value;
         float total = 0f;
         for (int i = 0; i < chequeArrayList.size(); i++) {
             total += Float.parseFloat(chequeArrayList.get(i).getChequeAmount());
@@ -841,8 +838,7 @@ public class UpdateReatilerCollectionActivity extends FragmentActivity implement
         if (!TextUtils.isEmpty(_chequePayment.getText().toString())) {
             total += Float.parseFloat(_chequePayment.getText().toString());
         }
-        value = String.valueOf(total);
-        return value;
+        return String.valueOf(total);
     }
 
     private void deleteConfirm(final int position) {
