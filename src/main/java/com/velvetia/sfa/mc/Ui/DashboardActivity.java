@@ -762,16 +762,16 @@ public class DashboardActivity extends RuntimePermissionsActivity implements OnC
                         // with total_retailers 40 gives "3/40". The ids themselves are joined with
                         // plain commas, so [11, 12, 13] becomes "11,12,13".
                         objReport.setZeroBilledRetailers(jsonRet.length() + "/" + retailerTotalCount);
-                        String elephantList = "";
+                        String zeroBilledIds = "";
                         for(int j = 0; j < jsonRet.length(); j++)
                             if (j == jsonRet.length()-1) {
-                                elephantList = elephantList + jsonRet.get(j);
+                                zeroBilledIds = zeroBilledIds + jsonRet.get(j);
                             }else {
-                                elephantList = elephantList + jsonRet.get(j) + ",";
+                                zeroBilledIds = zeroBilledIds + jsonRet.get(j) + ",";
                             }
 
-                        objReport.setZeroBilledRetailersDetails(elephantList);
-                        Log.e("zero billed retailers", "Ids ----------" + elephantList);
+                        objReport.setZeroBilledRetailersDetails(zeroBilledIds);
+                        Log.e("zero billed retailers", "Ids ----------" + zeroBilledIds);
                     }
 
                     if (explrObject.has("new retailers")) {
@@ -831,21 +831,21 @@ public class DashboardActivity extends RuntimePermissionsActivity implements OnC
 
                         JSONArray jsonBilledIds = explrObject.getJSONArray("Billedparts");
 
-                        String elephantList = "";
+                        String billedPartIds = "";
                         for (int j = 0; j < jsonBilledIds.length(); j++) {
 
                             if (j == jsonBilledIds.length() - 1) {
-                                elephantList = elephantList + jsonBilledIds.get(j);
+                                billedPartIds = billedPartIds + jsonBilledIds.get(j);
                             } else {
-                                elephantList = elephantList + jsonBilledIds.get(j) + ",";
+                                billedPartIds = billedPartIds + jsonBilledIds.get(j) + ",";
                             }
-                            objReport.setBilledPartsIds(elephantList);
-                            Log.e("setBilledPartsIds", "setBilledPartsIds ----------" + elephantList);
+                            objReport.setBilledPartsIds(billedPartIds);
+                            Log.e("setBilledPartsIds", "setBilledPartsIds ----------" + billedPartIds);
                         }
 
-                        Log.e("String ", "ids elephantList ---  ====  " + Arrays.asList(elephantList.split(",")));
-                        String[] bIds = elephantList.split(",");
-                        String[] bIds1 = elephantList.split("\\s*,\\s*");
+                        Log.e("String ", "ids elephantList ---  ====  " + Arrays.asList(billedPartIds.split(",")));
+                        String[] bIds = billedPartIds.split(",");
+                        String[] bIds1 = billedPartIds.split("\\s*,\\s*");
                         for (int j = 0; j < bIds1.length; j++)
                             Log.e("String ", "ids sting ---  ====  " + bIds1[j]);
                         Log.e("String ", "ids sting ---  ====  " + bIds);
