@@ -1072,7 +1072,7 @@ public class DashboardActivity extends RuntimePermissionsActivity implements OnC
          * This task downloads the journey plan schedule. No progress dialog is started for it.
          */
         final String TAG = "AsyncTaskParseJson.java";
-        JSONArray getDailyMapdata = null;
+        JSONArray scheduleResponse = null;
         String url = "";
 
         @Override
@@ -1100,18 +1100,18 @@ public class DashboardActivity extends RuntimePermissionsActivity implements OnC
             }
 
             try {
-                getDailyMapdata = jsonParser.getJSONFromUrl_arrayData(url);
+                scheduleResponse = jsonParser.getJSONFromUrl_arrayData(url);
                 DB_Handler_Schedule SchedDb = new DB_Handler_Schedule(getApplicationContext());
                 // A null response skips the wipe. The length() call below then throws and the
                 // empty Throwable catch swallows it, so the stored schedule is kept.
-                if (getDailyMapdata != null) {
+                if (scheduleResponse != null) {
                     SchedDb.deletePJPAll();
                 }
-                if (getDailyMapdata.length() > 0) {
+                if (scheduleResponse.length() > 0) {
 
-                    for (int i = 0; i < getDailyMapdata.length(); i++) {
+                    for (int i = 0; i < scheduleResponse.length(); i++) {
 
-                        JSONObject jsonObject = getDailyMapdata.getJSONObject(i);
+                        JSONObject jsonObject = scheduleResponse.getJSONObject(i);
                         try {
                             Schedule objSchedul = new Schedule();
                             // locality_id is read as an int and stored as its decimal string.
