@@ -767,21 +767,21 @@ public class RetailerDashBoardActivity extends RuntimePermissionsActivity
 					// inserted.
 					try {
 
-						Distributor productInstance = new Distributor();
+						Distributor distributor = new Distributor();
 
-						productInstance.set_disID(row.getString("distributor_id")
+						distributor.set_disID(row.getString("distributor_id")
 
 						);
-						productInstance.set_distributorName(row
+						distributor.set_distributorName(row
 								.getString("distributor_name"));
-						productInstance.set_disEmail(row
+						distributor.set_disEmail(row
 								.getString("distributor_email"));
 
-						productInstance.set_disPhNumber(row.getString("distributor_phone_number"));
-						productInstance.set_disMobileNumber(row.getString("distributor_mobile1"));
+						distributor.set_disPhNumber(row.getString("distributor_phone_number"));
+						distributor.set_disMobileNumber(row.getString("distributor_mobile1"));
 
-						Log.e(TAG," Address "+productInstance.get_disID()+"Name"+productInstance.get_distributorName());
-						db.InsertDISTRIBUTORDetails(productInstance);
+						Log.e(TAG," Address "+distributor.get_disID()+"Name"+distributor.get_distributorName());
+						db.InsertDISTRIBUTORDetails(distributor);
 						
 
 					} catch (Exception e) {
