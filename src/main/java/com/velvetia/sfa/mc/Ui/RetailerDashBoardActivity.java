@@ -648,35 +648,35 @@ public class RetailerDashBoardActivity extends RuntimePermissionsActivity
 
 				for (int i = 0; i < dataJsonArr.length(); i++) {
 
-					JSONObject outstandingArr = dataJsonArr.getJSONObject(i);
+					JSONObject invoiceObj = dataJsonArr.getJSONObject(i);
 
 					Invoice invoice = new Invoice();
 
-					invoice.setInvoiceId(outstandingArr
+					invoice.setInvoiceId(invoiceObj
 							.getString("invoice_id"));
-					invoice.setDistributorId(outstandingArr
+					invoice.setDistributorId(invoiceObj
 							.getString("distributor_id"));
-					invoice.setInvoiceAmount(outstandingArr
+					invoice.setInvoiceAmount(invoiceObj
 							.getString("invoice_amount"));
 					// A missing paid amount is stored as "0". A missing outstanding balance leaves
 					// the invoice balance unset, while retailer_outstanding_amount is required and
 					// read as a number.
-					if (outstandingArr.has("invoice_paid_amount")) {
-						invoice.setCollectedAmount(outstandingArr
+					if (invoiceObj.has("invoice_paid_amount")) {
+						invoice.setCollectedAmount(invoiceObj
 								.getString("invoice_paid_amount"));
 					} else {
 						invoice.setCollectedAmount("0");
 					}
-					invoice.setRetailerOutstanding(outstandingArr.getDouble("retailer_outstanding_amount"));
-					if (outstandingArr.has("invoice_outstanding_amount")){
+					invoice.setRetailerOutstanding(invoiceObj.getDouble("retailer_outstanding_amount"));
+					if (invoiceObj.has("invoice_outstanding_amount")){
 						// A double is concatenated into a string, so a balance of 1500 is stored
 						// as "1500.0".
-						invoice.setInvoiceBalance(""+outstandingArr.getDouble("invoice_outstanding_amount"));
+						invoice.setInvoiceBalance(""+invoiceObj.getDouble("invoice_outstanding_amount"));
 					}
-					invoice.setTimePeriod(outstandingArr.getString("period"));
-					invoice.setInvoiceDate(outstandingArr
+					invoice.setTimePeriod(invoiceObj.getString("period"));
+					invoice.setInvoiceDate(invoiceObj
 							.getString("invoice_date"));
-					invoice.setRetailerId(outstandingArr.getString("retailer_id"));
+					invoice.setRetailerId(invoiceObj.getString("retailer_id"));
 
 					
 					db.insertInvoice(invoice);
