@@ -273,12 +273,12 @@ public class DSRDashBoardReportActivity extends Activity implements
 				ListView listView = (ListView) mDialog
 						.findViewById(R.id.listViewPopup);
 				TextView title = (TextView) mDialog.findViewById(R.id.title);
-				TextView Button = (TextView) mDialog.findViewById(R.id.btnCancel);
+				TextView btnCancel = (TextView) mDialog.findViewById(R.id.btnCancel);
 				
 				title.setText("Billed Part Count");
 				listView.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
-				Button.setOnClickListener(new OnClickListener() {
+				btnCancel.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {						
 						mDialog.dismiss();
@@ -318,11 +318,11 @@ public class DSRDashBoardReportActivity extends Activity implements
 					ListView listView = (ListView) mDialog
 							.findViewById(R.id.listViewPopup);
 					TextView title = (TextView) mDialog.findViewById(R.id.title);
-					TextView Button = (TextView) mDialog.findViewById(R.id.btnCancel);
+					TextView btnCancel = (TextView) mDialog.findViewById(R.id.btnCancel);
 					title.setText("Zero Billed retailer");
 					listView.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
-					Button.setOnClickListener(new OnClickListener() {
+					btnCancel.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							mDialog.dismiss();
@@ -364,12 +364,12 @@ public class DSRDashBoardReportActivity extends Activity implements
 							.findViewById(R.id.listViewPopup);
 
 					TextView title = (TextView) mDialog.findViewById(R.id.title);
-					TextView Button = (TextView) mDialog.findViewById(R.id.btnCancel);
+					TextView btnCancel = (TextView) mDialog.findViewById(R.id.btnCancel);
 
 					title.setText("New Retailer");
 					listView.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
-					Button.setOnClickListener(new OnClickListener() {
+					btnCancel.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {							
 							mDialog.dismiss();
@@ -409,11 +409,11 @@ public class DSRDashBoardReportActivity extends Activity implements
 					ListView listView = (ListView) dialog
 							.findViewById(R.id.listViewPopup);
 					TextView title = (TextView) dialog.findViewById(R.id.title);
-					TextView Button = (TextView) dialog.findViewById(R.id.btnCancel);
+					TextView btnCancel = (TextView) dialog.findViewById(R.id.btnCancel);
 					title.setText("Top retailer");
 					listView.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
-					Button.setOnClickListener(new OnClickListener() {
+					btnCancel.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							dialog.dismiss();
