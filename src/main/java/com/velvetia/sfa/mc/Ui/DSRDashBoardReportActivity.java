@@ -527,24 +527,24 @@ public class DSRDashBoardReportActivity extends Activity implements
 								+ zeroBillRetailersIDs);
 					}
 					if (product.has("new retailers")) {
-						JSONArray zeroBilledRetailer = product
+						JSONArray newRetailers = product
 								.getJSONArray("new retailers");
-						report.setNewRetailersAddCount(zeroBilledRetailer
+						report.setNewRetailersAddCount(newRetailers
 								.length() + "/" + retailerCount);
-						String zeroBillRetailersIDs = "";
-						for (int j = 0; j < zeroBilledRetailer.length(); j++) {
-							if (j == (zeroBilledRetailer.length() - 1)) {
-								zeroBillRetailersIDs += zeroBilledRetailer
+						String newRetailersIDs = "";
+						for (int j = 0; j < newRetailers.length(); j++) {
+							if (j == (newRetailers.length() - 1)) {
+								newRetailersIDs += newRetailers
 										.get(j);
 							} else {
-								zeroBillRetailersIDs += zeroBilledRetailer
+								newRetailersIDs += newRetailers
 										.get(j) + ",";
 							}
-							report.setNewRetailersAddIds(zeroBillRetailersIDs);
+							report.setNewRetailersAddIds(newRetailersIDs);
 							Log.e("zero billed retailers", "Ids ----------"
-									+ zeroBillRetailersIDs);
+									+ newRetailersIDs);
 						}
-						String newRetailerList[] = zeroBillRetailersIDs
+						String newRetailerList[] = newRetailersIDs
 								.split(",");
 						for (int j = 0; j < newRetailerList.length; j++) {
 							Log.e("String ", "ids sting ---  ====  "
