@@ -225,16 +225,16 @@ public class RetailerReportActivity extends Activity implements View.OnClickList
         final Dialog mDialog = new Dialog(RetailerReportActivity.this);
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mDialog.setContentView(R.layout.layout_popup);
-        String[] ss;
+        String[] ids;
 
         if (!TextUtils.isEmpty(report.getBilledPartsIds())) {
             Log.e("getBilledPartsIds", "getBilledPartsIds - - - - -" + report.getBilledPartsIds());
             // split keeps spaces and drops trailing empty entries. For example "A1, B2," gives
             // ["A1", " B2"], and each entry is shown as-is.
-            ss = report.getBilledPartsIds().split(",");
+            ids = report.getBilledPartsIds().split(",");
 
             ArrayAdapter adapter = new ArrayAdapter<String>(RetailerReportActivity.this,
-                    android.R.layout.simple_list_item_1, ss);
+                    android.R.layout.simple_list_item_1, ids);
 
             ListView listViewTemp = (ListView) mDialog.findViewById(R.id.listViewPopup);
             TextView title = (TextView) mDialog.findViewById(R.id.title);
@@ -262,7 +262,7 @@ public class RetailerReportActivity extends Activity implements View.OnClickList
 	 */
 	public void showZeroBilledRetailer(){
 		
-		String[] ss;
+		String[] ids;
 		
 
      final Dialog mDialog = new Dialog(RetailerReportActivity.this);
@@ -273,7 +273,7 @@ public class RetailerReportActivity extends Activity implements View.OnClickList
      if(report != null){
      if (!TextUtils.isEmpty(report.getZeroBilledRetailersDetails())) {
                  Log.e("report", "report=-=-=- " + report.getZeroBilledRetailersDetails());
-                 ss = report.getZeroBilledRetailersDetails().split(",");
+                 ids = report.getZeroBilledRetailersDetails().split(",");
                  
                  DBHandler_RetailerDetailes dbHandler_rD = new DBHandler_RetailerDetailes(RetailerReportActivity.this);
      		    // The whole comma-separated ID string goes to the handler, not the split array.
