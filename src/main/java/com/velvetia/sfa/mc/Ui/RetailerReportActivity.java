@@ -277,9 +277,9 @@ public class RetailerReportActivity extends Activity implements View.OnClickList
                  
                  DBHandler_RetailerDetailes dbHandler_rD = new DBHandler_RetailerDetailes(RetailerReportActivity.this);
      		    // The whole comma-separated ID string goes to the handler, not the split array.
-     		    ArrayList<RetailerObject> tempList =  dbHandler_rD.getRetailerFromIds(report.getZeroBilledRetailersDetails());
+     		    ArrayList<RetailerObject> retailers =  dbHandler_rD.getRetailerFromIds(report.getZeroBilledRetailersDetails());
      		    
-     		   PopupAdapter  popupAdapter = new PopupAdapter(RetailerReportActivity.this,tempList);
+     		   PopupAdapter  popupAdapter = new PopupAdapter(RetailerReportActivity.this,retailers);
                     
                  ListView listViewTemp = (ListView) mDialog.findViewById(R.id.listViewPopup);
      		    TextView title = (TextView) mDialog.findViewById(R.id.title);
@@ -319,9 +319,9 @@ public class RetailerReportActivity extends Activity implements View.OnClickList
                 mDialog.setContentView(R.layout.layout_popup);
 
                 DBHandler_RetailerDetailes dbHandler_rD = new DBHandler_RetailerDetailes(RetailerReportActivity.this);
-                ArrayList<RetailerObject> tempList = dbHandler_rD.getRetailerFromIds(report.getNewRetailersAddIds());
+                ArrayList<RetailerObject> retailers = dbHandler_rD.getRetailerFromIds(report.getNewRetailersAddIds());
 
-                PopupAdapter popupAdapter = new PopupAdapter(RetailerReportActivity.this, tempList);
+                PopupAdapter popupAdapter = new PopupAdapter(RetailerReportActivity.this, retailers);
 
 
                 ListView listViewTemp = (ListView) mDialog.findViewById(R.id.listViewPopup);
@@ -364,9 +364,9 @@ public class RetailerReportActivity extends Activity implements View.OnClickList
                 mDialog.setContentView(R.layout.layout_popup);
 
                 DBHandler_RetailerDetailes dbHandler_rD = new DBHandler_RetailerDetailes(RetailerReportActivity.this);
-                ArrayList<RetailerObject> tempList = dbHandler_rD.getRetailerFromIds(report.getTopRetailerIds());
+                ArrayList<RetailerObject> retailers = dbHandler_rD.getRetailerFromIds(report.getTopRetailerIds());
 
-                PopupAdapter popupAdapter = new PopupAdapter(RetailerReportActivity.this, tempList);
+                PopupAdapter popupAdapter = new PopupAdapter(RetailerReportActivity.this, retailers);
 
 
                 ListView listViewTemp = (ListView) mDialog.findViewById(R.id.listViewPopup);
