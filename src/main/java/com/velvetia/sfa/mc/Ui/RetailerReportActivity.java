@@ -236,10 +236,10 @@ public class RetailerReportActivity extends Activity implements View.OnClickList
             ArrayAdapter adapter = new ArrayAdapter<String>(RetailerReportActivity.this,
                     android.R.layout.simple_list_item_1, ids);
 
-            ListView listViewTemp = (ListView) mDialog.findViewById(R.id.listViewPopup);
+            ListView listView = (ListView) mDialog.findViewById(R.id.listViewPopup);
             TextView title = (TextView) mDialog.findViewById(R.id.title);
             TextView cancel = (TextView) mDialog.findViewById(R.id.btnCancel);
-            listViewTemp.setAdapter(adapter);
+            listView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
 
             cancel.setOnClickListener(new View.OnClickListener() {
@@ -281,10 +281,10 @@ public class RetailerReportActivity extends Activity implements View.OnClickList
      		    
      		   PopupAdapter  popupAdapter = new PopupAdapter(RetailerReportActivity.this,retailers);
                     
-                 ListView listViewTemp = (ListView) mDialog.findViewById(R.id.listViewPopup);
+                 ListView listView = (ListView) mDialog.findViewById(R.id.listViewPopup);
      		    TextView title = (TextView) mDialog.findViewById(R.id.title);
                      TextView cancel = (TextView) mDialog.findViewById(R.id.btnCancel);
-                     listViewTemp.setAdapter(popupAdapter);
+                     listView.setAdapter(popupAdapter);
                      popupAdapter.notifyDataSetChanged();
 
                      cancel.setOnClickListener(new View.OnClickListener() {
@@ -324,11 +324,11 @@ public class RetailerReportActivity extends Activity implements View.OnClickList
                 PopupAdapter popupAdapter = new PopupAdapter(RetailerReportActivity.this, retailers);
 
 
-                ListView listViewTemp = (ListView) mDialog.findViewById(R.id.listViewPopup);
+                ListView listView = (ListView) mDialog.findViewById(R.id.listViewPopup);
                 TextView title = (TextView) mDialog.findViewById(R.id.title);
                 TextView cancel = (TextView) mDialog.findViewById(R.id.btnCancel);
                 title.setText("New Retailer");
-                listViewTemp.setAdapter(popupAdapter);
+                listView.setAdapter(popupAdapter);
                 popupAdapter.notifyDataSetChanged();
 
                 cancel.setOnClickListener(new View.OnClickListener() {
@@ -369,10 +369,10 @@ public class RetailerReportActivity extends Activity implements View.OnClickList
                 PopupAdapter popupAdapter = new PopupAdapter(RetailerReportActivity.this, retailers);
 
 
-                ListView listViewTemp = (ListView) mDialog.findViewById(R.id.listViewPopup);
+                ListView listView = (ListView) mDialog.findViewById(R.id.listViewPopup);
                 TextView title = (TextView) mDialog.findViewById(R.id.title);
                 TextView cancel = (TextView) mDialog.findViewById(R.id.btnCancel);
-                listViewTemp.setAdapter(popupAdapter);
+                listView.setAdapter(popupAdapter);
                 popupAdapter.notifyDataSetChanged();
 
                 cancel.setOnClickListener(new View.OnClickListener() {
