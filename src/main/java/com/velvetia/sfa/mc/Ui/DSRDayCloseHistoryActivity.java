@@ -651,14 +651,14 @@ public class DSRDayCloseHistoryActivity extends TabActivity implements
 
                 collectionParentArray = new JSONArray();
 
-                DBHandler_Outstanding DBHandler_Outstanding = new DBHandler_Outstanding(
+                DBHandler_Outstanding outstandingDb = new DBHandler_Outstanding(
                         getApplicationContext());
 
                 if (StorageManager.getLoginType(
                         getApplicationContext()).equals(
                         "dsr")) {
                     Log.e("TAG", "Date----" + _insertDate);
-                    getDaycloseCollection = DBHandler_Outstanding
+                    getDaycloseCollection = outstandingDb
                             .getInvoiceForDayclose(
                                     "pending", _insertDate);
                     daycloseCollection = getDaycloseCollection.size();
@@ -983,10 +983,10 @@ public class DSRDayCloseHistoryActivity extends TabActivity implements
                 MultipartBuilder mb = new MultipartBuilder();
                 Log.e("ADD Retailer", "---" + uri[0]);
                 newRetailerParentArray = new JSONArray();
-                DBHandler_RetailerDetailes DBHandler_RetailerDetailes = new DBHandler_RetailerDetailes(
+                DBHandler_RetailerDetailes retailerDb = new DBHandler_RetailerDetailes(
                         getApplicationContext());
                 Log.e("TAG", "OrderSize");
-                getDaycloseRetailerList = DBHandler_RetailerDetailes
+                getDaycloseRetailerList = retailerDb
                         .getAllNewRetailerDaycloseData(
                                 "pending", _insertDate);
                 // Get value
