@@ -843,10 +843,10 @@ public class DSRDayCloseHistoryActivity extends TabActivity implements
 
             } else {
                 try {
-                    JSONArray myobject = new JSONArray(result);
-                    for (int i = 0; i < myobject.length(); i++) {
+                    JSONArray responseArray = new JSONArray(result);
+                    for (int i = 0; i < responseArray.length(); i++) {
 
-                        JSONObject jObject = myobject.getJSONObject(i);
+                        JSONObject jObject = responseArray.getJSONObject(i);
                         if (jObject.getInt("status") == 1) {
                             updateDaycloseCollection("done",
                                     getDaycloseCollection);
