@@ -383,9 +383,9 @@ public class DSRDayCloseHistoryActivity extends TabActivity implements
     private void syncMethodCall(int order, int collection, int newRetailer) {
         Log.e("Data", "-----" + order + "-----" + collection + "----"
                 + newRetailer);
-        Date getdate = new Date();
-        SimpleDateFormat setformat = new SimpleDateFormat("dd-MM-yyyy HH:mm");
-        final String Date = setformat.format(getdate);
+        Date now = new Date();
+        SimpleDateFormat dateTimeFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm");
+        final String dateTime = dateTimeFormat.format(now);
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.synalert_dilog);
@@ -411,7 +411,7 @@ public class DSRDayCloseHistoryActivity extends TabActivity implements
         tv_collection_number.setText("" + collection);
         tv_newretailer_number.setText("" + newRetailer);
 
-        tvdate.setText("Date-" + Date);
+        tvdate.setText("Date-" + dateTime);
 
         tvcancle.setOnClickListener(new View.OnClickListener() {
 
