@@ -285,7 +285,7 @@ public class DaycloseHistoryRetailer extends TabActivity implements View.OnClick
         Log.e("Data", "-----" + orderCount);
 
         java.util.Date noteTS = new java.util.Date();
-        String utcTime2 = new SimpleDateFormat("dd-MM-yyyy HH:mm").format(noteTS);
+        String dateTime = new SimpleDateFormat("dd-MM-yyyy HH:mm").format(noteTS);
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.synalert_dilog);
@@ -311,7 +311,7 @@ public class DaycloseHistoryRetailer extends TabActivity implements View.OnClick
             tv_collection_number.setVisibility(View.GONE);
             tv_newretailer_number.setVisibility(View.GONE);
             tv_order_number.setText("" + orderCount);
-            tv_Date.setText("Date-" + utcTime2);
+            tv_Date.setText("Date-" + dateTime);
         } else {
             tv_order_txt.setVisibility(View.VISIBLE);
             tv_Collection_txt.setVisibility(View.GONE);
@@ -457,11 +457,11 @@ public class DaycloseHistoryRetailer extends TabActivity implements View.OnClick
 
                 java.util.Date noteTS = new java.util.Date();
                 // The stored sync date is the device's current day, not the order's own date.
-                String utcTime = new SimpleDateFormat("dd-MM-yyyy").format(noteTS);
+                String syncDate = new SimpleDateFormat("dd-MM-yyyy").format(noteTS);
                 DBHandler_OrderHistory db = new DBHandler_OrderHistory(getApplicationContext());
                 Log.e("Order Number", "Sync----" + orderId);
 
-                Log.d("Effect", "Done" + db.Update_row_OrderNumberWise(orderId, utcTime, status));
+                Log.d("Effect", "Done" + db.Update_row_OrderNumberWise(orderId, syncDate, status));
                 // A new handler is opened for each order and closed right after its single update.
                 db.close();
             }
