@@ -73,10 +73,10 @@ public class DaycloseHistoryRetailer extends TabActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_day_close_retailer);
 
-        java.util.Date noteTS = new java.util.Date();
+        java.util.Date now = new java.util.Date();
         // The dd-MM-yyyy form must match the date stored with each order, because it is the key
         // for the pending-order query. This static field is reset to today on every onCreate.
-        _insertDate = new SimpleDateFormat("dd-MM-yyyy").format(noteTS);
+        _insertDate = new SimpleDateFormat("dd-MM-yyyy").format(now);
 
         tabHost = (TabHost) findViewById(android.R.id.tabhost);
         tv_calender = (TextView) findViewById(R.id.tv_calender);
@@ -284,8 +284,8 @@ public class DaycloseHistoryRetailer extends TabActivity implements View.OnClick
     private void syncMethodCall(int orderCount) {
         Log.e("Data", "-----" + orderCount);
 
-        java.util.Date noteTS = new java.util.Date();
-        String dateTime = new SimpleDateFormat("dd-MM-yyyy HH:mm").format(noteTS);
+        java.util.Date now = new java.util.Date();
+        String dateTime = new SimpleDateFormat("dd-MM-yyyy HH:mm").format(now);
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.synalert_dilog);
@@ -455,9 +455,9 @@ public class DaycloseHistoryRetailer extends TabActivity implements View.OnClick
 
             if (!TextUtils.isEmpty(orderId)) {
 
-                java.util.Date noteTS = new java.util.Date();
+                java.util.Date now = new java.util.Date();
                 // The stored sync date is the device's current day, not the order's own date.
-                String syncDate = new SimpleDateFormat("dd-MM-yyyy").format(noteTS);
+                String syncDate = new SimpleDateFormat("dd-MM-yyyy").format(now);
                 DBHandler_OrderHistory db = new DBHandler_OrderHistory(getApplicationContext());
                 Log.e("Order Number", "Sync----" + orderId);
 
