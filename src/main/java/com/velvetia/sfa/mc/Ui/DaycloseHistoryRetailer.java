@@ -217,18 +217,18 @@ public class DaycloseHistoryRetailer extends TabActivity implements View.OnClick
                     longitude = listitems.get(i).get_long();
                     Log.e("retailer", "ID---------" + retailer_id);
 
-                    JSONObject jsonObject1 = new JSONObject();
-                    jsonObject1.put("order_id", orderId);
+                    JSONObject orderJson = new JSONObject();
+                    orderJson.put("order_id", orderId);
                     OrderNumber.add(orderId);
                     // Date and time are joined with no separator between them.
-                    jsonObject1.put("date", date + time);
-                    jsonObject1.put("retailer_id", " " + StorageManager.getRetailerID(this));
-                    jsonObject1.put("distributor_id", distributorId);
-                    jsonObject1.put("order_placed_by", 1);
-                    jsonObject1.put("latitude", latitude);
-                    jsonObject1.put("longitude", longitude);
+                    orderJson.put("date", date + time);
+                    orderJson.put("retailer_id", " " + StorageManager.getRetailerID(this));
+                    orderJson.put("distributor_id", distributorId);
+                    orderJson.put("order_placed_by", 1);
+                    orderJson.put("latitude", latitude);
+                    orderJson.put("longitude", longitude);
 
-                    JSONArray itemsObjectAray1 = new JSONArray();
+                    JSONArray orderItems = new JSONArray();
                     DBHandler_OrderHistory OrderHandlerChild = new DBHandler_OrderHistory(this);
 
                     ArrayList<OrderHistoryItemDetails> childlistitems = OrderHandlerChild.getHistoryItems(String.valueOf(orderId));
@@ -237,23 +237,23 @@ public class DaycloseHistoryRetailer extends TabActivity implements View.OnClick
                     // or marked from this screen.
                     if (childlistitems.size() > 0) {
                         for (int j = 0; j < childlistitems.size(); j++) {
-                            JSONObject childJsonObject1 = new JSONObject();
+                            JSONObject itemJson = new JSONObject();
 
-                            childJsonObject1.put("part_number", String.valueOf(childlistitems.get(j).get_order_item_id()));
-                            childJsonObject1.put("qty", childlistitems.get(j).get_order_item_qty());
-                            childJsonObject1.put("line_total", childlistitems.get(j).get_order_item_subtotal());
-                            childJsonObject1.put("part_type", childlistitems.get(j).getType());
+                            itemJson.put("part_number", String.valueOf(childlistitems.get(j).get_order_item_id()));
+                            itemJson.put("qty", childlistitems.get(j).get_order_item_qty());
+                            itemJson.put("line_total", childlistitems.get(j).get_order_item_subtotal());
+                            itemJson.put("part_type", childlistitems.get(j).getType());
                             Log.e("Plate id ", "Plate id --" + childlistitems.get(j).getPlateId());
 
-                            childJsonObject1.put("plate_id", childlistitems.get(j).getPlateId());
+                            itemJson.put("plate_id", childlistitems.get(j).getPlateId());
 
-                            itemsObjectAray1.put(childJsonObject1);
+                            orderItems.put(itemJson);
 
                         }
                         dayclose_orderstatus = true;
-                        jsonObject1.put("order_items", itemsObjectAray1);
+                        orderJson.put("order_items", orderItems);
                         // Adding Parent jason Object ==================
-                        orderParentArray.put(jsonObject1);
+                        orderParentArray.put(orderJson);
                         OrderHandlerChild.close();
                     }
                 }
