@@ -1233,7 +1233,7 @@ public class InvoiceWiseCollectionActivity extends FragmentActivity implements O
     }
 
     private void saveInDB(String status) {
-        DBHandler_Outstanding ht = new DBHandler_Outstanding(this);
+        DBHandler_Outstanding outstandingDb = new DBHandler_Outstanding(this);
         Date date = new Date();
         // The local record uses dd-MM-yyyy, while the posted payment_date uses yyyy-MM-dd.
         String dateS = new SimpleDateFormat("dd-MM-yyyy").format(date);
@@ -1259,7 +1259,7 @@ public class InvoiceWiseCollectionActivity extends FragmentActivity implements O
             e.printStackTrace();
         }
         Log.e("Invoice Before Update", "IN -------------" + c.toString());
-        ht.insertCollection(c);
+        outstandingDb.insertCollection(c);
         Log.e("Invoice After Update", "IN -------------" + c.toString());
         // The day close reads the invoice by invoice_status and collection_date and posts its
         // collected amount, cash and cheque fields.
@@ -1268,7 +1268,7 @@ public class InvoiceWiseCollectionActivity extends FragmentActivity implements O
         invoice.setCollectedAmount("" + totalcollectionAmount);
         invoice.setCash(_cashPayment.getText().toString());
         invoice.setCheque(_chequePayment.getText().toString());
-        ht.updateInvoice(invoice);
+        outstandingDb.updateInvoice(invoice);
 
 
         if (!TextUtils.isEmpty(chequeImageUrl)) {
@@ -1281,7 +1281,7 @@ public class InvoiceWiseCollectionActivity extends FragmentActivity implements O
             cheque.setChequeAmount(_chequePayment.getText().toString());
             cheque.setStatus(status);
             cheque.setChequeDate(dateS);
-            ht.insertCheque(cheque);
+            outstandingDb.insertCheque(cheque);
             Log.e("First Cheque", "-------" + cheque.toString());
 
         }
@@ -1297,7 +1297,7 @@ public class InvoiceWiseCollectionActivity extends FragmentActivity implements O
                 cheque.setInvoiceId(invoice.getInvoiceId());
                 cheque.setStatus(status);
                 cheque.setChequeDate(dateS);
-                ht.insertCheque(cheque);
+                outstandingDb.insertCheque(cheque);
                 Log.e("InsertIn DB", "Cheque-----" + cheque.toString());
 
             }
