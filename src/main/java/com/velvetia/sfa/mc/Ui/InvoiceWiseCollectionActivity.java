@@ -468,14 +468,14 @@ public class InvoiceWiseCollectionActivity extends FragmentActivity implements O
 
         if (height > reqHeight || width > reqWidth) {
 
-            // These are rounded ratios, not halvings. For a 4000x3000 image and a 400x400 target,
+            // For a 4000x3000 image and a 400x400 target,
             // round(3000/400) = 8 and round(4000/400) = 10, so 8 is used. BitmapFactory rounds the
             // sample size down to a power of two.
-            final int halfHeight = Math.round((float) height / (float) reqHeight);
-            final int halfWidth = Math.round((float) width / (float) reqWidth);
+            final int heightRatio = Math.round((float) height / (float) reqHeight);
+            final int widthRatio = Math.round((float) width / (float) reqWidth);
 
             // Use the smaller of the two rounded ratios
-            inSampleSize = halfHeight < halfWidth ? halfHeight : halfWidth;
+            inSampleSize = heightRatio < widthRatio ? heightRatio : widthRatio;
         }
 
         return inSampleSize;
