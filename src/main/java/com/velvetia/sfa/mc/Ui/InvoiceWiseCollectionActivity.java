@@ -442,18 +442,18 @@ public class InvoiceWiseCollectionActivity extends FragmentActivity implements O
      */
     public void loadPhoto(String url) {
         try {
-            Dialog settingsDialog;
+            Dialog photoDialog;
             LayoutInflater inflater;
             ImageView fullimage;
-            settingsDialog = new Dialog(this);
-            settingsDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+            photoDialog = new Dialog(this);
+            photoDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.custom_fullimage_dialog, null);
             fullimage = (ImageView) view.findViewById(R.id.fullimage);
             BitmapFactory.decodeFile(fileUri.getPath());
             fullimage.setImageBitmap(decodeSampledBitmapFromResource(url, dpToPx(this, 200), dpToPx(this, 200)));
-            settingsDialog.setContentView(view);
-            settingsDialog.show();
+            photoDialog.setContentView(view);
+            photoDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
