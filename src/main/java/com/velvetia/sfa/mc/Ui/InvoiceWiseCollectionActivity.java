@@ -875,8 +875,8 @@ public class InvoiceWiseCollectionActivity extends FragmentActivity implements O
                 // row preview.
                 options.inSampleSize = 8;
 
-                Bitmap yourbitmap = BitmapFactory.decodeFile(chequeDetails.getChequeImageUri(), options);
-                holder.img_preview.setImageBitmap(yourbitmap);
+                Bitmap preview = BitmapFactory.decodeFile(chequeDetails.getChequeImageUri(), options);
+                holder.img_preview.setImageBitmap(preview);
             }
 
             holder.img_capture.setOnClickListener(new OnClickListener() {
