@@ -1312,17 +1312,17 @@ public class InvoiceWiseCollectionActivity extends FragmentActivity implements O
 
     }
 
-    private void setChequeNumber(int Position, String amount) {
-        Log.d("Test1", "Position" + Position + "Amount" + amount);
+    private void setChequeNumber(int Position, String number) {
+        Log.d("Test1", "Position" + Position + "Amount" + number);
         Cheque chequeDetails = chequeArrayList.get(Position);
-        chequeDetails.setChequeNumber(amount);
+        chequeDetails.setChequeNumber(number);
         chequeArrayList.set(Position, chequeDetails);
     }
 
-    private void setChequeBankName(int Position, String amount) {
-        Log.d("Test1", "Position" + Position + "Amount" + amount);
+    private void setChequeBankName(int Position, String bankName) {
+        Log.d("Test1", "Position" + Position + "Amount" + bankName);
         Cheque chequeDetails = chequeArrayList.get(Position);
-        chequeDetails.setChequeBank(amount);
+        chequeDetails.setChequeBank(bankName);
         chequeArrayList.set(Position, chequeDetails);
     }
 
