@@ -1156,8 +1156,8 @@ public class InvoiceWiseCollectionActivity extends FragmentActivity implements O
         }
 
         @Override
-        protected void onPostExecute(String user) {
-            super.onPostExecute(user);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
 
             UIUtil.stopProgressDialog(InvoiceWiseCollectionActivity.this);
 

@@ -888,8 +888,8 @@ public class UpdateReatilerCollectionActivity extends FragmentActivity implement
             return null;
         }
 
-        protected void onPostExecute(String staff) {
-            super.onPostExecute(staff);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
 
             UIUtil.stopProgressDialog(UpdateReatilerCollectionActivity.this);
 
