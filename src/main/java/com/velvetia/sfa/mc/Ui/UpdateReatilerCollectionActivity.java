@@ -636,14 +636,14 @@ public class UpdateReatilerCollectionActivity extends FragmentActivity implement
                 singleItem.put("latitude", My_loc_latitude);
                 singleItem.put("longitude", My_loc_longitude);
                 singleItem.put("dsr_id", Integer.parseInt(StorageManager.getDsrID(UpdateReatilerCollectionActivity.this)));
-                ImageUploadToS3 awss = new ImageUploadToS3(secret, key);
+                ImageUploadToS3 imageUploadToS3 = new ImageUploadToS3(secret, key);
                 String folder = StorageManager.getDsrID(getApplicationContext()) + "/" + StorageManager.getRetailerID(getApplicationContext());
                 JSONArray chequeParentArray = new JSONArray();
                 if (!TextUtils.isEmpty(chequeImageUrl)) {
                     JSONObject singleItem2 = new JSONObject();
                     // an image uploaded by an earlier, failed submit keeps its URL
                     if (!chequeImageUrl.contains("http")) {
-                        chequeImageUrl = awss.UploadImage(folder, chequeImageUrl, false);
+                        chequeImageUrl = imageUploadToS3.UploadImage(folder, chequeImageUrl, false);
                     }
                     singleItem2.put("cheque_amount", chequeAmount);
                     singleItem2.put("cheque_number", chequeNumber);
@@ -658,7 +658,7 @@ public class UpdateReatilerCollectionActivity extends FragmentActivity implement
                     Cheque chequeDetails = chequeArrayList.get(i);
                     if (!TextUtils.isEmpty(chequeDetails.getChequeImageUri())) {
                         String imageUrl = chequeDetails.getChequeImageUri().contains("http") ? chequeDetails.getChequeImageUri()
-                                : awss.UploadImage(folder, chequeDetails.getChequeImageUri(), false);
+                                : imageUploadToS3.UploadImage(folder, chequeDetails.getChequeImageUri(), false);
                         chequeItem.put("cheque_amount", chequeDetails.getChequeAmount());
                         chequeItem.put("cheque_number", chequeDetails.getChequeNumber());
                         chequeItem.put("cheque_bank", chequeDetails.getChequeBank());
