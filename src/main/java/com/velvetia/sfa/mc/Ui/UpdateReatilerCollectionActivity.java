@@ -640,16 +640,16 @@ public class UpdateReatilerCollectionActivity extends FragmentActivity implement
                 String folder = StorageManager.getDsrID(getApplicationContext()) + "/" + StorageManager.getRetailerID(getApplicationContext());
                 JSONArray chequeParentArray = new JSONArray();
                 if (!TextUtils.isEmpty(chequeImageUrl)) {
-                    JSONObject singleItem2 = new JSONObject();
+                    JSONObject firstChequeItem = new JSONObject();
                     // an image uploaded by an earlier, failed submit keeps its URL
                     if (!chequeImageUrl.contains("http")) {
                         chequeImageUrl = imageUploadToS3.UploadImage(folder, chequeImageUrl, false);
                     }
-                    singleItem2.put("cheque_amount", chequeAmount);
-                    singleItem2.put("cheque_number", chequeNumber);
-                    singleItem2.put("cheque_bank", chequeBankName);
-                    singleItem2.put("cheque_image_url", chequeImageUrl);
-                    chequeParentArray.put(singleItem2);
+                    firstChequeItem.put("cheque_amount", chequeAmount);
+                    firstChequeItem.put("cheque_number", chequeNumber);
+                    firstChequeItem.put("cheque_bank", chequeBankName);
+                    firstChequeItem.put("cheque_image_url", chequeImageUrl);
+                    chequeParentArray.put(firstChequeItem);
                 }
                 for (int i = 0; i < chequeArrayList.size(); i++) {
 
