@@ -39,8 +39,8 @@ public class RetailerInvoicesActivity extends FragmentActivity implements View.O
     String invoiceAMOUNT;
     OutstandingRecyclerAdapter invoiceRecyclerAdapter;
     RecyclerView invoiceListview;
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.outstanding_report_view);
 
         invoiceListview = findViewById(R.id.rcl_invoice);
@@ -97,20 +97,20 @@ public class RetailerInvoicesActivity extends FragmentActivity implements View.O
         new HttpAsyncTask().execute(new String[0]);
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         Intent intent = new Intent(this, UpdateReatilerCollectionActivity.class);
         intent.putExtra("outstanding", total);
         startActivity(intent);
     }
 
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // A repeat count of 0 reacts only to the first press, not to auto-repeat while the key
         // is held.
-        if (paramInt == KeyEvent.KEYCODE_BACK && paramKeyEvent.getRepeatCount() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             finish();
             return true;
         }
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     private class HttpAsyncTask extends AsyncTask<String, Void, String> {
@@ -120,7 +120,7 @@ public class RetailerInvoicesActivity extends FragmentActivity implements View.O
 
         private HttpAsyncTask() {}
 
-        protected String doInBackground(String... param1VarArgs) {
+        protected String doInBackground(String... params) {
             try {
                 String distributorID;
                 DBHandler_Outstanding dbHandler_outstanding;
@@ -152,7 +152,7 @@ public class RetailerInvoicesActivity extends FragmentActivity implements View.O
             return "";
         }
 
-        protected void onPostExecute(String param1String) {
+        protected void onPostExecute(String result) {
             // The loaded rows replace the shown ones, so overlapping runs do not add up.
             invoiceList.clear();
             invoiceList.addAll(loaded);
