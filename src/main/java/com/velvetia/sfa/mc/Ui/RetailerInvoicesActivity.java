@@ -128,10 +128,10 @@ public class RetailerInvoicesActivity extends FragmentActivity implements View.O
                 // loads by distributor.
                 if (StorageManager.getLoginType(getApplicationContext()).equals("dsr")) {
 
-                    String str = StorageManager.getRetailerID(getApplicationContext());
+                    String retailerID = StorageManager.getRetailerID(getApplicationContext());
                     dbHandler_outstanding = new DBHandler_Outstanding(getApplicationContext());
-                    Log.e("Retailer", "ID------" + str);
-                    loaded.addAll(dbHandler_outstanding.getInvoiceForRetailerID(str));
+                    Log.e("Retailer", "ID------" + retailerID);
+                    loaded.addAll(dbHandler_outstanding.getInvoiceForRetailerID(retailerID));
                     Log.e("List", "Size" + loaded.toString());
                 } else {
                     distributorID = StorageManager.getDistributorID(getApplicationContext());
@@ -160,9 +160,9 @@ public class RetailerInvoicesActivity extends FragmentActivity implements View.O
             // "200" give 300.5.
             total = 0.0F;
             for (int i = 0; i < invoiceList.size(); i++) {
-                String str = invoiceList.get(i).getInvoiceBalance();
-                if (!TextUtils.isEmpty(str))
-                    total +=  Float.parseFloat(str);
+                String balance = invoiceList.get(i).getInvoiceBalance();
+                if (!TextUtils.isEmpty(balance))
+                    total +=  Float.parseFloat(balance);
             }
             tv_outStandingAmount.setText(""+UIUtil.amountFormat(String.valueOf(total)));
             invoiceRecyclerAdapter.notifyDataSetChanged();
