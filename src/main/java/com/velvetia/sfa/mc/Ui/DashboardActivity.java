@@ -110,12 +110,12 @@ public class DashboardActivity extends RuntimePermissionsActivity implements OnC
         SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
         todayDate = df.format(date);
 
-        LinearLayout llRetailer = (LinearLayout) findViewById(R.id.llRetailer);
-        LinearLayout llAddRetailer = (LinearLayout) findViewById(R.id.llAddRetailer);
-        LinearLayout llUpdateStock = (LinearLayout) findViewById(R.id.llStockUpdate);
-        LinearLayout llDayClose = (LinearLayout) findViewById(R.id.llDayClose);
-        LinearLayout llMap = (LinearLayout) findViewById(R.id.llJourneyMap);
-        LinearLayout llSetting = (LinearLayout) findViewById(R.id.llDeshBoard);
+        LinearLayout llRetailer = findViewById(R.id.llRetailer);
+        LinearLayout llAddRetailer = findViewById(R.id.llAddRetailer);
+        LinearLayout llUpdateStock = findViewById(R.id.llStockUpdate);
+        LinearLayout llDayClose = findViewById(R.id.llDayClose);
+        LinearLayout llMap = findViewById(R.id.llJourneyMap);
+        LinearLayout llSetting = findViewById(R.id.llDeshBoard);
 
         // Each tile has a layout, an icon and a label. All three use this listener and share one
         // case in onClick, so a tap anywhere on the tile opens the same screen.
@@ -126,12 +126,12 @@ public class DashboardActivity extends RuntimePermissionsActivity implements OnC
         llMap.setOnClickListener(this);
         llSetting.setOnClickListener(this);
 
-        ImageView ivRetailer = (ImageView) findViewById(R.id.ivRetailer);
-        ImageView ivUpdate = (ImageView) findViewById(R.id.ivStockUpdate);
-        ImageView ivAddRet = (ImageView) findViewById(R.id.ivAddRetailer);
-        ImageView ivDayClose = (ImageView) findViewById(R.id.ivDayClose);
-        ImageView iv_map = (ImageView) findViewById(R.id.ivMAP);
-        ImageView iv_setting = (ImageView) findViewById(R.id.ivDeshBoard);
+        ImageView ivRetailer = findViewById(R.id.ivRetailer);
+        ImageView ivUpdate = findViewById(R.id.ivStockUpdate);
+        ImageView ivAddRet = findViewById(R.id.ivAddRetailer);
+        ImageView ivDayClose = findViewById(R.id.ivDayClose);
+        ImageView iv_map = findViewById(R.id.ivMAP);
+        ImageView iv_setting = findViewById(R.id.ivDeshBoard);
 
         ivRetailer.setOnClickListener(this);
         ivUpdate.setOnClickListener(this);
@@ -140,12 +140,12 @@ public class DashboardActivity extends RuntimePermissionsActivity implements OnC
         iv_map.setOnClickListener(this);
         iv_setting.setOnClickListener(this);
 
-        TextView tvRetailer = (TextView) findViewById(R.id.tvRetailer);
-        TextView tvAddRet = (TextView) findViewById(R.id.tvAddRetailer);
-        TextView tvUpdate = (TextView) findViewById(R.id.tvStockUpdate);
-        TextView tvDayClose = (TextView) findViewById(R.id.tvDayClose);
-        TextView t_map = (TextView) findViewById(R.id.tvMap);
-        TextView iv_set = (TextView) findViewById(R.id.tvDeshBoard);
+        TextView tvRetailer = findViewById(R.id.tvRetailer);
+        TextView tvAddRet = findViewById(R.id.tvAddRetailer);
+        TextView tvUpdate = findViewById(R.id.tvStockUpdate);
+        TextView tvDayClose = findViewById(R.id.tvDayClose);
+        TextView t_map = findViewById(R.id.tvMap);
+        TextView iv_set = findViewById(R.id.tvDeshBoard);
 
         tvRetailer.setOnClickListener(this);
         tvAddRet.setOnClickListener(this);
@@ -154,7 +154,7 @@ public class DashboardActivity extends RuntimePermissionsActivity implements OnC
         t_map.setOnClickListener(this);
         iv_set.setOnClickListener(this);
 
-        final ImageView iv_logout = (ImageView) findViewById(R.id.iv_logout);
+        final ImageView iv_logout = findViewById(R.id.iv_logout);
         iv_logout.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -163,7 +163,7 @@ public class DashboardActivity extends RuntimePermissionsActivity implements OnC
             }
         });
 
-        final LinearLayout ll_logout = (LinearLayout) findViewById(R.id.llLogout);
+        final LinearLayout ll_logout = findViewById(R.id.llLogout);
         ll_logout.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -172,7 +172,7 @@ public class DashboardActivity extends RuntimePermissionsActivity implements OnC
             }
         });
 
-        ImageView ivSync = (ImageView) findViewById(R.id.ivSync);
+        ImageView ivSync = findViewById(R.id.ivSync);
         ivSync.setOnClickListener(new OnClickListener() {
 
             @Override
