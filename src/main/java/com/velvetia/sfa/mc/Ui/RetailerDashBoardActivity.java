@@ -11,8 +11,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -154,21 +152,21 @@ public class RetailerDashBoardActivity extends RuntimePermissionsActivity
 		
 
 		
-		noti_countView=(TextView)findViewById(R.id.totalcountview);
+		noti_countView=findViewById(R.id.totalcountview);
 		findViewById(R.id.bt_bell).setOnClickListener(this);
-		((LinearLayout) findViewById(R.id.llDistributor)).setOnClickListener(this);
-		((LinearLayout) findViewById(R.id.llDayClose)).setOnClickListener(this);
+		findViewById(R.id.llDistributor).setOnClickListener(this);
+		findViewById(R.id.llDayClose).setOnClickListener(this);
 		findViewById(R.id.lay_mechanic).setOnClickListener(this);
 		findViewById(R.id.lay_addmechanic).setOnClickListener(this);
 		findViewById(R.id.lay_orders).setOnClickListener(this);
 
-		((ImageView) findViewById(R.id.ivDistributor)).setOnClickListener(this);
-		((ImageView) findViewById(R.id.ivDayClose)).setOnClickListener(this);
-		((TextView) findViewById(R.id.tvDistributor)).setOnClickListener(this);
+		findViewById(R.id.ivDistributor).setOnClickListener(this);
+		findViewById(R.id.ivDayClose).setOnClickListener(this);
+		findViewById(R.id.tvDistributor).setOnClickListener(this);
 
-		((TextView) findViewById(R.id.tvDayClose)).setOnClickListener(this);
+		findViewById(R.id.tvDayClose).setOnClickListener(this);
 
-		((ImageView) findViewById(R.id.iv_logout))
+		findViewById(R.id.iv_logout)
 				.setOnClickListener(new View.OnClickListener() {
 
 					@Override
@@ -178,7 +176,7 @@ public class RetailerDashBoardActivity extends RuntimePermissionsActivity
 					}
 				});
 
-		((ImageView) findViewById(R.id.ivSync))
+		findViewById(R.id.ivSync)
 				.setOnClickListener(new View.OnClickListener() {
 
 					@Override
