@@ -58,18 +58,18 @@ public class DSRDashBoardReportActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dashboard_report_currentmonth);
 		bindLayout();
-		currentMonth = (TextView) findViewById(R.id.tv_currentMonth);
-		currentQtr = (TextView) findViewById(R.id.tv_currentQtr);
+		currentMonth = findViewById(R.id.tv_currentMonth);
+		currentQtr = findViewById(R.id.tv_currentQtr);
 		currentMonth.setBackgroundColor(getResources().getColor(R.color.white));
 		currentMonth.setTextColor(getResources().getColor(R.color.app_themes));
 		currentQtr.setBackgroundColor(getResources().getColor(R.color.gray));
 		currentQtr.setTextColor(getResources().getColor(R.color.white));
 		currentMonth.setOnClickListener(this);
 		currentQtr.setOnClickListener(this);
-		linearLayoutBottom=(LinearLayout)findViewById(R.id.llBottom);
-		llReport = (LinearLayout) findViewById(R.id.llReport);
+		linearLayoutBottom=findViewById(R.id.llBottom);
+		llReport = findViewById(R.id.llReport);
 		reportList = new ArrayList<Report>();
-		Spinner spinner = (Spinner) findViewById(R.id.spinner);
+		Spinner spinner = findViewById(R.id.spinner);
 		DBHandler_RetailerDetailes dbHandler_RetailerDetailes = new DBHandler_RetailerDetailes(
 				DSRDashBoardReportActivity.this);
 		arrayList = dbHandler_RetailerDetailes
@@ -109,7 +109,7 @@ public class DSRDashBoardReportActivity extends Activity implements
 			public void onNothingSelected(AdapterView<?> parent) {}
 		});
 		bindToView();
-		ImageView ivBack=(ImageView)findViewById(R.id.iv_back);
+		ImageView ivBack=findViewById(R.id.iv_back);
 		ivBack.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -120,61 +120,61 @@ public class DSRDashBoardReportActivity extends Activity implements
 	private void bindLayout() {
 		LinearLayout llBilledPC,llzeroBilledRetailer,NewRetailer,TopRetailer,llMtrPerformance;
 		
-		llBilledPC = (LinearLayout) findViewById(R.id.llBilledPC);
+		llBilledPC = findViewById(R.id.llBilledPC);
 		llBilledPC.setOnClickListener(this);
 
-		llzeroBilledRetailer = (LinearLayout) findViewById(R.id.llzeroBilledRetailer);
+		llzeroBilledRetailer = findViewById(R.id.llzeroBilledRetailer);
 		llzeroBilledRetailer.setOnClickListener(this);
 	
-		NewRetailer = (LinearLayout) findViewById(R.id.llNewRetailer);
+		NewRetailer = findViewById(R.id.llNewRetailer);
 		NewRetailer.setOnClickListener(this);
 		
-		TopRetailer = (LinearLayout) findViewById(R.id.llTopRetailer);
+		TopRetailer = findViewById(R.id.llTopRetailer);
 		TopRetailer.setOnClickListener(this);
 		
-		llMtrPerformance=(LinearLayout)findViewById(R.id.llMtrPerformance);
+		llMtrPerformance=findViewById(R.id.llMtrPerformance);
 		llMtrPerformance.setOnClickListener(this);
 		
 		TextView tvbildParts,tvbildPartsCount,tvzeroRetailer,tvzeroRetailerCount,tvnewRetailer,tvnewRetailerCount,tvtopRetailer,tvtopRetailerCount;
 		
-		tvbildParts=(TextView)findViewById(R.id.tvBilledPC);
+		tvbildParts=findViewById(R.id.tvBilledPC);
 		tvbildParts.setOnClickListener(this);
 		
-		tvbildPartsCount=(TextView)findViewById(R.id.tvTBilledPC);
+		tvbildPartsCount=findViewById(R.id.tvTBilledPC);
 		tvbildPartsCount.setOnClickListener(this);
 		
-		tvzeroRetailer=(TextView)findViewById(R.id.tvZeroBilledRetailer);
+		tvzeroRetailer=findViewById(R.id.tvZeroBilledRetailer);
 		tvzeroRetailer.setOnClickListener(this);
 		
-		tvzeroRetailerCount=(TextView)findViewById(R.id.tvTZeroBilledRetailer);
+		tvzeroRetailerCount=findViewById(R.id.tvTZeroBilledRetailer);
 		tvzeroRetailerCount.setOnClickListener(this);
 		
-		tvnewRetailer=(TextView)findViewById(R.id.tvNewRetailer);
+		tvnewRetailer=findViewById(R.id.tvNewRetailer);
 		tvnewRetailer.setOnClickListener(this);
 		
-		tvnewRetailerCount=(TextView)findViewById(R.id.tvTNewRetailer);
+		tvnewRetailerCount=findViewById(R.id.tvTNewRetailer);
 		tvnewRetailerCount.setOnClickListener(this);
 		
-		tvtopRetailer=(TextView)findViewById(R.id.tvTopRetailer);
+		tvtopRetailer=findViewById(R.id.tvTopRetailer);
 		tvtopRetailer.setOnClickListener(this);
 		
-		tvtopRetailerCount=(TextView)findViewById(R.id.tvTTopRetailer);
+		tvtopRetailerCount=findViewById(R.id.tvTTopRetailer);
 		tvtopRetailerCount.setOnClickListener(this);
 		
 		// init layout value
-		tvMtrPerformance = (TextView) findViewById(R.id.tvMtrPerformance);
-		tvSalesValue = (TextView) findViewById(R.id.tvSalesValue);
-		tvCollection = (TextView) findViewById(R.id.tvCollection);
+		tvMtrPerformance = findViewById(R.id.tvMtrPerformance);
+		tvSalesValue = findViewById(R.id.tvSalesValue);
+		tvCollection = findViewById(R.id.tvCollection);
 
 		// tvBilledPC and tvZeroBilledRetailer reuse the same ids as the clickable labels above, so
 		// the text showing a value also opens its popup.
-		tvBilledPC = (TextView) findViewById(R.id.tvBilledPC);
-		tvTopSPQ = (TextView) findViewById(R.id.tvTopSPQ);
-		tvTopSellingPV=(TextView)findViewById(R.id.tvTopSellingPV);
-		tvZeroBilledRetailer = (TextView) findViewById(R.id.tvZeroBilledRetailer);
+		tvBilledPC = findViewById(R.id.tvBilledPC);
+		tvTopSPQ = findViewById(R.id.tvTopSPQ);
+		tvTopSellingPV=findViewById(R.id.tvTopSellingPV);
+		tvZeroBilledRetailer = findViewById(R.id.tvZeroBilledRetailer);
 
-		tvNewRetailer = (TextView) findViewById(R.id.tvNewRetailer);
-		tvTopRetailer = (TextView) findViewById(R.id.tvTopRetailer);
+		tvNewRetailer = findViewById(R.id.tvNewRetailer);
+		tvTopRetailer = findViewById(R.id.tvTopRetailer);
 	}
 	public void bindToView() {
 		// reportFor is "month" or "3 months", set by the period tabs. retailerId is read only when
@@ -270,10 +270,10 @@ public class DSRDashBoardReportActivity extends Activity implements
 				ArrayAdapter<String> adapter = new ArrayAdapter<String>(
 						DSRDashBoardReportActivity.this,
 						android.R.layout.simple_list_item_1, ides);
-				ListView listView = (ListView) mDialog
+				ListView listView = mDialog
 						.findViewById(R.id.listViewPopup);
-				TextView title = (TextView) mDialog.findViewById(R.id.title);
-				TextView btnCancel = (TextView) mDialog.findViewById(R.id.btnCancel);
+				TextView title = mDialog.findViewById(R.id.title);
+				TextView btnCancel = mDialog.findViewById(R.id.btnCancel);
 				
 				title.setText("Billed Part Count");
 				listView.setAdapter(adapter);
@@ -315,10 +315,10 @@ public class DSRDashBoardReportActivity extends Activity implements
 									.getZeroBilledRetailersDetails());
 					PopupAdapter adapter = new PopupAdapter(
 							DSRDashBoardReportActivity.this, retailerObjects);
-					ListView listView = (ListView) mDialog
+					ListView listView = mDialog
 							.findViewById(R.id.listViewPopup);
-					TextView title = (TextView) mDialog.findViewById(R.id.title);
-					TextView btnCancel = (TextView) mDialog.findViewById(R.id.btnCancel);
+					TextView title = mDialog.findViewById(R.id.title);
+					TextView btnCancel = mDialog.findViewById(R.id.btnCancel);
 					title.setText("Zero Billed retailer");
 					listView.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
@@ -360,11 +360,11 @@ public class DSRDashBoardReportActivity extends Activity implements
 
 					PopupAdapter adapter = new PopupAdapter(
 							DSRDashBoardReportActivity.this, retailerObjects);
-					ListView listView = (ListView) mDialog
+					ListView listView = mDialog
 							.findViewById(R.id.listViewPopup);
 
-					TextView title = (TextView) mDialog.findViewById(R.id.title);
-					TextView btnCancel = (TextView) mDialog.findViewById(R.id.btnCancel);
+					TextView title = mDialog.findViewById(R.id.title);
+					TextView btnCancel = mDialog.findViewById(R.id.btnCancel);
 
 					title.setText("New Retailer");
 					listView.setAdapter(adapter);
@@ -406,10 +406,10 @@ public class DSRDashBoardReportActivity extends Activity implements
 							.getRetailerFromIds(report.getTopRetailerIds());
 					PopupAdapter adapter = new PopupAdapter(
 							DSRDashBoardReportActivity.this, retailerObjects);
-					ListView listView = (ListView) dialog
+					ListView listView = dialog
 							.findViewById(R.id.listViewPopup);
-					TextView title = (TextView) dialog.findViewById(R.id.title);
-					TextView btnCancel = (TextView) dialog.findViewById(R.id.btnCancel);
+					TextView title = dialog.findViewById(R.id.title);
+					TextView btnCancel = dialog.findViewById(R.id.btnCancel);
 					title.setText("Top retailer");
 					listView.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
