@@ -68,8 +68,8 @@ public class RetailerReportActivity extends Activity implements View.OnClickList
 		
 		 // The starting colours mark Current Month as selected, which matches the default
 		 // reportFor of "month".
-		 currentMonth=(TextView) findViewById(R.id.tv_currentMonth);
-		 currentQtr = (TextView) findViewById(R.id.tv_currentQtr);
+		 currentMonth=findViewById(R.id.tv_currentMonth);
+		 currentQtr = findViewById(R.id.tv_currentQtr);
 		currentMonth.setBackgroundColor(getResources().getColor(R.color.white));
 		currentMonth.setTextColor(getResources().getColor(R.color.app_themes));
 		currentQtr.setBackgroundColor(getResources().getColor(R.color.gray));
@@ -77,8 +77,8 @@ public class RetailerReportActivity extends Activity implements View.OnClickList
 		currentMonth.setOnClickListener(this);
 		currentQtr.setOnClickListener(this);
 		
-		linearLayoutBottom = (LinearLayout) findViewById(R.id.llBottom);
-		llReport = (LinearLayout) findViewById(R.id.llReport);
+		linearLayoutBottom = findViewById(R.id.llBottom);
+		llReport = findViewById(R.id.llReport);
 		reportList = new ArrayList<>();
 
 		linearLayoutBottom.setVisibility(View.GONE);
@@ -92,34 +92,34 @@ public class RetailerReportActivity extends Activity implements View.OnClickList
 	 * bindToView, which writes into those fields.
 	 */
 	private void  bindLayout(){
-		((LinearLayout) findViewById(R.id.llBilledPC)).setOnClickListener(this);
-		((LinearLayout) findViewById(R.id.llzeroBilledRetailer)).setOnClickListener(this);
-		((LinearLayout) findViewById(R.id.llNewRetailer)).setOnClickListener(this);
-		((LinearLayout) findViewById(R.id.llTopRetailer)).setOnClickListener(this);
-		((LinearLayout) findViewById(R.id.llMtrPerformance)).setOnClickListener(this);
+		findViewById(R.id.llBilledPC).setOnClickListener(this);
+		findViewById(R.id.llzeroBilledRetailer).setOnClickListener(this);
+		findViewById(R.id.llNewRetailer).setOnClickListener(this);
+		findViewById(R.id.llTopRetailer).setOnClickListener(this);
+		findViewById(R.id.llMtrPerformance).setOnClickListener(this);
 
-		((TextView) findViewById(R.id.tvBilledPC)).setOnClickListener(this);
-		((TextView) findViewById(R.id.tvTBilledPC)).setOnClickListener(this);
+		findViewById(R.id.tvBilledPC).setOnClickListener(this);
+		findViewById(R.id.tvTBilledPC).setOnClickListener(this);
 		
-		((TextView) findViewById(R.id.tvZeroBilledRetailer)).setOnClickListener(this);
-		((TextView) findViewById(R.id.tvTZeroBilledRetailer)).setOnClickListener(this);
+		findViewById(R.id.tvZeroBilledRetailer).setOnClickListener(this);
+		findViewById(R.id.tvTZeroBilledRetailer).setOnClickListener(this);
 		
-		((TextView) findViewById(R.id.tvNewRetailer)).setOnClickListener(this);
-		((TextView) findViewById(R.id.tvTNewRetailer)).setOnClickListener(this);
-		((TextView) findViewById(R.id.tvTopRetailer)).setOnClickListener(this);
-		((TextView) findViewById(R.id.tvTTopRetailer)).setOnClickListener(this);
+		findViewById(R.id.tvNewRetailer).setOnClickListener(this);
+		findViewById(R.id.tvTNewRetailer).setOnClickListener(this);
+		findViewById(R.id.tvTopRetailer).setOnClickListener(this);
+		findViewById(R.id.tvTTopRetailer).setOnClickListener(this);
 		
-		tvMtrPerformance = (TextView) findViewById(R.id.tvMtrPerformance);
-		tvSalesValue = (TextView) findViewById(R.id.tvSalesValue);
-		tvCollection = (TextView) findViewById(R.id.tvCollection);
+		tvMtrPerformance = findViewById(R.id.tvMtrPerformance);
+		tvSalesValue = findViewById(R.id.tvSalesValue);
+		tvCollection = findViewById(R.id.tvCollection);
 		
-		tvBilledPC = (TextView) findViewById(R.id.tvBilledPC);
-		tvTopSPQ = (TextView) findViewById(R.id.tvTopSPQ);
-		tvTopSellingPV = (TextView) findViewById(R.id.tvTopSellingPV);
+		tvBilledPC = findViewById(R.id.tvBilledPC);
+		tvTopSPQ = findViewById(R.id.tvTopSPQ);
+		tvTopSellingPV = findViewById(R.id.tvTopSellingPV);
 
-		tvZeroBilledRetailer = (TextView) findViewById(R.id.tvZeroBilledRetailer);
-		tvNewRetailer = (TextView) findViewById(R.id.tvNewRetailer);
-		tvTopRetailer = (TextView) findViewById(R.id.tvTopRetailer);
+		tvZeroBilledRetailer = findViewById(R.id.tvZeroBilledRetailer);
+		tvNewRetailer = findViewById(R.id.tvNewRetailer);
+		tvTopRetailer = findViewById(R.id.tvTopRetailer);
 		
 	}
 	
@@ -236,9 +236,9 @@ public class RetailerReportActivity extends Activity implements View.OnClickList
             ArrayAdapter adapter = new ArrayAdapter<String>(RetailerReportActivity.this,
                     android.R.layout.simple_list_item_1, ids);
 
-            ListView listView = (ListView) mDialog.findViewById(R.id.listViewPopup);
-            TextView title = (TextView) mDialog.findViewById(R.id.title);
-            TextView cancel = (TextView) mDialog.findViewById(R.id.btnCancel);
+            ListView listView = mDialog.findViewById(R.id.listViewPopup);
+            TextView title = mDialog.findViewById(R.id.title);
+            TextView cancel = mDialog.findViewById(R.id.btnCancel);
             listView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
 
@@ -281,9 +281,9 @@ public class RetailerReportActivity extends Activity implements View.OnClickList
      		    
      		   PopupAdapter  popupAdapter = new PopupAdapter(RetailerReportActivity.this,retailers);
                     
-                 ListView listView = (ListView) mDialog.findViewById(R.id.listViewPopup);
-     		    TextView title = (TextView) mDialog.findViewById(R.id.title);
-                     TextView cancel = (TextView) mDialog.findViewById(R.id.btnCancel);
+                 ListView listView = mDialog.findViewById(R.id.listViewPopup);
+     		    TextView title = mDialog.findViewById(R.id.title);
+                     TextView cancel = mDialog.findViewById(R.id.btnCancel);
                      listView.setAdapter(popupAdapter);
                      popupAdapter.notifyDataSetChanged();
 
@@ -324,9 +324,9 @@ public class RetailerReportActivity extends Activity implements View.OnClickList
                 PopupAdapter popupAdapter = new PopupAdapter(RetailerReportActivity.this, retailers);
 
 
-                ListView listView = (ListView) mDialog.findViewById(R.id.listViewPopup);
-                TextView title = (TextView) mDialog.findViewById(R.id.title);
-                TextView cancel = (TextView) mDialog.findViewById(R.id.btnCancel);
+                ListView listView = mDialog.findViewById(R.id.listViewPopup);
+                TextView title = mDialog.findViewById(R.id.title);
+                TextView cancel = mDialog.findViewById(R.id.btnCancel);
                 title.setText("New Retailer");
                 listView.setAdapter(popupAdapter);
                 popupAdapter.notifyDataSetChanged();
@@ -369,9 +369,9 @@ public class RetailerReportActivity extends Activity implements View.OnClickList
                 PopupAdapter popupAdapter = new PopupAdapter(RetailerReportActivity.this, retailers);
 
 
-                ListView listView = (ListView) mDialog.findViewById(R.id.listViewPopup);
-                TextView title = (TextView) mDialog.findViewById(R.id.title);
-                TextView cancel = (TextView) mDialog.findViewById(R.id.btnCancel);
+                ListView listView = mDialog.findViewById(R.id.listViewPopup);
+                TextView title = mDialog.findViewById(R.id.title);
+                TextView cancel = mDialog.findViewById(R.id.btnCancel);
                 listView.setAdapter(popupAdapter);
                 popupAdapter.notifyDataSetChanged();
 
