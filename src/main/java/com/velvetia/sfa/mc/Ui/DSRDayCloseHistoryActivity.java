@@ -99,12 +99,12 @@ public class DSRDayCloseHistoryActivity extends TabActivity implements
         _insertDate = time.format(date);
         StorageManager.saveCalenderDate(getApplicationContext(), _insertDate);
 
-        tabHost = (TabHost) findViewById(android.R.id.tabhost);
+        tabHost = findViewById(android.R.id.tabhost);
 
-        tv_calender = (TextView) findViewById(R.id.tv_calender);
-        imv_sync = (ImageView) findViewById(R.id.iv_syn);
-        cal = (CalendarView) findViewById(R.id.calendarView1);
-        btnCalender = (Button) findViewById(R.id.btnCalender);
+        tv_calender = findViewById(R.id.tv_calender);
+        imv_sync = findViewById(R.id.iv_syn);
+        cal = findViewById(R.id.calendarView1);
+        btnCalender = findViewById(R.id.btnCalender);
 
         tv_calender.setOnClickListener(this);
         btnCalender.setOnClickListener(this);
@@ -172,7 +172,7 @@ public class DSRDayCloseHistoryActivity extends TabActivity implements
         tabHost.setCurrentTab(0);
         getAllDayCloseOrderData();
 
-        ImageView imv_back = (ImageView) findViewById(R.id.iv_back);
+        ImageView imv_back = findViewById(R.id.iv_back);
         imv_back.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -390,21 +390,21 @@ public class DSRDayCloseHistoryActivity extends TabActivity implements
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.synalert_dilog);
 
-        TextView tvdate = ((TextView) dialog.findViewById(R.id.tv_Date));
-        TextView tvtime = (TextView) dialog.findViewById(R.id.tv_time);
-        TextView txconfirm_text = (TextView) dialog
+        TextView tvdate = dialog.findViewById(R.id.tv_Date);
+        TextView tvtime = dialog.findViewById(R.id.tv_time);
+        TextView txconfirm_text = dialog
                 .findViewById(R.id.tv_confirm_txt);
 
-        TextView tv_order_number = (TextView) dialog
+        TextView tv_order_number = dialog
                 .findViewById(R.id.tv_order_number);
-        TextView tv_collection_number = (TextView) dialog
+        TextView tv_collection_number = dialog
                 .findViewById(R.id.tv_collection_number);
-        TextView tv_newretailer_number = (TextView) dialog
+        TextView tv_newretailer_number = dialog
                 .findViewById(R.id.tv_newretailer_number);
-        TextView tvconfirm = (TextView) dialog
+        TextView tvconfirm = dialog
                 .findViewById(R.id.tv_confirm);
-        TextView tvcancle = (TextView) dialog.findViewById(R.id.tv_cancle);
-        TextView tv_order_txt = (TextView) dialog
+        TextView tvcancle = dialog.findViewById(R.id.tv_cancle);
+        TextView tv_order_txt = dialog
                 .findViewById(R.id.tv_order_txt);
 
         tv_order_number.setText("" + order);

@@ -78,12 +78,12 @@ public class DaycloseHistoryRetailer extends TabActivity implements View.OnClick
         // for the pending-order query. This static field is reset to today on every onCreate.
         _insertDate = new SimpleDateFormat("dd-MM-yyyy").format(now);
 
-        tabHost = (TabHost) findViewById(android.R.id.tabhost);
-        tv_calender = (TextView) findViewById(R.id.tv_calender);
-        imv_sync = (ImageView) findViewById(R.id.iv_syn);
+        tabHost = findViewById(android.R.id.tabhost);
+        tv_calender = findViewById(R.id.tv_calender);
+        imv_sync = findViewById(R.id.iv_syn);
 
-        cal = (CalendarView) findViewById(R.id.calendarView1);
-        btn_close = (Button) findViewById(R.id.btn_close);
+        cal = findViewById(R.id.calendarView1);
+        btn_close = findViewById(R.id.btn_close);
         tv_calender.setOnClickListener(this);
         btn_close.setOnClickListener(this);
         imv_sync.setOnClickListener(this);
@@ -143,7 +143,7 @@ public class DaycloseHistoryRetailer extends TabActivity implements View.OnClick
 
         getAllDayCloseOrderData();
 
-        ImageView back = (ImageView) findViewById(R.id.iv_back);
+        ImageView back = findViewById(R.id.iv_back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -290,18 +290,18 @@ public class DaycloseHistoryRetailer extends TabActivity implements View.OnClick
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.synalert_dilog);
 
-        TextView tv_Date = (TextView) dialog.findViewById(R.id.tv_Date);
-        TextView tv_time = (TextView) dialog.findViewById(R.id.tv_time);
-        TextView tv_confirm_txt = (TextView) dialog.findViewById(R.id.tv_confirm_txt);
-        TextView tv_order_number = (TextView) dialog.findViewById(R.id.tv_order_number);
-        TextView tv_collection_number = (TextView) dialog.findViewById(R.id.tv_collection_number);
-        TextView tv_newretailer_number = (TextView) dialog.findViewById(R.id.tv_newretailer_number);
-        TextView tv_order_txt = (TextView) dialog.findViewById(R.id.tv_order_txt);
-        TextView tv_Collection_txt = (TextView) dialog.findViewById(R.id.tv_Collection_txt);
-        TextView tv_newretailer_txt = (TextView) dialog.findViewById(R.id.tv_newretailer_txt);
-        TextView tv_confirm = (TextView) dialog.findViewById(R.id.tv_confirm);
-        TextView tv_cancle = (TextView) dialog.findViewById(R.id.tv_cancle);
-        TextView tv_order_txtagain = (TextView) dialog.findViewById(R.id.tv_order_txt);
+        TextView tv_Date = dialog.findViewById(R.id.tv_Date);
+        TextView tv_time = dialog.findViewById(R.id.tv_time);
+        TextView tv_confirm_txt = dialog.findViewById(R.id.tv_confirm_txt);
+        TextView tv_order_number = dialog.findViewById(R.id.tv_order_number);
+        TextView tv_collection_number = dialog.findViewById(R.id.tv_collection_number);
+        TextView tv_newretailer_number = dialog.findViewById(R.id.tv_newretailer_number);
+        TextView tv_order_txt = dialog.findViewById(R.id.tv_order_txt);
+        TextView tv_Collection_txt = dialog.findViewById(R.id.tv_Collection_txt);
+        TextView tv_newretailer_txt = dialog.findViewById(R.id.tv_newretailer_txt);
+        TextView tv_confirm = dialog.findViewById(R.id.tv_confirm);
+        TextView tv_cancle = dialog.findViewById(R.id.tv_cancle);
+        TextView tv_order_txtagain = dialog.findViewById(R.id.tv_order_txt);
         // Both branches hide the collection and new-retailer rows and show the order count. Only
         // the "dsr" login type also shows the date and time.
         if (StorageManager.getLoginType(getApplicationContext()).equals("dsr")) {
