@@ -111,28 +111,28 @@ public class InvoiceWiseCollectionActivity extends FragmentActivity implements O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.outstanding_child_view);
 
-        progressBar = (ProgressBar) findViewById(R.id.progress);
+        progressBar = findViewById(R.id.progress);
         // The "Invoice" extra is required. A null value fails at the first getInvoiceId call
         // below.
         invoice = (Invoice) getIntent().getSerializableExtra("Invoice");
 
-        spinner = (ProgressBar) findViewById(R.id.progressBar);
+        spinner = findViewById(R.id.progressBar);
         spinner.getIndeterminateDrawable().setColorFilter(Color.rgb(0x33, 0x00, 0xCC), PorterDuff.Mode.MULTIPLY);
-        TextView tv_tittle = (TextView) findViewById(R.id.tv_tittle_bar);
+        TextView tv_tittle = findViewById(R.id.tv_tittle_bar);
         tv_tittle.setText(StorageManager.getRetailerName(this));
 
-        chequeRecycleView = (RecyclerView) findViewById(R.id.dynamicList);
-        _ll_dynamic = (LinearLayout) findViewById(R.id.dynamic);
-        _ll_dynamic_cheque = (LinearLayout) findViewById(R.id.linearLayoutForm);
+        chequeRecycleView = findViewById(R.id.dynamicList);
+        _ll_dynamic = findViewById(R.id.dynamic);
+        _ll_dynamic_cheque = findViewById(R.id.linearLayoutForm);
 
-        tv_invoicenumber = (TextView) findViewById(R.id.tv_invoice_number);
-        tv_totalAmtafterpaid = (TextView) findViewById(R.id.tv_payment_total);
-        tv_outStandingAmount = (TextView) findViewById(R.id.tv_amount);
+        tv_invoicenumber = findViewById(R.id.tv_invoice_number);
+        tv_totalAmtafterpaid = findViewById(R.id.tv_payment_total);
+        tv_outStandingAmount = findViewById(R.id.tv_amount);
 
         tv_invoicenumber.setText(invoice.getInvoiceId());
         tv_outStandingAmount.setText("" + UIUtil.amountFormat(invoice.getInvoiceBalance()));
 
-        _chequePayment = (EditText) findViewById(R.id.et_cheque_payment_mode);
+        _chequePayment = findViewById(R.id.et_cheque_payment_mode);
         // All four fields share one filter, so cheque number and bank name also lose the blocked
         // symbols and follow the two-decimal rule.
         _chequePayment.setFilters(new InputFilter[]{filter});
@@ -141,32 +141,32 @@ public class InvoiceWiseCollectionActivity extends FragmentActivity implements O
         _chequePayment.setLongClickable(false);
         _chequePayment.setTextIsSelectable(false);
 
-        _cashPayment = (EditText) findViewById(R.id.et_cash_payment_mode);
+        _cashPayment = findViewById(R.id.et_cash_payment_mode);
         _cashPayment.setFilters(new InputFilter[]{filter});
         _cashPayment.setLongClickable(false);
         _cashPayment.setTextIsSelectable(false);
 
-        _chequePaymentChequeNumber = (EditText) findViewById(R.id.et_cheque_payment_mode_no);
+        _chequePaymentChequeNumber = findViewById(R.id.et_cheque_payment_mode_no);
         _chequePaymentChequeNumber.setFilters(new InputFilter[]{filter});
         _chequePaymentChequeNumber.setLongClickable(false);
         _chequePaymentChequeNumber.setTextIsSelectable(false);
 
-        _chequePayment_BankNumber = (EditText) findViewById(R.id.et_cheque_payment_mode_bankName);
+        _chequePayment_BankNumber = findViewById(R.id.et_cheque_payment_mode_bankName);
         _chequePayment_BankNumber.setFilters(new InputFilter[]{filter});
         _chequePayment_BankNumber.setLongClickable(false);
         _chequePayment_BankNumber.setTextIsSelectable(false);
 
-        _btn_submit = (Button) findViewById(R.id.btn_submit);
-        _captureimgPreview = (ImageView) findViewById(R.id.imgPreview);
-        _camera = (ImageView) findViewById(R.id.iv_camera);
-        _checkCashMode = (ImageView) findViewById(R.id.iv_cash_check_mode);
+        _btn_submit = findViewById(R.id.btn_submit);
+        _captureimgPreview = findViewById(R.id.imgPreview);
+        _camera = findViewById(R.id.iv_camera);
+        _checkCashMode = findViewById(R.id.iv_cash_check_mode);
 
         _btn_submit.setOnClickListener(this);
         _chequePayment.setOnClickListener(this);
         _cashPayment.setOnClickListener(this);
         _camera.setOnClickListener(this);
         _captureimgPreview.setOnClickListener(this);
-        btnAdd = (ImageView) findViewById(R.id.btnAdd);
+        btnAdd = findViewById(R.id.btnAdd);
         btnAdd.setOnClickListener(this);
 
 
@@ -187,7 +187,7 @@ public class InvoiceWiseCollectionActivity extends FragmentActivity implements O
         chequeAdapter.notifyDataSetChanged();
 
 
-        ((ImageView) findViewById(R.id.iv_back)).setOnClickListener(new OnClickListener() {
+        findViewById(R.id.iv_back).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -449,7 +449,7 @@ public class InvoiceWiseCollectionActivity extends FragmentActivity implements O
             photoDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View view = inflater.inflate(R.layout.custom_fullimage_dialog, null);
-            fullimage = (ImageView) view.findViewById(R.id.fullimage);
+            fullimage = view.findViewById(R.id.fullimage);
             BitmapFactory.decodeFile(fileUri.getPath());
             fullimage.setImageBitmap(decodeSampledBitmapFromResource(url, dpToPx(this, 200), dpToPx(this, 200)));
             photoDialog.setContentView(view);
@@ -846,16 +846,16 @@ public class InvoiceWiseCollectionActivity extends FragmentActivity implements O
             if (v == null) {
                 v = inflater.inflate(R.layout.test, null);
                 holder = new ViewHolder();
-                holder.ed_amount = (EditText) v.findViewById(R.id.chequeAmount);
+                holder.ed_amount = v.findViewById(R.id.chequeAmount);
                 holder.ed_amount.setFilters(new InputFilter[]{filter});
                 holder.ed_amount.setTag(position);
-                holder.ed_chequenumber = (EditText) v.findViewById(R.id.chequeNo);
+                holder.ed_chequenumber = v.findViewById(R.id.chequeNo);
                 holder.ed_chequenumber.setTag(position);
-                holder.ed_bankname = (EditText) v.findViewById(R.id.chequeBankNumber);
+                holder.ed_bankname = v.findViewById(R.id.chequeBankNumber);
                 holder.ed_bankname.setTag(position);
-                holder.img_capture = (ImageView) v.findViewById(R.id.iv_camera);
-                holder.img_preview = (ImageView) v.findViewById(R.id.imgView);
-                holder.img_delete = (ImageView) v.findViewById(R.id.btnRemove);
+                holder.img_capture = v.findViewById(R.id.iv_camera);
+                holder.img_preview = v.findViewById(R.id.imgView);
+                holder.img_delete = v.findViewById(R.id.btnRemove);
                 v.setTag(holder);
             } else {
                 holder = (ViewHolder) v.getTag();

@@ -136,47 +136,47 @@ public class UpdateReatilerCollectionActivity extends FragmentActivity implement
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_retailer_collection);
-        progressBar = (ProgressBar) findViewById(R.id.progress);
+        progressBar = findViewById(R.id.progress);
         retailerOutstanding = getIntent().getFloatExtra("outstanding", 0);
-        tvRetailer = (TextView) findViewById(R.id.tvRetailer);
+        tvRetailer = findViewById(R.id.tvRetailer);
         tvRetailer.setText(StorageManager.getRetailerName(UpdateReatilerCollectionActivity.this));
-        spinner = (ProgressBar) findViewById(R.id.progressBar);
+        spinner = findViewById(R.id.progressBar);
         spinner.getIndeterminateDrawable().setColorFilter(Color.parseColor("#3300cc"), PorterDuff.Mode.MULTIPLY);
         ((TextView) findViewById(R.id.tv_tittle_bar)).setText(StorageManager.getRetailerName(UpdateReatilerCollectionActivity.this));
-        chequeRecycleView = (RecyclerView) findViewById(R.id.dynamicList);
-        _ll_dynamic = (LinearLayout) findViewById(R.id.dynamic);
-        _ll_dynamic_cheque = (LinearLayout) findViewById(R.id.linearLayoutForm);
-        tv_invoicenumber = (TextView) findViewById(R.id.tv_invoice_number);
-        tv_totalAmtafterpaid = (TextView) findViewById(R.id.tv_payment_total);
-        tv_outStandingAmount = (TextView) findViewById(R.id.tv_amount);
+        chequeRecycleView = findViewById(R.id.dynamicList);
+        _ll_dynamic = findViewById(R.id.dynamic);
+        _ll_dynamic_cheque = findViewById(R.id.linearLayoutForm);
+        tv_invoicenumber = findViewById(R.id.tv_invoice_number);
+        tv_totalAmtafterpaid = findViewById(R.id.tv_payment_total);
+        tv_outStandingAmount = findViewById(R.id.tv_amount);
         tv_outStandingAmount.setText("" + UIUtil.amountFormat("" + retailerOutstanding));
-        _chequePayment = (EditText) findViewById(R.id.et_cheque_payment_mode);
+        _chequePayment = findViewById(R.id.et_cheque_payment_mode);
         _chequePayment.setFilters(new InputFilter[]{filter});
         _chequePayment.setLongClickable(false);
         _chequePayment.setTextIsSelectable(false);
-        _cashPayment = (EditText) findViewById(R.id.et_cash_payment_mode);
+        _cashPayment = findViewById(R.id.et_cash_payment_mode);
         _cashPayment.setFilters(new InputFilter[]{filter});
         _cashPayment.setLongClickable(false);
         _cashPayment.setTextIsSelectable(false);
-        _chequePaymentChequeNumber = (EditText) findViewById(R.id.et_cheque_payment_mode_no);
+        _chequePaymentChequeNumber = findViewById(R.id.et_cheque_payment_mode_no);
         _chequePaymentChequeNumber.setFilters(new InputFilter[]{filter});
         _chequePaymentChequeNumber.setLongClickable(false);
         _chequePaymentChequeNumber.setTextIsSelectable(false);
-        _chequePayment_BankNumber = (EditText) findViewById(R.id.et_cheque_payment_mode_bankName);
+        _chequePayment_BankNumber = findViewById(R.id.et_cheque_payment_mode_bankName);
         _chequePayment_BankNumber.setFilters(new InputFilter[]{filter});
         _chequePayment_BankNumber.setLongClickable(false);
         _chequePayment_BankNumber.setTextIsSelectable(false);
-        _btn_submit = (Button) findViewById(R.id.btn_submit);
-        _captureimgPreview = (ImageView) findViewById(R.id.imgPreview);
-        _camera = (ImageView) findViewById(R.id.iv_camera);
-        _checkCashMode = (ImageView) findViewById(R.id.iv_cash_check_mode);
+        _btn_submit = findViewById(R.id.btn_submit);
+        _captureimgPreview = findViewById(R.id.imgPreview);
+        _camera = findViewById(R.id.iv_camera);
+        _checkCashMode = findViewById(R.id.iv_cash_check_mode);
 
         _btn_submit.setOnClickListener(UpdateReatilerCollectionActivity.this);
         _chequePayment.setOnClickListener(UpdateReatilerCollectionActivity.this);
         _cashPayment.setOnClickListener(UpdateReatilerCollectionActivity.this);
         _camera.setOnClickListener(UpdateReatilerCollectionActivity.this);
         _captureimgPreview.setOnClickListener(UpdateReatilerCollectionActivity.this);
-        btnAdd = (ImageView) findViewById(R.id.btnAdd);
+        btnAdd = findViewById(R.id.btnAdd);
         btnAdd.setOnClickListener(UpdateReatilerCollectionActivity.this);
         chequeArrayList = new ArrayList<>();
         chequeRecycleView.setHasFixedSize(true);
@@ -187,7 +187,7 @@ public class UpdateReatilerCollectionActivity extends FragmentActivity implement
         chequeAdapter = new RetailerCollectionRecyclerAdapter(UpdateReatilerCollectionActivity.this, chequeArrayList);
         chequeRecycleView.setAdapter(chequeAdapter);
         chequeAdapter.notifyDataSetChanged();
-        ImageView ivBack = (ImageView) findViewById(R.id.iv_back);
+        ImageView ivBack = findViewById(R.id.iv_back);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -393,7 +393,7 @@ public class UpdateReatilerCollectionActivity extends FragmentActivity implement
             dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View layout = inflater.inflate(R.layout.custom_fullimage_dialog, null);
-            ImageView image = (ImageView) layout.findViewById(R.id.fullimage);
+            ImageView image = layout.findViewById(R.id.fullimage);
             BitmapFactory.decodeFile(fileUri.getPath());
             image.setImageBitmap(decodeSampledBitmapFromResource(imagePath, dpToPx(this, 200), dpToPx(this, 200)));
             dialog.setContentView(layout);
