@@ -48,7 +48,7 @@ String insertDate;
 		// List initialization
 		collectionList = new ArrayList<>();
 
-		collectionListView = (RecyclerView) findViewById(R.id.collectionList);
+		collectionListView = findViewById(R.id.collectionList);
 		// This tells RecyclerView that changes to the items do not change the list's own size.
 		collectionListView.setHasFixedSize(true);
 		LinearLayoutManager linerLayoutManager = new LinearLayoutManager(this);

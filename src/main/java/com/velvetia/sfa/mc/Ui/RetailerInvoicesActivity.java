@@ -9,7 +9,6 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -47,15 +46,15 @@ public class RetailerInvoicesActivity extends FragmentActivity implements View.O
 
         tv_outStandingAmount = findViewById(R.id.tv_total_pending_amount);
 
-        TextView amount = (TextView) findViewById(R.id.tv_amount);
+        TextView amount = findViewById(R.id.tv_amount);
 
 
         amount.setText("Amount");
 
-        TextView first_Qtr = (TextView)findViewById(R.id.tv_first_qtr);
-        TextView first_second = (TextView)findViewById(R.id.tv_first_second);
-        TextView first_third = (TextView)findViewById(R.id.tv_first_third);
-        TextView first_fourth = (TextView)findViewById(R.id.tv_first_fourth);
+        TextView first_Qtr = findViewById(R.id.tv_first_qtr);
+        TextView first_second = findViewById(R.id.tv_first_second);
+        TextView first_third = findViewById(R.id.tv_first_third);
+        TextView first_fourth = findViewById(R.id.tv_first_fourth);
         first_Qtr.setText("<=30(Days)");
         first_second.setText("31-60(Days)");
         first_third.setText("61-90(Days)");
@@ -77,9 +76,9 @@ public class RetailerInvoicesActivity extends FragmentActivity implements View.O
         this.tv_outStandingAmount.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG | tv_outStandingAmount.getPaintFlags());
 
 
-        ((RelativeLayout)findViewById(R.id.ll_total_pending)).setOnClickListener(this);
-        ((TextView)findViewById(R.id.tv_total_pending_text)).setOnClickListener(this);
-        ((TextView)findViewById(R.id.tv_total_pending_amount)).setOnClickListener(this);
+        findViewById(R.id.ll_total_pending).setOnClickListener(this);
+        findViewById(R.id.tv_total_pending_text).setOnClickListener(this);
+        findViewById(R.id.tv_total_pending_amount).setOnClickListener(this);
 
     }
 
