@@ -1339,9 +1339,9 @@ public class InvoiceWiseCollectionActivity extends FragmentActivity implements O
      * static flag sends the next capture back to the first cheque.
      */
     private void setImage() {
-        Cheque cd = chequeArrayList.get(listP);
-        cd.setChequeImageUri(fileUri.getPath());
-        chequeArrayList.set(listP, cd);
+        Cheque cheque = chequeArrayList.get(listP);
+        cheque.setChequeImageUri(fileUri.getPath());
+        chequeArrayList.set(listP, cheque);
         chequeAdapter.notifyDataSetChanged();
         flagCapture = false;
 
