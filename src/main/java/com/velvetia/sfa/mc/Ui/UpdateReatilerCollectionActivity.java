@@ -180,8 +180,8 @@ public class UpdateReatilerCollectionActivity extends FragmentActivity implement
         btnAdd.setOnClickListener(UpdateReatilerCollectionActivity.this);
         chequeArrayList = new ArrayList<>();
         chequeRecycleView.setHasFixedSize(true);
-        LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        chequeRecycleView.setLayoutManager(mLayoutManager1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        chequeRecycleView.setLayoutManager(layoutManager);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(this, null);
         chequeRecycleView.addItemDecoration(itemDecoration);
         chequeAdapter = new RetailerCollectionRecyclerAdapter(UpdateReatilerCollectionActivity.this, chequeArrayList);
