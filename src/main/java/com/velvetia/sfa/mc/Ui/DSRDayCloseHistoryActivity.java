@@ -95,8 +95,8 @@ public class DSRDayCloseHistoryActivity extends TabActivity implements
         setContentView(R.layout.activity_day_close);
 
         Date date = new Date();
-        SimpleDateFormat time = new SimpleDateFormat("dd-MM-yyyy");
-        _insertDate = time.format(date);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
+        _insertDate = dateFormat.format(date);
         StorageManager.saveCalenderDate(getApplicationContext(), _insertDate);
 
         tabHost = findViewById(android.R.id.tabhost);
@@ -904,8 +904,8 @@ public class DSRDayCloseHistoryActivity extends TabActivity implements
         try {
             if (OrderNumber.size() > 0) {
                 Date date = new Date();
-                SimpleDateFormat time = new SimpleDateFormat("dd-MM-yyyy");
-                String _insertTime = time.format(date);
+                SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
+                String _insertTime = dateFormat.format(date);
                 DBHandler_OrderHistory sql = new DBHandler_OrderHistory(
                         getApplicationContext());
                 for (int i = 0; i < OrderNumber.size(); i++) {
