@@ -905,13 +905,13 @@ public class DSRDayCloseHistoryActivity extends TabActivity implements
             if (OrderNumber.size() > 0) {
                 Date date = new Date();
                 SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
-                String _insertTime = dateFormat.format(date);
+                String syncDate = dateFormat.format(date);
                 DBHandler_OrderHistory sql = new DBHandler_OrderHistory(
                         getApplicationContext());
                 for (int i = 0; i < OrderNumber.size(); i++) {
                     Log.e("Order Number", "Sync----" + OrderNumber.get(i));
                     int check = sql.Update_row_OrderNumberWise(OrderNumber
-                            .get(i).toString(), _insertTime, status);
+                            .get(i).toString(), syncDate, status);
                     Log.d("Effect", "Done" + check);
                 }
                 sql.close();
