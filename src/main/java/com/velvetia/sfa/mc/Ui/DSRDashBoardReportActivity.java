@@ -485,25 +485,25 @@ public class DSRDashBoardReportActivity extends Activity implements
 				// denominator.
 				int retailerCount = 0;
 				for (int i = 0; i < jarray.length(); ++i) {
-					JSONObject product = jarray.getJSONObject(i);
+					JSONObject reportJson = jarray.getJSONObject(i);
 					Report report = new Report();
-					if (product.has("total_retailers")) {
-						retailerCount = product.getInt("total_retailers");
+					if (reportJson.has("total_retailers")) {
+						retailerCount = reportJson.getInt("total_retailers");
 					}
-					if (product.has("sales value")) {
+					if (reportJson.has("sales value")) {
 						// getString also accepts numeric JSON values and stores their text form,
 						// so numbers like the sales value are kept as strings.
-						report.setSalesValue(product.getString("sales value"));
+						report.setSalesValue(reportJson.getString("sales value"));
 					}
-					if (product.has("collections")) {
-						report.setCollections(product.getString("collections"));
+					if (reportJson.has("collections")) {
+						report.setCollections(reportJson.getString("collections"));
 					}
-					if (product.has("Top selling part")) {
-						report.setTopSellingPartsValue(product
+					if (reportJson.has("Top selling part")) {
+						report.setTopSellingPartsValue(reportJson
 								.getString("Top selling part"));
 					}
-					if (product.has("zero billed retailers")) {
-						JSONArray zeroBilledRetailer = product
+					if (reportJson.has("zero billed retailers")) {
+						JSONArray zeroBilledRetailer = reportJson
 								.getJSONArray("zero billed retailers");
 						// Shown as "count/total", for example 3 ids with a total of 10 gives
 						// "3/10".
@@ -526,8 +526,8 @@ public class DSRDashBoardReportActivity extends Activity implements
 						Log.e("zero billed retailers", "Ids ----------"
 								+ zeroBillRetailersIDs);
 					}
-					if (product.has("new retailers")) {
-						JSONArray newRetailers = product
+					if (reportJson.has("new retailers")) {
+						JSONArray newRetailers = reportJson
 								.getJSONArray("new retailers");
 						report.setNewRetailersAddCount(newRetailers
 								.length() + "/" + retailerCount);
@@ -551,8 +551,8 @@ public class DSRDashBoardReportActivity extends Activity implements
 									+ newRetailerList[j]);
 						}
 					}
-					if (product.has("top retailers_name")) {
-						report.setTopRetailer(product
+					if (reportJson.has("top retailers_name")) {
+						report.setTopRetailer(reportJson
 								.getString("top retailers_name"));
 					}
 					// One report row is inserted per JSON object, even if none of the expected
