@@ -627,7 +627,7 @@ public class DSRDayCloseHistoryActivity extends TabActivity implements
 
         private HttpClient httpclient;
         JSONArray collectionArray;
-        ArrayList<Invoice> getDaycloseCollection;
+        ArrayList<Invoice> daycloseInvoices;
 
         @Override
         protected void onPreExecute() {
@@ -658,15 +658,15 @@ public class DSRDayCloseHistoryActivity extends TabActivity implements
                         getApplicationContext()).equals(
                         "dsr")) {
                     Log.e("TAG", "Date----" + _insertDate);
-                    getDaycloseCollection = outstandingDb
+                    daycloseInvoices = outstandingDb
                             .getInvoiceForDayclose(
                                     "pending", _insertDate);
-                    daycloseCollection = getDaycloseCollection.size();
+                    daycloseCollection = daycloseInvoices.size();
                     // Get value
                     Log.e("TAG", "CollectionSize"
-                            + getDaycloseCollection.size());
-                    for (int i = 0; i < getDaycloseCollection.size(); i++) {
-                        Invoice collectionDailyCloseData = getDaycloseCollection
+                            + daycloseInvoices.size());
+                    for (int i = 0; i < daycloseInvoices.size(); i++) {
+                        Invoice collectionDailyCloseData = daycloseInvoices
                                 .get(i);
                         JSONObject itemInvoice = new JSONObject();
                         // Set Data
@@ -696,7 +696,7 @@ public class DSRDayCloseHistoryActivity extends TabActivity implements
                                         Integer.parseInt(StorageManager
                                                 .getDsrID(DSRDayCloseHistoryActivity.this)));
                         Log.e("Get Data", "Number Of data"
-                                + getDaycloseCollection);
+                                + daycloseInvoices);
                         DBHandler_Outstanding DBHandler_OutstandingCheque = new DBHandler_Outstanding(
                                 getApplicationContext());
                         ArrayList<Cheque> ListChequeDetails = DBHandler_OutstandingCheque
@@ -849,7 +849,7 @@ public class DSRDayCloseHistoryActivity extends TabActivity implements
                         JSONObject jObject = responseArray.getJSONObject(i);
                         if (jObject.getInt("status") == 1) {
                             updateDaycloseCollection("done",
-                                    getDaycloseCollection);
+                                    daycloseInvoices);
 
                             Toast.makeText(
                                     DSRDayCloseHistoryActivity.this,
@@ -925,14 +925,14 @@ public class DSRDayCloseHistoryActivity extends TabActivity implements
     // Update collection List Status dayclose collection
 
     private void updateDaycloseCollection(String status,
-                                          ArrayList<Invoice> getDaycloseCollection) {
+                                          ArrayList<Invoice> daycloseInvoices) {
 
         DBHandler_Outstanding sql = new DBHandler_Outstanding(
                 getApplicationContext());
-        for (int i = 0; i < getDaycloseCollection.size(); i++) {
+        for (int i = 0; i < daycloseInvoices.size(); i++) {
 
             int check = sql.Update_row_InvoiecNumberWise(
-                    getDaycloseCollection.get(i).getInvoiceId(), _insertDate,
+                    daycloseInvoices.get(i).getInvoiceId(), _insertDate,
                     status);
             Log.d("Effect", "Done" + check);
 
