@@ -942,15 +942,15 @@ public class DSRDayCloseHistoryActivity extends TabActivity implements
 
     // Update New Retailer List Status dayclose new retailer
     private void updateDaycloseNewRetailer(String status,
-                                           ArrayList<NewRetailer> getDaycloseRetailerList) {
+                                           ArrayList<NewRetailer> daycloseRetailers) {
 
         DBHandler_RetailerDetailes sql = new DBHandler_RetailerDetailes(
                 getApplicationContext());
-        for (int i = 0; i < getDaycloseRetailerList.size(); i++) {
+        for (int i = 0; i < daycloseRetailers.size(); i++) {
             Log.e("Retailer Id", "----"
-                    + getDaycloseRetailerList.get(i).getRetailerId());
+                    + daycloseRetailers.get(i).getRetailerId());
             int check = sql.Update_row_RetailerIDWise(
-                    getDaycloseRetailerList.get(i).getRetailerId(), _insertDate,
+                    daycloseRetailers.get(i).getRetailerId(), _insertDate,
                     status);
             Log.e("Effect", "Done" + check);
 
@@ -963,7 +963,7 @@ public class DSRDayCloseHistoryActivity extends TabActivity implements
             AsyncTask<String, Void, String> {
 
         private HttpClient httpclient;
-        ArrayList<NewRetailer> getDaycloseRetailerList;
+        ArrayList<NewRetailer> daycloseRetailers;
 
         @Override
         protected void onPreExecute() {
@@ -986,16 +986,16 @@ public class DSRDayCloseHistoryActivity extends TabActivity implements
                 DBHandler_RetailerDetailes retailerDb = new DBHandler_RetailerDetailes(
                         getApplicationContext());
                 Log.e("TAG", "OrderSize");
-                getDaycloseRetailerList = retailerDb
+                daycloseRetailers = retailerDb
                         .getAllNewRetailerDaycloseData(
                                 "pending", _insertDate);
                 // Get value
-                daycloseNewretailer = getDaycloseRetailerList.size();
+                daycloseNewretailer = daycloseRetailers.size();
                 Log.e("TAG", "OrderSize"
-                        + getDaycloseRetailerList.size());
+                        + daycloseRetailers.size());
 
-                for (int i = 0; i < getDaycloseRetailerList.size(); i++) {
-                    NewRetailer newRetailerDailyCloseData = getDaycloseRetailerList
+                for (int i = 0; i < daycloseRetailers.size(); i++) {
+                    NewRetailer newRetailerDailyCloseData = daycloseRetailers
                             .get(i);
                     // Set Retailer values
                     Log.e("New Retailer", "Ob----"
@@ -1185,7 +1185,7 @@ public class DSRDayCloseHistoryActivity extends TabActivity implements
                     if (myobject.getInt("status") == 1) {
                         try {
                             updateDaycloseNewRetailer("done",
-                                    getDaycloseRetailerList);
+                                    daycloseRetailers);
 
                         } catch (Exception e) {
                             e.printStackTrace();
