@@ -36,14 +36,14 @@ public class ChangePasswordActivity extends AppCompatActivity {
     private EditText etNewPass;
     private EditText etConfirmPass;
     TextView tv_tab;
-    TextView tv;
+    TextView tvMsg;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_password);
         etNewPass=findViewById(R.id.etNewPass);
         etConfirmPass=findViewById(R.id.etConfirmNewPass);
-        tv = findViewById(R.id.tv_msg);
+        tvMsg = findViewById(R.id.tv_msg);
         Button btnChangePass=findViewById(R.id.btnChangePass);
         btnChangePass.setOnClickListener(new View.OnClickListener() {
             @Override
