@@ -145,14 +145,14 @@ public class DashboardActivity extends RuntimePermissionsActivity implements OnC
         TextView tvUpdate = findViewById(R.id.tvStockUpdate);
         TextView tvDayClose = findViewById(R.id.tvDayClose);
         TextView t_map = findViewById(R.id.tvMap);
-        TextView iv_set = findViewById(R.id.tvDeshBoard);
+        TextView tv_setting = findViewById(R.id.tvDeshBoard);
 
         tvRetailer.setOnClickListener(this);
         tvAddRet.setOnClickListener(this);
         tvUpdate.setOnClickListener(this);
         tvDayClose.setOnClickListener(this);
         t_map.setOnClickListener(this);
-        iv_set.setOnClickListener(this);
+        tv_setting.setOnClickListener(this);
 
         final ImageView iv_logout = findViewById(R.id.iv_logout);
         iv_logout.setOnClickListener(new OnClickListener() {
