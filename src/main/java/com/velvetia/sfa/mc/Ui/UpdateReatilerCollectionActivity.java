@@ -534,23 +534,23 @@ public class UpdateReatilerCollectionActivity extends FragmentActivity implement
 
     private void setChequeAmut(int position, String amut) {
         Log.e("Test1", "Position" + position + "Amount" + amut);
-        Cheque tempCheque = chequeArrayList.get(position);
-        tempCheque.setChequeAmount(String.valueOf(amut));
-        chequeArrayList.set(position, tempCheque);
+        Cheque cheque = chequeArrayList.get(position);
+        cheque.setChequeAmount(String.valueOf(amut));
+        chequeArrayList.set(position, cheque);
     }
 
     private void setChequeNumber(int position, String number) {
         Log.d("Test1", "Position" + position + "Amount" + number);
-        Cheque tempCheque = chequeArrayList.get(position);
-        tempCheque.setChequeNumber(number);
-        chequeArrayList.set(position, tempCheque);
+        Cheque cheque = chequeArrayList.get(position);
+        cheque.setChequeNumber(number);
+        chequeArrayList.set(position, cheque);
     }
 
     private void setChequeBankName(int position, String Name) {
         Log.d("Test1", "Position" + position + "Amount" + Name);
-        Cheque tempCheque = chequeArrayList.get(position);
-        tempCheque.setChequeBank(Name);
-        chequeArrayList.set(position, tempCheque);
+        Cheque cheque = chequeArrayList.get(position);
+        cheque.setChequeBank(Name);
+        chequeArrayList.set(position, cheque);
     }
 
     private void deleteListItem(int position) {
@@ -559,11 +559,11 @@ public class UpdateReatilerCollectionActivity extends FragmentActivity implement
     }
 
     private void setImage() {
-        Cheque tempCheque = chequeArrayList.get(listP);
+        Cheque cheque = chequeArrayList.get(listP);
 
-        tempCheque.setChequeImageUri(fileUri.getPath());
+        cheque.setChequeImageUri(fileUri.getPath());
 
-        chequeArrayList.set(listP, tempCheque);
+        chequeArrayList.set(listP, cheque);
         chequeAdapter.notifyDataSetChanged();
         flagCapture = false;
     }
