@@ -58,18 +58,18 @@ public class DSRDashBoardReportActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dashboard_report_currentmonth);
 		bindLayout();
-		currentMonth = (TextView) findViewById(R.id.tv_currentMonth);
-		currentQtr = (TextView) findViewById(R.id.tv_currentQtr);
+		currentMonth = findViewById(R.id.tv_currentMonth);
+		currentQtr = findViewById(R.id.tv_currentQtr);
 		currentMonth.setBackgroundColor(getResources().getColor(R.color.white));
 		currentMonth.setTextColor(getResources().getColor(R.color.app_themes));
 		currentQtr.setBackgroundColor(getResources().getColor(R.color.gray));
 		currentQtr.setTextColor(getResources().getColor(R.color.white));
 		currentMonth.setOnClickListener(this);
 		currentQtr.setOnClickListener(this);
-		linearLayoutBottom=(LinearLayout)findViewById(R.id.llBottom);
-		llReport = (LinearLayout) findViewById(R.id.llReport);
+		linearLayoutBottom=findViewById(R.id.llBottom);
+		llReport = findViewById(R.id.llReport);
 		reportList = new ArrayList<Report>();
-		Spinner spinner = (Spinner) findViewById(R.id.spinner);
+		Spinner spinner = findViewById(R.id.spinner);
 		DBHandler_RetailerDetailes dbHandler_RetailerDetailes = new DBHandler_RetailerDetailes(
 				DSRDashBoardReportActivity.this);
 		arrayList = dbHandler_RetailerDetailes
@@ -109,7 +109,7 @@ public class DSRDashBoardReportActivity extends Activity implements
 			public void onNothingSelected(AdapterView<?> parent) {}
 		});
 		bindToView();
-		ImageView ivBack=(ImageView)findViewById(R.id.iv_back);
+		ImageView ivBack=findViewById(R.id.iv_back);
 		ivBack.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -120,61 +120,61 @@ public class DSRDashBoardReportActivity extends Activity implements
 	private void bindLayout() {
 		LinearLayout llBilledPC,llzeroBilledRetailer,NewRetailer,TopRetailer,llMtrPerformance;
 		
-		llBilledPC = (LinearLayout) findViewById(R.id.llBilledPC);
+		llBilledPC = findViewById(R.id.llBilledPC);
 		llBilledPC.setOnClickListener(this);
 
-		llzeroBilledRetailer = (LinearLayout) findViewById(R.id.llzeroBilledRetailer);
+		llzeroBilledRetailer = findViewById(R.id.llzeroBilledRetailer);
 		llzeroBilledRetailer.setOnClickListener(this);
 	
-		NewRetailer = (LinearLayout) findViewById(R.id.llNewRetailer);
+		NewRetailer = findViewById(R.id.llNewRetailer);
 		NewRetailer.setOnClickListener(this);
 		
-		TopRetailer = (LinearLayout) findViewById(R.id.llTopRetailer);
+		TopRetailer = findViewById(R.id.llTopRetailer);
 		TopRetailer.setOnClickListener(this);
 		
-		llMtrPerformance=(LinearLayout)findViewById(R.id.llMtrPerformance);
+		llMtrPerformance=findViewById(R.id.llMtrPerformance);
 		llMtrPerformance.setOnClickListener(this);
 		
 		TextView tvbildParts,tvbildPartsCount,tvzeroRetailer,tvzeroRetailerCount,tvnewRetailer,tvnewRetailerCount,tvtopRetailer,tvtopRetailerCount;
 		
-		tvbildParts=(TextView)findViewById(R.id.tvBilledPC);
+		tvbildParts=findViewById(R.id.tvBilledPC);
 		tvbildParts.setOnClickListener(this);
 		
-		tvbildPartsCount=(TextView)findViewById(R.id.tvTBilledPC);
+		tvbildPartsCount=findViewById(R.id.tvTBilledPC);
 		tvbildPartsCount.setOnClickListener(this);
 		
-		tvzeroRetailer=(TextView)findViewById(R.id.tvZeroBilledRetailer);
+		tvzeroRetailer=findViewById(R.id.tvZeroBilledRetailer);
 		tvzeroRetailer.setOnClickListener(this);
 		
-		tvzeroRetailerCount=(TextView)findViewById(R.id.tvTZeroBilledRetailer);
+		tvzeroRetailerCount=findViewById(R.id.tvTZeroBilledRetailer);
 		tvzeroRetailerCount.setOnClickListener(this);
 		
-		tvnewRetailer=(TextView)findViewById(R.id.tvNewRetailer);
+		tvnewRetailer=findViewById(R.id.tvNewRetailer);
 		tvnewRetailer.setOnClickListener(this);
 		
-		tvnewRetailerCount=(TextView)findViewById(R.id.tvTNewRetailer);
+		tvnewRetailerCount=findViewById(R.id.tvTNewRetailer);
 		tvnewRetailerCount.setOnClickListener(this);
 		
-		tvtopRetailer=(TextView)findViewById(R.id.tvTopRetailer);
+		tvtopRetailer=findViewById(R.id.tvTopRetailer);
 		tvtopRetailer.setOnClickListener(this);
 		
-		tvtopRetailerCount=(TextView)findViewById(R.id.tvTTopRetailer);
+		tvtopRetailerCount=findViewById(R.id.tvTTopRetailer);
 		tvtopRetailerCount.setOnClickListener(this);
 		
 		// init layout value
-		tvMtrPerformance = (TextView) findViewById(R.id.tvMtrPerformance);
-		tvSalesValue = (TextView) findViewById(R.id.tvSalesValue);
-		tvCollection = (TextView) findViewById(R.id.tvCollection);
+		tvMtrPerformance = findViewById(R.id.tvMtrPerformance);
+		tvSalesValue = findViewById(R.id.tvSalesValue);
+		tvCollection = findViewById(R.id.tvCollection);
 
 		// tvBilledPC and tvZeroBilledRetailer reuse the same ids as the clickable labels above, so
 		// the text showing a value also opens its popup.
-		tvBilledPC = (TextView) findViewById(R.id.tvBilledPC);
-		tvTopSPQ = (TextView) findViewById(R.id.tvTopSPQ);
-		tvTopSellingPV=(TextView)findViewById(R.id.tvTopSellingPV);
-		tvZeroBilledRetailer = (TextView) findViewById(R.id.tvZeroBilledRetailer);
+		tvBilledPC = findViewById(R.id.tvBilledPC);
+		tvTopSPQ = findViewById(R.id.tvTopSPQ);
+		tvTopSellingPV=findViewById(R.id.tvTopSellingPV);
+		tvZeroBilledRetailer = findViewById(R.id.tvZeroBilledRetailer);
 
-		tvNewRetailer = (TextView) findViewById(R.id.tvNewRetailer);
-		tvTopRetailer = (TextView) findViewById(R.id.tvTopRetailer);
+		tvNewRetailer = findViewById(R.id.tvNewRetailer);
+		tvTopRetailer = findViewById(R.id.tvTopRetailer);
 	}
 	public void bindToView() {
 		// reportFor is "month" or "3 months", set by the period tabs. retailerId is read only when
@@ -208,10 +208,9 @@ public class DSRDashBoardReportActivity extends Activity implements
 	}
 	@Override
 	public void onClick(View v) {
-		int getId = v.getId();
 		// Each row's container, label and count share one action, so a tap anywhere on the row
 		// opens the same popup.
-		switch (getId) {
+		switch (v.getId()) {
 		case R.id.llBilledPC:
 		case R.id.tvBilledPC:
 		case R.id.tvTBilledPC:
@@ -271,15 +270,15 @@ public class DSRDashBoardReportActivity extends Activity implements
 				ArrayAdapter<String> adapter = new ArrayAdapter<String>(
 						DSRDashBoardReportActivity.this,
 						android.R.layout.simple_list_item_1, ides);
-				ListView listView = (ListView) mDialog
+				ListView listView = mDialog
 						.findViewById(R.id.listViewPopup);
-				TextView title = (TextView) mDialog.findViewById(R.id.title);
-				TextView Button = (TextView) mDialog.findViewById(R.id.btnCancel);
+				TextView title = mDialog.findViewById(R.id.title);
+				TextView btnCancel = mDialog.findViewById(R.id.btnCancel);
 				
 				title.setText("Billed Part Count");
 				listView.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
-				Button.setOnClickListener(new OnClickListener() {
+				btnCancel.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {						
 						mDialog.dismiss();
@@ -316,14 +315,14 @@ public class DSRDashBoardReportActivity extends Activity implements
 									.getZeroBilledRetailersDetails());
 					PopupAdapter adapter = new PopupAdapter(
 							DSRDashBoardReportActivity.this, retailerObjects);
-					ListView listView = (ListView) mDialog
+					ListView listView = mDialog
 							.findViewById(R.id.listViewPopup);
-					TextView title = (TextView) mDialog.findViewById(R.id.title);
-					TextView Button = (TextView) mDialog.findViewById(R.id.btnCancel);
+					TextView title = mDialog.findViewById(R.id.title);
+					TextView btnCancel = mDialog.findViewById(R.id.btnCancel);
 					title.setText("Zero Billed retailer");
 					listView.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
-					Button.setOnClickListener(new OnClickListener() {
+					btnCancel.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							mDialog.dismiss();
@@ -361,16 +360,16 @@ public class DSRDashBoardReportActivity extends Activity implements
 
 					PopupAdapter adapter = new PopupAdapter(
 							DSRDashBoardReportActivity.this, retailerObjects);
-					ListView listView = (ListView) mDialog
+					ListView listView = mDialog
 							.findViewById(R.id.listViewPopup);
 
-					TextView title = (TextView) mDialog.findViewById(R.id.title);
-					TextView Button = (TextView) mDialog.findViewById(R.id.btnCancel);
+					TextView title = mDialog.findViewById(R.id.title);
+					TextView btnCancel = mDialog.findViewById(R.id.btnCancel);
 
 					title.setText("New Retailer");
 					listView.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
-					Button.setOnClickListener(new OnClickListener() {
+					btnCancel.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {							
 							mDialog.dismiss();
@@ -407,14 +406,14 @@ public class DSRDashBoardReportActivity extends Activity implements
 							.getRetailerFromIds(report.getTopRetailerIds());
 					PopupAdapter adapter = new PopupAdapter(
 							DSRDashBoardReportActivity.this, retailerObjects);
-					ListView listView = (ListView) dialog
+					ListView listView = dialog
 							.findViewById(R.id.listViewPopup);
-					TextView title = (TextView) dialog.findViewById(R.id.title);
-					TextView Button = (TextView) dialog.findViewById(R.id.btnCancel);
+					TextView title = dialog.findViewById(R.id.title);
+					TextView btnCancel = dialog.findViewById(R.id.btnCancel);
 					title.setText("Top retailer");
 					listView.setAdapter(adapter);
 					adapter.notifyDataSetChanged();
-					Button.setOnClickListener(new OnClickListener() {
+					btnCancel.setOnClickListener(new OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							dialog.dismiss();
@@ -486,25 +485,25 @@ public class DSRDashBoardReportActivity extends Activity implements
 				// denominator.
 				int retailerCount = 0;
 				for (int i = 0; i < jarray.length(); ++i) {
-					JSONObject product = jarray.getJSONObject(i);
+					JSONObject reportJson = jarray.getJSONObject(i);
 					Report report = new Report();
-					if (product.has("total_retailers")) {
-						retailerCount = product.getInt("total_retailers");
+					if (reportJson.has("total_retailers")) {
+						retailerCount = reportJson.getInt("total_retailers");
 					}
-					if (product.has("sales value")) {
+					if (reportJson.has("sales value")) {
 						// getString also accepts numeric JSON values and stores their text form,
 						// so numbers like the sales value are kept as strings.
-						report.setSalesValue(product.getString("sales value"));
+						report.setSalesValue(reportJson.getString("sales value"));
 					}
-					if (product.has("collections")) {
-						report.setCollections(product.getString("collections"));
+					if (reportJson.has("collections")) {
+						report.setCollections(reportJson.getString("collections"));
 					}
-					if (product.has("Top selling part")) {
-						report.setTopSellingPartsValue(product
+					if (reportJson.has("Top selling part")) {
+						report.setTopSellingPartsValue(reportJson
 								.getString("Top selling part"));
 					}
-					if (product.has("zero billed retailers")) {
-						JSONArray zeroBilledRetailer = product
+					if (reportJson.has("zero billed retailers")) {
+						JSONArray zeroBilledRetailer = reportJson
 								.getJSONArray("zero billed retailers");
 						// Shown as "count/total", for example 3 ids with a total of 10 gives
 						// "3/10".
@@ -527,33 +526,33 @@ public class DSRDashBoardReportActivity extends Activity implements
 						Log.e("zero billed retailers", "Ids ----------"
 								+ zeroBillRetailersIDs);
 					}
-					if (product.has("new retailers")) {
-						JSONArray zeroBilledRetailer = product
+					if (reportJson.has("new retailers")) {
+						JSONArray newRetailers = reportJson
 								.getJSONArray("new retailers");
-						report.setNewRetailersAddCount(zeroBilledRetailer
+						report.setNewRetailersAddCount(newRetailers
 								.length() + "/" + retailerCount);
-						String zeroBillRetailersIDs = "";
-						for (int j = 0; j < zeroBilledRetailer.length(); j++) {
-							if (j == (zeroBilledRetailer.length() - 1)) {
-								zeroBillRetailersIDs += zeroBilledRetailer
+						String newRetailersIDs = "";
+						for (int j = 0; j < newRetailers.length(); j++) {
+							if (j == (newRetailers.length() - 1)) {
+								newRetailersIDs += newRetailers
 										.get(j);
 							} else {
-								zeroBillRetailersIDs += zeroBilledRetailer
+								newRetailersIDs += newRetailers
 										.get(j) + ",";
 							}
-							report.setNewRetailersAddIds(zeroBillRetailersIDs);
+							report.setNewRetailersAddIds(newRetailersIDs);
 							Log.e("zero billed retailers", "Ids ----------"
-									+ zeroBillRetailersIDs);
+									+ newRetailersIDs);
 						}
-						String newRetailerList[] = zeroBillRetailersIDs
+						String newRetailerList[] = newRetailersIDs
 								.split(",");
 						for (int j = 0; j < newRetailerList.length; j++) {
 							Log.e("String ", "ids sting ---  ====  "
 									+ newRetailerList[j]);
 						}
 					}
-					if (product.has("top retailers_name")) {
-						report.setTopRetailer(product
+					if (reportJson.has("top retailers_name")) {
+						report.setTopRetailer(reportJson
 								.getString("top retailers_name"));
 					}
 					// One report row is inserted per JSON object, even if none of the expected

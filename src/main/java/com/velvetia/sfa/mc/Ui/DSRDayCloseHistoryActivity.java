@@ -95,16 +95,16 @@ public class DSRDayCloseHistoryActivity extends TabActivity implements
         setContentView(R.layout.activity_day_close);
 
         Date date = new Date();
-        SimpleDateFormat time = new SimpleDateFormat("dd-MM-yyyy");
-        _insertDate = time.format(date);
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
+        _insertDate = dateFormat.format(date);
         StorageManager.saveCalenderDate(getApplicationContext(), _insertDate);
 
-        tabHost = (TabHost) findViewById(android.R.id.tabhost);
+        tabHost = findViewById(android.R.id.tabhost);
 
-        tv_calender = (TextView) findViewById(R.id.tv_calender);
-        imv_sync = (ImageView) findViewById(R.id.iv_syn);
-        cal = (CalendarView) findViewById(R.id.calendarView1);
-        btnCalender = (Button) findViewById(R.id.btnCalender);
+        tv_calender = findViewById(R.id.tv_calender);
+        imv_sync = findViewById(R.id.iv_syn);
+        cal = findViewById(R.id.calendarView1);
+        btnCalender = findViewById(R.id.btnCalender);
 
         tv_calender.setOnClickListener(this);
         btnCalender.setOnClickListener(this);
@@ -172,7 +172,7 @@ public class DSRDayCloseHistoryActivity extends TabActivity implements
         tabHost.setCurrentTab(0);
         getAllDayCloseOrderData();
 
-        ImageView imv_back = (ImageView) findViewById(R.id.iv_back);
+        ImageView imv_back = findViewById(R.id.iv_back);
         imv_back.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -383,42 +383,41 @@ public class DSRDayCloseHistoryActivity extends TabActivity implements
     private void syncMethodCall(int order, int collection, int newRetailer) {
         Log.e("Data", "-----" + order + "-----" + collection + "----"
                 + newRetailer);
-        Date getdate = new Date();
-        SimpleDateFormat setformat = new SimpleDateFormat("dd-MM-yyyy HH:mm");
-        final String Date = setformat.format(getdate);
+        Date now = new Date();
+        SimpleDateFormat dateTimeFormat = new SimpleDateFormat("dd-MM-yyyy HH:mm");
+        final String dateTime = dateTimeFormat.format(now);
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.synalert_dilog);
 
-        TextView tvdate = ((TextView) dialog.findViewById(R.id.tv_Date));
-        TextView tvtime = (TextView) dialog.findViewById(R.id.tv_time);
-        TextView txconfirm_text = (TextView) dialog
+        TextView tvdate = dialog.findViewById(R.id.tv_Date);
+        TextView tvtime = dialog.findViewById(R.id.tv_time);
+        TextView txconfirm_text = dialog
                 .findViewById(R.id.tv_confirm_txt);
 
-        TextView tv_order_number = (TextView) dialog
+        TextView tv_order_number = dialog
                 .findViewById(R.id.tv_order_number);
-        TextView tv_collection_number = (TextView) dialog
+        TextView tv_collection_number = dialog
                 .findViewById(R.id.tv_collection_number);
-        TextView tv_newretailer_number = (TextView) dialog
+        TextView tv_newretailer_number = dialog
                 .findViewById(R.id.tv_newretailer_number);
-        TextView tvconfirm = (TextView) dialog
+        TextView tvconfirm = dialog
                 .findViewById(R.id.tv_confirm);
-        TextView tvcancle = (TextView) dialog.findViewById(R.id.tv_cancle);
-        TextView tv_order_txt = (TextView) dialog
+        TextView tvcancle = dialog.findViewById(R.id.tv_cancle);
+        TextView tv_order_txt = dialog
                 .findViewById(R.id.tv_order_txt);
 
         tv_order_number.setText("" + order);
         tv_collection_number.setText("" + collection);
         tv_newretailer_number.setText("" + newRetailer);
 
-        tvdate.setText("Date-" + Date);
-        final Dialog finalDialog = dialog;
+        tvdate.setText("Date-" + dateTime);
 
         tvcancle.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View arg0) {
-                finalDialog.cancel();
+                dialog.cancel();
             }
         });
 
@@ -498,7 +497,7 @@ public class DSRDayCloseHistoryActivity extends TabActivity implements
                             "Network Not Available . Please connect it now",
                             Toast.LENGTH_SHORT).show();
                 }
-                finalDialog.cancel();
+                dialog.cancel();
             }
         });
         dialog.show();
@@ -569,8 +568,7 @@ public class DSRDayCloseHistoryActivity extends TabActivity implements
         protected String doInBackground(String... params) {
             try {
                 Log.e("Url", "--------" + params[0]);
-                String result = POST(params[0]);
-                return result;
+                return POST(params[0]);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -629,7 +627,7 @@ public class DSRDayCloseHistoryActivity extends TabActivity implements
 
         private HttpClient httpclient;
         JSONArray collectionArray;
-        ArrayList<Invoice> getDaycloseCollection;
+        ArrayList<Invoice> daycloseInvoices;
 
         @Override
         protected void onPreExecute() {
@@ -653,22 +651,22 @@ public class DSRDayCloseHistoryActivity extends TabActivity implements
 
                 collectionParentArray = new JSONArray();
 
-                DBHandler_Outstanding DBHandler_Outstanding = new DBHandler_Outstanding(
+                DBHandler_Outstanding outstandingDb = new DBHandler_Outstanding(
                         getApplicationContext());
 
                 if (StorageManager.getLoginType(
                         getApplicationContext()).equals(
                         "dsr")) {
                     Log.e("TAG", "Date----" + _insertDate);
-                    getDaycloseCollection = DBHandler_Outstanding
+                    daycloseInvoices = outstandingDb
                             .getInvoiceForDayclose(
                                     "pending", _insertDate);
-                    daycloseCollection = getDaycloseCollection.size();
+                    daycloseCollection = daycloseInvoices.size();
                     // Get value
                     Log.e("TAG", "CollectionSize"
-                            + getDaycloseCollection.size());
-                    for (int i = 0; i < getDaycloseCollection.size(); i++) {
-                        Invoice collectionDailyCloseData = getDaycloseCollection
+                            + daycloseInvoices.size());
+                    for (int i = 0; i < daycloseInvoices.size(); i++) {
+                        Invoice collectionDailyCloseData = daycloseInvoices
                                 .get(i);
                         JSONObject itemInvoice = new JSONObject();
                         // Set Data
@@ -698,7 +696,7 @@ public class DSRDayCloseHistoryActivity extends TabActivity implements
                                         Integer.parseInt(StorageManager
                                                 .getDsrID(DSRDayCloseHistoryActivity.this)));
                         Log.e("Get Data", "Number Of data"
-                                + getDaycloseCollection);
+                                + daycloseInvoices);
                         DBHandler_Outstanding DBHandler_OutstandingCheque = new DBHandler_Outstanding(
                                 getApplicationContext());
                         ArrayList<Cheque> ListChequeDetails = DBHandler_OutstandingCheque
@@ -795,7 +793,7 @@ public class DSRDayCloseHistoryActivity extends TabActivity implements
                 formBody = mb.build();
 				/* free memory */
                 ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-                if ((int) am.getMemoryClass() < 25) {
+                if (am.getMemoryClass() < 25) {
                     System.gc();
                 }
                 Request request = new Request.Builder().url(uri[0])
@@ -845,13 +843,13 @@ public class DSRDayCloseHistoryActivity extends TabActivity implements
 
             } else {
                 try {
-                    JSONArray myobject = new JSONArray(result);
-                    for (int i = 0; i < myobject.length(); i++) {
+                    JSONArray responseArray = new JSONArray(result);
+                    for (int i = 0; i < responseArray.length(); i++) {
 
-                        JSONObject jObject = myobject.getJSONObject(i);
+                        JSONObject jObject = responseArray.getJSONObject(i);
                         if (jObject.getInt("status") == 1) {
                             updateDaycloseCollection("done",
-                                    getDaycloseCollection);
+                                    daycloseInvoices);
 
                             Toast.makeText(
                                     DSRDayCloseHistoryActivity.this,
@@ -906,14 +904,14 @@ public class DSRDayCloseHistoryActivity extends TabActivity implements
         try {
             if (OrderNumber.size() > 0) {
                 Date date = new Date();
-                SimpleDateFormat time = new SimpleDateFormat("dd-MM-yyyy");
-                String _insertTime = time.format(date);
+                SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
+                String syncDate = dateFormat.format(date);
                 DBHandler_OrderHistory sql = new DBHandler_OrderHistory(
                         getApplicationContext());
                 for (int i = 0; i < OrderNumber.size(); i++) {
                     Log.e("Order Number", "Sync----" + OrderNumber.get(i));
                     int check = sql.Update_row_OrderNumberWise(OrderNumber
-                            .get(i).toString(), _insertTime, status);
+                            .get(i).toString(), syncDate, status);
                     Log.d("Effect", "Done" + check);
                 }
                 sql.close();
@@ -927,14 +925,14 @@ public class DSRDayCloseHistoryActivity extends TabActivity implements
     // Update collection List Status dayclose collection
 
     private void updateDaycloseCollection(String status,
-                                          ArrayList<Invoice> getDaycloseCollection) {
+                                          ArrayList<Invoice> daycloseInvoices) {
 
         DBHandler_Outstanding sql = new DBHandler_Outstanding(
                 getApplicationContext());
-        for (int i = 0; i < getDaycloseCollection.size(); i++) {
+        for (int i = 0; i < daycloseInvoices.size(); i++) {
 
             int check = sql.Update_row_InvoiecNumberWise(
-                    getDaycloseCollection.get(i).getInvoiceId(), _insertDate,
+                    daycloseInvoices.get(i).getInvoiceId(), _insertDate,
                     status);
             Log.d("Effect", "Done" + check);
 
@@ -944,15 +942,15 @@ public class DSRDayCloseHistoryActivity extends TabActivity implements
 
     // Update New Retailer List Status dayclose new retailer
     private void updateDaycloseNewRetailer(String status,
-                                           ArrayList<NewRetailer> getDaycloseRetailerList) {
+                                           ArrayList<NewRetailer> daycloseRetailers) {
 
         DBHandler_RetailerDetailes sql = new DBHandler_RetailerDetailes(
                 getApplicationContext());
-        for (int i = 0; i < getDaycloseRetailerList.size(); i++) {
+        for (int i = 0; i < daycloseRetailers.size(); i++) {
             Log.e("Retailer Id", "----"
-                    + getDaycloseRetailerList.get(i).getRetailerId());
+                    + daycloseRetailers.get(i).getRetailerId());
             int check = sql.Update_row_RetailerIDWise(
-                    getDaycloseRetailerList.get(i).getRetailerId(), _insertDate,
+                    daycloseRetailers.get(i).getRetailerId(), _insertDate,
                     status);
             Log.e("Effect", "Done" + check);
 
@@ -965,7 +963,7 @@ public class DSRDayCloseHistoryActivity extends TabActivity implements
             AsyncTask<String, Void, String> {
 
         private HttpClient httpclient;
-        ArrayList<NewRetailer> getDaycloseRetailerList;
+        ArrayList<NewRetailer> daycloseRetailers;
 
         @Override
         protected void onPreExecute() {
@@ -985,19 +983,19 @@ public class DSRDayCloseHistoryActivity extends TabActivity implements
                 MultipartBuilder mb = new MultipartBuilder();
                 Log.e("ADD Retailer", "---" + uri[0]);
                 newRetailerParentArray = new JSONArray();
-                DBHandler_RetailerDetailes DBHandler_RetailerDetailes = new DBHandler_RetailerDetailes(
+                DBHandler_RetailerDetailes retailerDb = new DBHandler_RetailerDetailes(
                         getApplicationContext());
                 Log.e("TAG", "OrderSize");
-                getDaycloseRetailerList = DBHandler_RetailerDetailes
+                daycloseRetailers = retailerDb
                         .getAllNewRetailerDaycloseData(
                                 "pending", _insertDate);
                 // Get value
-                daycloseNewretailer = getDaycloseRetailerList.size();
+                daycloseNewretailer = daycloseRetailers.size();
                 Log.e("TAG", "OrderSize"
-                        + getDaycloseRetailerList.size());
+                        + daycloseRetailers.size());
 
-                for (int i = 0; i < getDaycloseRetailerList.size(); i++) {
-                    NewRetailer newRetailerDailyCloseData = getDaycloseRetailerList
+                for (int i = 0; i < daycloseRetailers.size(); i++) {
+                    NewRetailer newRetailerDailyCloseData = daycloseRetailers
                             .get(i);
                     // Set Retailer values
                     Log.e("New Retailer", "Ob----"
@@ -1136,7 +1134,7 @@ public class DSRDayCloseHistoryActivity extends TabActivity implements
 
 				/* check memory */
                 ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-                if ((int) am.getMemoryClass() < 25) {
+                if (am.getMemoryClass() < 25) {
                     System.gc();
                 }
                 Request request = new Request.Builder().url(uri[0])
@@ -1187,7 +1185,7 @@ public class DSRDayCloseHistoryActivity extends TabActivity implements
                     if (myobject.getInt("status") == 1) {
                         try {
                             updateDaycloseNewRetailer("done",
-                                    getDaycloseRetailerList);
+                                    daycloseRetailers);
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1214,7 +1212,7 @@ public class DSRDayCloseHistoryActivity extends TabActivity implements
     public boolean isNetworkAvailable() {
         ConnectivityManager cm = (ConnectivityManager) getApplicationContext()
                 .getSystemService(
-                        getApplicationContext().CONNECTIVITY_SERVICE);
+                        Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
         // if no network is available networkInfo will be null, otherwise check
         // if we are connected

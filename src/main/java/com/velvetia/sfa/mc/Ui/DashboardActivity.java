@@ -2,6 +2,7 @@ package com.velvetia.sfa.mc.Ui;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -109,12 +110,12 @@ public class DashboardActivity extends RuntimePermissionsActivity implements OnC
         SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
         todayDate = df.format(date);
 
-        LinearLayout llRetailer = (LinearLayout) findViewById(R.id.llRetailer);
-        LinearLayout llAddRetailer = (LinearLayout) findViewById(R.id.llAddRetailer);
-        LinearLayout llUpdateStock = (LinearLayout) findViewById(R.id.llStockUpdate);
-        LinearLayout llDayClose = (LinearLayout) findViewById(R.id.llDayClose);
-        LinearLayout llMap = (LinearLayout) findViewById(R.id.llJourneyMap);
-        LinearLayout llSetting = (LinearLayout) findViewById(R.id.llDeshBoard);
+        LinearLayout llRetailer = findViewById(R.id.llRetailer);
+        LinearLayout llAddRetailer = findViewById(R.id.llAddRetailer);
+        LinearLayout llUpdateStock = findViewById(R.id.llStockUpdate);
+        LinearLayout llDayClose = findViewById(R.id.llDayClose);
+        LinearLayout llMap = findViewById(R.id.llJourneyMap);
+        LinearLayout llSetting = findViewById(R.id.llDeshBoard);
 
         // Each tile has a layout, an icon and a label. All three use this listener and share one
         // case in onClick, so a tap anywhere on the tile opens the same screen.
@@ -125,12 +126,12 @@ public class DashboardActivity extends RuntimePermissionsActivity implements OnC
         llMap.setOnClickListener(this);
         llSetting.setOnClickListener(this);
 
-        ImageView ivRetailer = (ImageView) findViewById(R.id.ivRetailer);
-        ImageView ivUpdate = (ImageView) findViewById(R.id.ivStockUpdate);
-        ImageView ivAddRet = (ImageView) findViewById(R.id.ivAddRetailer);
-        ImageView ivDayClose = (ImageView) findViewById(R.id.ivDayClose);
-        ImageView iv_map = (ImageView) findViewById(R.id.ivMAP);
-        ImageView iv_setting = (ImageView) findViewById(R.id.ivDeshBoard);
+        ImageView ivRetailer = findViewById(R.id.ivRetailer);
+        ImageView ivUpdate = findViewById(R.id.ivStockUpdate);
+        ImageView ivAddRet = findViewById(R.id.ivAddRetailer);
+        ImageView ivDayClose = findViewById(R.id.ivDayClose);
+        ImageView iv_map = findViewById(R.id.ivMAP);
+        ImageView iv_setting = findViewById(R.id.ivDeshBoard);
 
         ivRetailer.setOnClickListener(this);
         ivUpdate.setOnClickListener(this);
@@ -139,21 +140,21 @@ public class DashboardActivity extends RuntimePermissionsActivity implements OnC
         iv_map.setOnClickListener(this);
         iv_setting.setOnClickListener(this);
 
-        TextView tvRetailer = (TextView) findViewById(R.id.tvRetailer);
-        TextView tvAddRet = (TextView) findViewById(R.id.tvAddRetailer);
-        TextView tvUpdate = (TextView) findViewById(R.id.tvStockUpdate);
-        TextView tvDayClose = (TextView) findViewById(R.id.tvDayClose);
-        TextView t_map = (TextView) findViewById(R.id.tvMap);
-        TextView iv_set = (TextView) findViewById(R.id.tvDeshBoard);
+        TextView tvRetailer = findViewById(R.id.tvRetailer);
+        TextView tvAddRet = findViewById(R.id.tvAddRetailer);
+        TextView tvUpdate = findViewById(R.id.tvStockUpdate);
+        TextView tvDayClose = findViewById(R.id.tvDayClose);
+        TextView t_map = findViewById(R.id.tvMap);
+        TextView tv_setting = findViewById(R.id.tvDeshBoard);
 
         tvRetailer.setOnClickListener(this);
         tvAddRet.setOnClickListener(this);
         tvUpdate.setOnClickListener(this);
         tvDayClose.setOnClickListener(this);
         t_map.setOnClickListener(this);
-        iv_set.setOnClickListener(this);
+        tv_setting.setOnClickListener(this);
 
-        final ImageView iv_logout = (ImageView) findViewById(R.id.iv_logout);
+        final ImageView iv_logout = findViewById(R.id.iv_logout);
         iv_logout.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -162,7 +163,7 @@ public class DashboardActivity extends RuntimePermissionsActivity implements OnC
             }
         });
 
-        final LinearLayout ll_logout = (LinearLayout) findViewById(R.id.llLogout);
+        final LinearLayout ll_logout = findViewById(R.id.llLogout);
         ll_logout.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -171,7 +172,7 @@ public class DashboardActivity extends RuntimePermissionsActivity implements OnC
             }
         });
 
-        ImageView ivSync = (ImageView) findViewById(R.id.ivSync);
+        ImageView ivSync = findViewById(R.id.ivSync);
         ivSync.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -485,7 +486,7 @@ public class DashboardActivity extends RuntimePermissionsActivity implements OnC
      * null and also returns false.
      */
     public boolean isNetworkAvailable() {
-        ConnectivityManager connectivityManager = (ConnectivityManager) getApplicationContext().getSystemService(this.getApplicationContext().CONNECTIVITY_SERVICE);
+        ConnectivityManager connectivityManager = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
@@ -761,16 +762,16 @@ public class DashboardActivity extends RuntimePermissionsActivity implements OnC
                         // with total_retailers 40 gives "3/40". The ids themselves are joined with
                         // plain commas, so [11, 12, 13] becomes "11,12,13".
                         objReport.setZeroBilledRetailers(jsonRet.length() + "/" + retailerTotalCount);
-                        String elephantList = "";
+                        String zeroBilledIds = "";
                         for(int j = 0; j < jsonRet.length(); j++)
                             if (j == jsonRet.length()-1) {
-                                elephantList = elephantList + jsonRet.get(j);
+                                zeroBilledIds = zeroBilledIds + jsonRet.get(j);
                             }else {
-                                elephantList = elephantList + jsonRet.get(j) + ",";
+                                zeroBilledIds = zeroBilledIds + jsonRet.get(j) + ",";
                             }
 
-                        objReport.setZeroBilledRetailersDetails(elephantList);
-                        Log.e("zero billed retailers", "Ids ----------" + elephantList);
+                        objReport.setZeroBilledRetailersDetails(zeroBilledIds);
+                        Log.e("zero billed retailers", "Ids ----------" + zeroBilledIds);
                     }
 
                     if (explrObject.has("new retailers")) {
@@ -830,21 +831,21 @@ public class DashboardActivity extends RuntimePermissionsActivity implements OnC
 
                         JSONArray jsonBilledIds = explrObject.getJSONArray("Billedparts");
 
-                        String elephantList = "";
+                        String billedPartIds = "";
                         for (int j = 0; j < jsonBilledIds.length(); j++) {
 
                             if (j == jsonBilledIds.length() - 1) {
-                                elephantList = elephantList + jsonBilledIds.get(j);
+                                billedPartIds = billedPartIds + jsonBilledIds.get(j);
                             } else {
-                                elephantList = elephantList + jsonBilledIds.get(j) + ",";
+                                billedPartIds = billedPartIds + jsonBilledIds.get(j) + ",";
                             }
-                            objReport.setBilledPartsIds(elephantList);
-                            Log.e("setBilledPartsIds", "setBilledPartsIds ----------" + elephantList);
+                            objReport.setBilledPartsIds(billedPartIds);
+                            Log.e("setBilledPartsIds", "setBilledPartsIds ----------" + billedPartIds);
                         }
 
-                        Log.e("String ", "ids elephantList ---  ====  " + Arrays.asList(elephantList.split(",")));
-                        String[] bIds = elephantList.split(",");
-                        String[] bIds1 = elephantList.split("\\s*,\\s*");
+                        Log.e("String ", "ids elephantList ---  ====  " + Arrays.asList(billedPartIds.split(",")));
+                        String[] bIds = billedPartIds.split(",");
+                        String[] bIds1 = billedPartIds.split("\\s*,\\s*");
                         for (int j = 0; j < bIds1.length; j++)
                             Log.e("String ", "ids sting ---  ====  " + bIds1[j]);
                         Log.e("String ", "ids sting ---  ====  " + bIds);
@@ -1071,7 +1072,7 @@ public class DashboardActivity extends RuntimePermissionsActivity implements OnC
          * This task downloads the journey plan schedule. No progress dialog is started for it.
          */
         final String TAG = "AsyncTaskParseJson.java";
-        JSONArray getDailyMapdata = null;
+        JSONArray scheduleResponse = null;
         String url = "";
 
         @Override
@@ -1099,18 +1100,18 @@ public class DashboardActivity extends RuntimePermissionsActivity implements OnC
             }
 
             try {
-                getDailyMapdata = jsonParser.getJSONFromUrl_arrayData(url);
+                scheduleResponse = jsonParser.getJSONFromUrl_arrayData(url);
                 DB_Handler_Schedule SchedDb = new DB_Handler_Schedule(getApplicationContext());
                 // A null response skips the wipe. The length() call below then throws and the
                 // empty Throwable catch swallows it, so the stored schedule is kept.
-                if (getDailyMapdata != null) {
+                if (scheduleResponse != null) {
                     SchedDb.deletePJPAll();
                 }
-                if (getDailyMapdata.length() > 0) {
+                if (scheduleResponse.length() > 0) {
 
-                    for (int i = 0; i < getDailyMapdata.length(); i++) {
+                    for (int i = 0; i < scheduleResponse.length(); i++) {
 
-                        JSONObject jsonObject = getDailyMapdata.getJSONObject(i);
+                        JSONObject jsonObject = scheduleResponse.getJSONObject(i);
                         try {
                             Schedule objSchedul = new Schedule();
                             // locality_id is read as an int and stored as its decimal string.

@@ -73,17 +73,17 @@ public class DaycloseHistoryRetailer extends TabActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_day_close_retailer);
 
-        java.util.Date noteTS = new java.util.Date();
+        java.util.Date now = new java.util.Date();
         // The dd-MM-yyyy form must match the date stored with each order, because it is the key
         // for the pending-order query. This static field is reset to today on every onCreate.
-        _insertDate = new SimpleDateFormat("dd-MM-yyyy").format(noteTS);
+        _insertDate = new SimpleDateFormat("dd-MM-yyyy").format(now);
 
-        tabHost = (TabHost) findViewById(android.R.id.tabhost);
-        tv_calender = (TextView) findViewById(R.id.tv_calender);
-        imv_sync = (ImageView) findViewById(R.id.iv_syn);
+        tabHost = findViewById(android.R.id.tabhost);
+        tv_calender = findViewById(R.id.tv_calender);
+        imv_sync = findViewById(R.id.iv_syn);
 
-        cal = (CalendarView) findViewById(R.id.calendarView1);
-        btn_close = (Button) findViewById(R.id.btn_close);
+        cal = findViewById(R.id.calendarView1);
+        btn_close = findViewById(R.id.btn_close);
         tv_calender.setOnClickListener(this);
         btn_close.setOnClickListener(this);
         imv_sync.setOnClickListener(this);
@@ -143,7 +143,7 @@ public class DaycloseHistoryRetailer extends TabActivity implements View.OnClick
 
         getAllDayCloseOrderData();
 
-        ImageView back = (ImageView) findViewById(R.id.iv_back);
+        ImageView back = findViewById(R.id.iv_back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -217,18 +217,18 @@ public class DaycloseHistoryRetailer extends TabActivity implements View.OnClick
                     longitude = listitems.get(i).get_long();
                     Log.e("retailer", "ID---------" + retailer_id);
 
-                    JSONObject jsonObject1 = new JSONObject();
-                    jsonObject1.put("order_id", orderId);
+                    JSONObject orderJson = new JSONObject();
+                    orderJson.put("order_id", orderId);
                     OrderNumber.add(orderId);
                     // Date and time are joined with no separator between them.
-                    jsonObject1.put("date", date + time);
-                    jsonObject1.put("retailer_id", " " + StorageManager.getRetailerID(this));
-                    jsonObject1.put("distributor_id", distributorId);
-                    jsonObject1.put("order_placed_by", 1);
-                    jsonObject1.put("latitude", latitude);
-                    jsonObject1.put("longitude", longitude);
+                    orderJson.put("date", date + time);
+                    orderJson.put("retailer_id", " " + StorageManager.getRetailerID(this));
+                    orderJson.put("distributor_id", distributorId);
+                    orderJson.put("order_placed_by", 1);
+                    orderJson.put("latitude", latitude);
+                    orderJson.put("longitude", longitude);
 
-                    JSONArray itemsObjectAray1 = new JSONArray();
+                    JSONArray orderItems = new JSONArray();
                     DBHandler_OrderHistory OrderHandlerChild = new DBHandler_OrderHistory(this);
 
                     ArrayList<OrderHistoryItemDetails> childlistitems = OrderHandlerChild.getHistoryItems(String.valueOf(orderId));
@@ -237,23 +237,23 @@ public class DaycloseHistoryRetailer extends TabActivity implements View.OnClick
                     // or marked from this screen.
                     if (childlistitems.size() > 0) {
                         for (int j = 0; j < childlistitems.size(); j++) {
-                            JSONObject childJsonObject1 = new JSONObject();
+                            JSONObject itemJson = new JSONObject();
 
-                            childJsonObject1.put("part_number", String.valueOf(childlistitems.get(j).get_order_item_id()));
-                            childJsonObject1.put("qty", childlistitems.get(j).get_order_item_qty());
-                            childJsonObject1.put("line_total", childlistitems.get(j).get_order_item_subtotal());
-                            childJsonObject1.put("part_type", childlistitems.get(j).getType());
+                            itemJson.put("part_number", String.valueOf(childlistitems.get(j).get_order_item_id()));
+                            itemJson.put("qty", childlistitems.get(j).get_order_item_qty());
+                            itemJson.put("line_total", childlistitems.get(j).get_order_item_subtotal());
+                            itemJson.put("part_type", childlistitems.get(j).getType());
                             Log.e("Plate id ", "Plate id --" + childlistitems.get(j).getPlateId());
 
-                            childJsonObject1.put("plate_id", childlistitems.get(j).getPlateId());
+                            itemJson.put("plate_id", childlistitems.get(j).getPlateId());
 
-                            itemsObjectAray1.put(childJsonObject1);
+                            orderItems.put(itemJson);
 
                         }
                         dayclose_orderstatus = true;
-                        jsonObject1.put("order_items", itemsObjectAray1);
+                        orderJson.put("order_items", orderItems);
                         // Adding Parent jason Object ==================
-                        orderParentArray.put(jsonObject1);
+                        orderParentArray.put(orderJson);
                         OrderHandlerChild.close();
                     }
                 }
@@ -284,24 +284,24 @@ public class DaycloseHistoryRetailer extends TabActivity implements View.OnClick
     private void syncMethodCall(int orderCount) {
         Log.e("Data", "-----" + orderCount);
 
-        java.util.Date noteTS = new java.util.Date();
-        String utcTime2 = new SimpleDateFormat("dd-MM-yyyy HH:mm").format(noteTS);
+        java.util.Date now = new java.util.Date();
+        String dateTime = new SimpleDateFormat("dd-MM-yyyy HH:mm").format(now);
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.synalert_dilog);
 
-        TextView tv_Date = (TextView) dialog.findViewById(R.id.tv_Date);
-        TextView tv_time = (TextView) dialog.findViewById(R.id.tv_time);
-        TextView tv_confirm_txt = (TextView) dialog.findViewById(R.id.tv_confirm_txt);
-        TextView tv_order_number = (TextView) dialog.findViewById(R.id.tv_order_number);
-        TextView tv_collection_number = (TextView) dialog.findViewById(R.id.tv_collection_number);
-        TextView tv_newretailer_number = (TextView) dialog.findViewById(R.id.tv_newretailer_number);
-        TextView tv_order_txt = (TextView) dialog.findViewById(R.id.tv_order_txt);
-        TextView tv_Collection_txt = (TextView) dialog.findViewById(R.id.tv_Collection_txt);
-        TextView tv_newretailer_txt = (TextView) dialog.findViewById(R.id.tv_newretailer_txt);
-        TextView tv_confirm = (TextView) dialog.findViewById(R.id.tv_confirm);
-        TextView tv_cancle = (TextView) dialog.findViewById(R.id.tv_cancle);
-        TextView tv_order_txtagain = (TextView) dialog.findViewById(R.id.tv_order_txt);
+        TextView tv_Date = dialog.findViewById(R.id.tv_Date);
+        TextView tv_time = dialog.findViewById(R.id.tv_time);
+        TextView tv_confirm_txt = dialog.findViewById(R.id.tv_confirm_txt);
+        TextView tv_order_number = dialog.findViewById(R.id.tv_order_number);
+        TextView tv_collection_number = dialog.findViewById(R.id.tv_collection_number);
+        TextView tv_newretailer_number = dialog.findViewById(R.id.tv_newretailer_number);
+        TextView tv_order_txt = dialog.findViewById(R.id.tv_order_txt);
+        TextView tv_Collection_txt = dialog.findViewById(R.id.tv_Collection_txt);
+        TextView tv_newretailer_txt = dialog.findViewById(R.id.tv_newretailer_txt);
+        TextView tv_confirm = dialog.findViewById(R.id.tv_confirm);
+        TextView tv_cancle = dialog.findViewById(R.id.tv_cancle);
+        TextView tv_order_txtagain = dialog.findViewById(R.id.tv_order_txt);
         // Both branches hide the collection and new-retailer rows and show the order count. Only
         // the "dsr" login type also shows the date and time.
         if (StorageManager.getLoginType(getApplicationContext()).equals("dsr")) {
@@ -311,7 +311,7 @@ public class DaycloseHistoryRetailer extends TabActivity implements View.OnClick
             tv_collection_number.setVisibility(View.GONE);
             tv_newretailer_number.setVisibility(View.GONE);
             tv_order_number.setText("" + orderCount);
-            tv_Date.setText("Date-" + utcTime2);
+            tv_Date.setText("Date-" + dateTime);
         } else {
             tv_order_txt.setVisibility(View.VISIBLE);
             tv_Collection_txt.setVisibility(View.GONE);
@@ -455,13 +455,13 @@ public class DaycloseHistoryRetailer extends TabActivity implements View.OnClick
 
             if (!TextUtils.isEmpty(orderId)) {
 
-                java.util.Date noteTS = new java.util.Date();
+                java.util.Date now = new java.util.Date();
                 // The stored sync date is the device's current day, not the order's own date.
-                String utcTime = new SimpleDateFormat("dd-MM-yyyy").format(noteTS);
+                String syncDate = new SimpleDateFormat("dd-MM-yyyy").format(now);
                 DBHandler_OrderHistory db = new DBHandler_OrderHistory(getApplicationContext());
                 Log.e("Order Number", "Sync----" + orderId);
 
-                Log.d("Effect", "Done" + db.Update_row_OrderNumberWise(orderId, utcTime, status));
+                Log.d("Effect", "Done" + db.Update_row_OrderNumberWise(orderId, syncDate, status));
                 // A new handler is opened for each order and closed right after its single update.
                 db.close();
             }

@@ -11,8 +11,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -154,21 +152,21 @@ public class RetailerDashBoardActivity extends RuntimePermissionsActivity
 		
 
 		
-		noti_countView=(TextView)findViewById(R.id.totalcountview);
+		noti_countView=findViewById(R.id.totalcountview);
 		findViewById(R.id.bt_bell).setOnClickListener(this);
-		((LinearLayout) findViewById(R.id.llDistributor)).setOnClickListener(this);
-		((LinearLayout) findViewById(R.id.llDayClose)).setOnClickListener(this);
+		findViewById(R.id.llDistributor).setOnClickListener(this);
+		findViewById(R.id.llDayClose).setOnClickListener(this);
 		findViewById(R.id.lay_mechanic).setOnClickListener(this);
 		findViewById(R.id.lay_addmechanic).setOnClickListener(this);
 		findViewById(R.id.lay_orders).setOnClickListener(this);
 
-		((ImageView) findViewById(R.id.ivDistributor)).setOnClickListener(this);
-		((ImageView) findViewById(R.id.ivDayClose)).setOnClickListener(this);
-		((TextView) findViewById(R.id.tvDistributor)).setOnClickListener(this);
+		findViewById(R.id.ivDistributor).setOnClickListener(this);
+		findViewById(R.id.ivDayClose).setOnClickListener(this);
+		findViewById(R.id.tvDistributor).setOnClickListener(this);
 
-		((TextView) findViewById(R.id.tvDayClose)).setOnClickListener(this);
+		findViewById(R.id.tvDayClose).setOnClickListener(this);
 
-		((ImageView) findViewById(R.id.iv_logout))
+		findViewById(R.id.iv_logout)
 				.setOnClickListener(new View.OnClickListener() {
 
 					@Override
@@ -178,7 +176,7 @@ public class RetailerDashBoardActivity extends RuntimePermissionsActivity
 					}
 				});
 
-		((ImageView) findViewById(R.id.ivSync))
+		findViewById(R.id.ivSync)
 				.setOnClickListener(new View.OnClickListener() {
 
 					@Override
@@ -648,35 +646,35 @@ public class RetailerDashBoardActivity extends RuntimePermissionsActivity
 
 				for (int i = 0; i < dataJsonArr.length(); i++) {
 
-					JSONObject outstandingArr = dataJsonArr.getJSONObject(i);
+					JSONObject invoiceObj = dataJsonArr.getJSONObject(i);
 
 					Invoice invoice = new Invoice();
 
-					invoice.setInvoiceId(outstandingArr
+					invoice.setInvoiceId(invoiceObj
 							.getString("invoice_id"));
-					invoice.setDistributorId(outstandingArr
+					invoice.setDistributorId(invoiceObj
 							.getString("distributor_id"));
-					invoice.setInvoiceAmount(outstandingArr
+					invoice.setInvoiceAmount(invoiceObj
 							.getString("invoice_amount"));
 					// A missing paid amount is stored as "0". A missing outstanding balance leaves
 					// the invoice balance unset, while retailer_outstanding_amount is required and
 					// read as a number.
-					if (outstandingArr.has("invoice_paid_amount")) {
-						invoice.setCollectedAmount(outstandingArr
+					if (invoiceObj.has("invoice_paid_amount")) {
+						invoice.setCollectedAmount(invoiceObj
 								.getString("invoice_paid_amount"));
 					} else {
 						invoice.setCollectedAmount("0");
 					}
-					invoice.setRetailerOutstanding(outstandingArr.getDouble("retailer_outstanding_amount"));
-					if (outstandingArr.has("invoice_outstanding_amount")){
+					invoice.setRetailerOutstanding(invoiceObj.getDouble("retailer_outstanding_amount"));
+					if (invoiceObj.has("invoice_outstanding_amount")){
 						// A double is concatenated into a string, so a balance of 1500 is stored
 						// as "1500.0".
-						invoice.setInvoiceBalance(""+outstandingArr.getDouble("invoice_outstanding_amount"));
+						invoice.setInvoiceBalance(""+invoiceObj.getDouble("invoice_outstanding_amount"));
 					}
-					invoice.setTimePeriod(outstandingArr.getString("period"));
-					invoice.setInvoiceDate(outstandingArr
+					invoice.setTimePeriod(invoiceObj.getString("period"));
+					invoice.setInvoiceDate(invoiceObj
 							.getString("invoice_date"));
-					invoice.setRetailerId(outstandingArr.getString("retailer_id"));
+					invoice.setRetailerId(invoiceObj.getString("retailer_id"));
 
 					
 					db.insertInvoice(invoice);
@@ -767,21 +765,21 @@ public class RetailerDashBoardActivity extends RuntimePermissionsActivity
 					// inserted.
 					try {
 
-						Distributor productInstance = new Distributor();
+						Distributor distributor = new Distributor();
 
-						productInstance.set_disID(row.getString("distributor_id")
+						distributor.set_disID(row.getString("distributor_id")
 
 						);
-						productInstance.set_distributorName(row
+						distributor.set_distributorName(row
 								.getString("distributor_name"));
-						productInstance.set_disEmail(row
+						distributor.set_disEmail(row
 								.getString("distributor_email"));
 
-						productInstance.set_disPhNumber(row.getString("distributor_phone_number"));
-						productInstance.set_disMobileNumber(row.getString("distributor_mobile1"));
+						distributor.set_disPhNumber(row.getString("distributor_phone_number"));
+						distributor.set_disMobileNumber(row.getString("distributor_mobile1"));
 
-						Log.e(TAG," Address "+productInstance.get_disID()+"Name"+productInstance.get_distributorName());
-						db.InsertDISTRIBUTORDetails(productInstance);
+						Log.e(TAG," Address "+distributor.get_disID()+"Name"+distributor.get_distributorName());
+						db.InsertDISTRIBUTORDetails(distributor);
 						
 
 					} catch (Exception e) {

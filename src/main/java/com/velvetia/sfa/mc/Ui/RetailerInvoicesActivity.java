@@ -1,6 +1,7 @@
 package com.velvetia.sfa.mc.Ui;
 
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -8,7 +9,6 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -38,23 +38,23 @@ public class RetailerInvoicesActivity extends FragmentActivity implements View.O
     String invoiceAMOUNT;
     OutstandingRecyclerAdapter invoiceRecyclerAdapter;
     RecyclerView invoiceListview;
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.outstanding_report_view);
 
         invoiceListview = findViewById(R.id.rcl_invoice);
 
         tv_outStandingAmount = findViewById(R.id.tv_total_pending_amount);
 
-        TextView amount = (TextView) findViewById(R.id.tv_amount);
+        TextView amount = findViewById(R.id.tv_amount);
 
 
         amount.setText("Amount");
 
-        TextView first_Qtr = (TextView)findViewById(R.id.tv_first_qtr);
-        TextView first_second = (TextView)findViewById(R.id.tv_first_second);
-        TextView first_third = (TextView)findViewById(R.id.tv_first_third);
-        TextView first_fourth = (TextView)findViewById(R.id.tv_first_fourth);
+        TextView first_Qtr = findViewById(R.id.tv_first_qtr);
+        TextView first_second = findViewById(R.id.tv_first_second);
+        TextView first_third = findViewById(R.id.tv_first_third);
+        TextView first_fourth = findViewById(R.id.tv_first_fourth);
         first_Qtr.setText("<=30(Days)");
         first_second.setText("31-60(Days)");
         first_third.setText("61-90(Days)");
@@ -73,12 +73,12 @@ public class RetailerInvoicesActivity extends FragmentActivity implements View.O
         invoiceListview.setAdapter(invoiceRecyclerAdapter);
         invoiceRecyclerAdapter.notifyDataSetChanged();
         // underline the total amount
-        this.tv_outStandingAmount.setPaintFlags(8 | tv_outStandingAmount.getPaintFlags());
+        this.tv_outStandingAmount.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG | tv_outStandingAmount.getPaintFlags());
 
 
-        ((RelativeLayout)findViewById(R.id.ll_total_pending)).setOnClickListener(this);
-        ((TextView)findViewById(R.id.tv_total_pending_text)).setOnClickListener(this);
-        ((TextView)findViewById(R.id.tv_total_pending_amount)).setOnClickListener(this);
+        findViewById(R.id.ll_total_pending).setOnClickListener(this);
+        findViewById(R.id.tv_total_pending_text).setOnClickListener(this);
+        findViewById(R.id.tv_total_pending_amount).setOnClickListener(this);
 
     }
 
@@ -96,20 +96,20 @@ public class RetailerInvoicesActivity extends FragmentActivity implements View.O
         new HttpAsyncTask().execute(new String[0]);
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         Intent intent = new Intent(this, UpdateReatilerCollectionActivity.class);
         intent.putExtra("outstanding", total);
         startActivity(intent);
     }
 
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        // Key code 4 is the Back key; a repeat count of 0 reacts only to the first press, not to
-        // auto-repeat while the key is held.
-        if (paramInt == 4 && paramKeyEvent.getRepeatCount() == 0) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // A repeat count of 0 reacts only to the first press, not to auto-repeat while the key
+        // is held.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             finish();
             return true;
         }
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
     private class HttpAsyncTask extends AsyncTask<String, Void, String> {
@@ -119,7 +119,7 @@ public class RetailerInvoicesActivity extends FragmentActivity implements View.O
 
         private HttpAsyncTask() {}
 
-        protected String doInBackground(String... param1VarArgs) {
+        protected String doInBackground(String... params) {
             try {
                 String distributorID;
                 DBHandler_Outstanding dbHandler_outstanding;
@@ -127,10 +127,10 @@ public class RetailerInvoicesActivity extends FragmentActivity implements View.O
                 // loads by distributor.
                 if (StorageManager.getLoginType(getApplicationContext()).equals("dsr")) {
 
-                    String str = StorageManager.getRetailerID(getApplicationContext());
+                    String retailerID = StorageManager.getRetailerID(getApplicationContext());
                     dbHandler_outstanding = new DBHandler_Outstanding(getApplicationContext());
-                    Log.e("Retailer", "ID------" + str);
-                    loaded.addAll(dbHandler_outstanding.getInvoiceForRetailerID(str));
+                    Log.e("Retailer", "ID------" + retailerID);
+                    loaded.addAll(dbHandler_outstanding.getInvoiceForRetailerID(retailerID));
                     Log.e("List", "Size" + loaded.toString());
                 } else {
                     distributorID = StorageManager.getDistributorID(getApplicationContext());
@@ -151,7 +151,7 @@ public class RetailerInvoicesActivity extends FragmentActivity implements View.O
             return "";
         }
 
-        protected void onPostExecute(String param1String) {
+        protected void onPostExecute(String result) {
             // The loaded rows replace the shown ones, so overlapping runs do not add up.
             invoiceList.clear();
             invoiceList.addAll(loaded);
@@ -159,9 +159,9 @@ public class RetailerInvoicesActivity extends FragmentActivity implements View.O
             // "200" give 300.5.
             total = 0.0F;
             for (int i = 0; i < invoiceList.size(); i++) {
-                String str = invoiceList.get(i).getInvoiceBalance();
-                if (!TextUtils.isEmpty(str))
-                    total +=  Float.parseFloat(str);
+                String balance = invoiceList.get(i).getInvoiceBalance();
+                if (!TextUtils.isEmpty(balance))
+                    total +=  Float.parseFloat(balance);
             }
             tv_outStandingAmount.setText(""+UIUtil.amountFormat(String.valueOf(total)));
             invoiceRecyclerAdapter.notifyDataSetChanged();

@@ -68,8 +68,8 @@ public class RetailerReportActivity extends Activity implements View.OnClickList
 		
 		 // The starting colours mark Current Month as selected, which matches the default
 		 // reportFor of "month".
-		 currentMonth=(TextView) findViewById(R.id.tv_currentMonth);
-		 currentQtr = (TextView) findViewById(R.id.tv_currentQtr);
+		 currentMonth=findViewById(R.id.tv_currentMonth);
+		 currentQtr = findViewById(R.id.tv_currentQtr);
 		currentMonth.setBackgroundColor(getResources().getColor(R.color.white));
 		currentMonth.setTextColor(getResources().getColor(R.color.app_themes));
 		currentQtr.setBackgroundColor(getResources().getColor(R.color.gray));
@@ -77,8 +77,8 @@ public class RetailerReportActivity extends Activity implements View.OnClickList
 		currentMonth.setOnClickListener(this);
 		currentQtr.setOnClickListener(this);
 		
-		linearLayoutBottom = (LinearLayout) findViewById(R.id.llBottom);
-		llReport = (LinearLayout) findViewById(R.id.llReport);
+		linearLayoutBottom = findViewById(R.id.llBottom);
+		llReport = findViewById(R.id.llReport);
 		reportList = new ArrayList<>();
 
 		linearLayoutBottom.setVisibility(View.GONE);
@@ -92,34 +92,34 @@ public class RetailerReportActivity extends Activity implements View.OnClickList
 	 * bindToView, which writes into those fields.
 	 */
 	private void  bindLayout(){
-		((LinearLayout) findViewById(R.id.llBilledPC)).setOnClickListener(this);
-		((LinearLayout) findViewById(R.id.llzeroBilledRetailer)).setOnClickListener(this);
-		((LinearLayout) findViewById(R.id.llNewRetailer)).setOnClickListener(this);
-		((LinearLayout) findViewById(R.id.llTopRetailer)).setOnClickListener(this);
-		((LinearLayout) findViewById(R.id.llMtrPerformance)).setOnClickListener(this);
+		findViewById(R.id.llBilledPC).setOnClickListener(this);
+		findViewById(R.id.llzeroBilledRetailer).setOnClickListener(this);
+		findViewById(R.id.llNewRetailer).setOnClickListener(this);
+		findViewById(R.id.llTopRetailer).setOnClickListener(this);
+		findViewById(R.id.llMtrPerformance).setOnClickListener(this);
 
-		((TextView) findViewById(R.id.tvBilledPC)).setOnClickListener(this);
-		((TextView) findViewById(R.id.tvTBilledPC)).setOnClickListener(this);
+		findViewById(R.id.tvBilledPC).setOnClickListener(this);
+		findViewById(R.id.tvTBilledPC).setOnClickListener(this);
 		
-		((TextView) findViewById(R.id.tvZeroBilledRetailer)).setOnClickListener(this);
-		((TextView) findViewById(R.id.tvTZeroBilledRetailer)).setOnClickListener(this);
+		findViewById(R.id.tvZeroBilledRetailer).setOnClickListener(this);
+		findViewById(R.id.tvTZeroBilledRetailer).setOnClickListener(this);
 		
-		((TextView) findViewById(R.id.tvNewRetailer)).setOnClickListener(this);
-		((TextView) findViewById(R.id.tvTNewRetailer)).setOnClickListener(this);
-		((TextView) findViewById(R.id.tvTopRetailer)).setOnClickListener(this);
-		((TextView) findViewById(R.id.tvTTopRetailer)).setOnClickListener(this);
+		findViewById(R.id.tvNewRetailer).setOnClickListener(this);
+		findViewById(R.id.tvTNewRetailer).setOnClickListener(this);
+		findViewById(R.id.tvTopRetailer).setOnClickListener(this);
+		findViewById(R.id.tvTTopRetailer).setOnClickListener(this);
 		
-		tvMtrPerformance = (TextView) findViewById(R.id.tvMtrPerformance);
-		tvSalesValue = (TextView) findViewById(R.id.tvSalesValue);
-		tvCollection = (TextView) findViewById(R.id.tvCollection);
+		tvMtrPerformance = findViewById(R.id.tvMtrPerformance);
+		tvSalesValue = findViewById(R.id.tvSalesValue);
+		tvCollection = findViewById(R.id.tvCollection);
 		
-		tvBilledPC = (TextView) findViewById(R.id.tvBilledPC);
-		tvTopSPQ = (TextView) findViewById(R.id.tvTopSPQ);
-		tvTopSellingPV = (TextView) findViewById(R.id.tvTopSellingPV);
+		tvBilledPC = findViewById(R.id.tvBilledPC);
+		tvTopSPQ = findViewById(R.id.tvTopSPQ);
+		tvTopSellingPV = findViewById(R.id.tvTopSellingPV);
 
-		tvZeroBilledRetailer = (TextView) findViewById(R.id.tvZeroBilledRetailer);
-		tvNewRetailer = (TextView) findViewById(R.id.tvNewRetailer);
-		tvTopRetailer = (TextView) findViewById(R.id.tvTopRetailer);
+		tvZeroBilledRetailer = findViewById(R.id.tvZeroBilledRetailer);
+		tvNewRetailer = findViewById(R.id.tvNewRetailer);
+		tvTopRetailer = findViewById(R.id.tvTopRetailer);
 		
 	}
 	
@@ -225,21 +225,21 @@ public class RetailerReportActivity extends Activity implements View.OnClickList
         final Dialog mDialog = new Dialog(RetailerReportActivity.this);
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         mDialog.setContentView(R.layout.layout_popup);
-        String[] ss;
+        String[] ids;
 
         if (!TextUtils.isEmpty(report.getBilledPartsIds())) {
             Log.e("getBilledPartsIds", "getBilledPartsIds - - - - -" + report.getBilledPartsIds());
             // split keeps spaces and drops trailing empty entries. For example "A1, B2," gives
             // ["A1", " B2"], and each entry is shown as-is.
-            ss = report.getBilledPartsIds().split(",");
+            ids = report.getBilledPartsIds().split(",");
 
             ArrayAdapter adapter = new ArrayAdapter<String>(RetailerReportActivity.this,
-                    android.R.layout.simple_list_item_1, ss);
+                    android.R.layout.simple_list_item_1, ids);
 
-            ListView listViewTemp = (ListView) mDialog.findViewById(R.id.listViewPopup);
-            TextView title = (TextView) mDialog.findViewById(R.id.title);
-            TextView cancel = (TextView) mDialog.findViewById(R.id.btnCancel);
-            listViewTemp.setAdapter(adapter);
+            ListView listView = mDialog.findViewById(R.id.listViewPopup);
+            TextView title = mDialog.findViewById(R.id.title);
+            TextView cancel = mDialog.findViewById(R.id.btnCancel);
+            listView.setAdapter(adapter);
             adapter.notifyDataSetChanged();
 
             cancel.setOnClickListener(new View.OnClickListener() {
@@ -262,7 +262,7 @@ public class RetailerReportActivity extends Activity implements View.OnClickList
 	 */
 	public void showZeroBilledRetailer(){
 		
-		String[] ss;
+		String[] ids;
 		
 
      final Dialog mDialog = new Dialog(RetailerReportActivity.this);
@@ -273,18 +273,18 @@ public class RetailerReportActivity extends Activity implements View.OnClickList
      if(report != null){
      if (!TextUtils.isEmpty(report.getZeroBilledRetailersDetails())) {
                  Log.e("report", "report=-=-=- " + report.getZeroBilledRetailersDetails());
-                 ss = report.getZeroBilledRetailersDetails().split(",");
+                 ids = report.getZeroBilledRetailersDetails().split(",");
                  
                  DBHandler_RetailerDetailes dbHandler_rD = new DBHandler_RetailerDetailes(RetailerReportActivity.this);
      		    // The whole comma-separated ID string goes to the handler, not the split array.
-     		    ArrayList<RetailerObject> tempList =  dbHandler_rD.getRetailerFromIds(report.getZeroBilledRetailersDetails());
+     		    ArrayList<RetailerObject> retailers =  dbHandler_rD.getRetailerFromIds(report.getZeroBilledRetailersDetails());
      		    
-     		   PopupAdapter  popupAdapter = new PopupAdapter(RetailerReportActivity.this,tempList);
+     		   PopupAdapter  popupAdapter = new PopupAdapter(RetailerReportActivity.this,retailers);
                     
-                 ListView listViewTemp = (ListView) mDialog.findViewById(R.id.listViewPopup);
-     		    TextView title = (TextView) mDialog.findViewById(R.id.title);
-                     TextView cancel = (TextView) mDialog.findViewById(R.id.btnCancel);
-                     listViewTemp.setAdapter(popupAdapter);
+                 ListView listView = mDialog.findViewById(R.id.listViewPopup);
+     		    TextView title = mDialog.findViewById(R.id.title);
+                     TextView cancel = mDialog.findViewById(R.id.btnCancel);
+                     listView.setAdapter(popupAdapter);
                      popupAdapter.notifyDataSetChanged();
 
                      cancel.setOnClickListener(new View.OnClickListener() {
@@ -319,16 +319,16 @@ public class RetailerReportActivity extends Activity implements View.OnClickList
                 mDialog.setContentView(R.layout.layout_popup);
 
                 DBHandler_RetailerDetailes dbHandler_rD = new DBHandler_RetailerDetailes(RetailerReportActivity.this);
-                ArrayList<RetailerObject> tempList = dbHandler_rD.getRetailerFromIds(report.getNewRetailersAddIds());
+                ArrayList<RetailerObject> retailers = dbHandler_rD.getRetailerFromIds(report.getNewRetailersAddIds());
 
-                PopupAdapter popupAdapter = new PopupAdapter(RetailerReportActivity.this, tempList);
+                PopupAdapter popupAdapter = new PopupAdapter(RetailerReportActivity.this, retailers);
 
 
-                ListView listViewTemp = (ListView) mDialog.findViewById(R.id.listViewPopup);
-                TextView title = (TextView) mDialog.findViewById(R.id.title);
-                TextView cancel = (TextView) mDialog.findViewById(R.id.btnCancel);
+                ListView listView = mDialog.findViewById(R.id.listViewPopup);
+                TextView title = mDialog.findViewById(R.id.title);
+                TextView cancel = mDialog.findViewById(R.id.btnCancel);
                 title.setText("New Retailer");
-                listViewTemp.setAdapter(popupAdapter);
+                listView.setAdapter(popupAdapter);
                 popupAdapter.notifyDataSetChanged();
 
                 cancel.setOnClickListener(new View.OnClickListener() {
@@ -364,15 +364,15 @@ public class RetailerReportActivity extends Activity implements View.OnClickList
                 mDialog.setContentView(R.layout.layout_popup);
 
                 DBHandler_RetailerDetailes dbHandler_rD = new DBHandler_RetailerDetailes(RetailerReportActivity.this);
-                ArrayList<RetailerObject> tempList = dbHandler_rD.getRetailerFromIds(report.getTopRetailerIds());
+                ArrayList<RetailerObject> retailers = dbHandler_rD.getRetailerFromIds(report.getTopRetailerIds());
 
-                PopupAdapter popupAdapter = new PopupAdapter(RetailerReportActivity.this, tempList);
+                PopupAdapter popupAdapter = new PopupAdapter(RetailerReportActivity.this, retailers);
 
 
-                ListView listViewTemp = (ListView) mDialog.findViewById(R.id.listViewPopup);
-                TextView title = (TextView) mDialog.findViewById(R.id.title);
-                TextView cancel = (TextView) mDialog.findViewById(R.id.btnCancel);
-                listViewTemp.setAdapter(popupAdapter);
+                ListView listView = mDialog.findViewById(R.id.listViewPopup);
+                TextView title = mDialog.findViewById(R.id.title);
+                TextView cancel = mDialog.findViewById(R.id.btnCancel);
+                listView.setAdapter(popupAdapter);
                 popupAdapter.notifyDataSetChanged();
 
                 cancel.setOnClickListener(new View.OnClickListener() {

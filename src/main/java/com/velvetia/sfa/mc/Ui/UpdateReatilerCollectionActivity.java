@@ -136,58 +136,58 @@ public class UpdateReatilerCollectionActivity extends FragmentActivity implement
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_update_retailer_collection);
-        progressBar = (ProgressBar) findViewById(R.id.progress);
+        progressBar = findViewById(R.id.progress);
         retailerOutstanding = getIntent().getFloatExtra("outstanding", 0);
-        tvRetailer = (TextView) findViewById(R.id.tvRetailer);
+        tvRetailer = findViewById(R.id.tvRetailer);
         tvRetailer.setText(StorageManager.getRetailerName(UpdateReatilerCollectionActivity.this));
-        spinner = (ProgressBar) findViewById(R.id.progressBar);
+        spinner = findViewById(R.id.progressBar);
         spinner.getIndeterminateDrawable().setColorFilter(Color.parseColor("#3300cc"), PorterDuff.Mode.MULTIPLY);
         ((TextView) findViewById(R.id.tv_tittle_bar)).setText(StorageManager.getRetailerName(UpdateReatilerCollectionActivity.this));
-        chequeRecycleView = (RecyclerView) findViewById(R.id.dynamicList);
-        _ll_dynamic = (LinearLayout) findViewById(R.id.dynamic);
-        _ll_dynamic_cheque = (LinearLayout) findViewById(R.id.linearLayoutForm);
-        tv_invoicenumber = (TextView) findViewById(R.id.tv_invoice_number);
-        tv_totalAmtafterpaid = (TextView) findViewById(R.id.tv_payment_total);
-        tv_outStandingAmount = (TextView) findViewById(R.id.tv_amount);
+        chequeRecycleView = findViewById(R.id.dynamicList);
+        _ll_dynamic = findViewById(R.id.dynamic);
+        _ll_dynamic_cheque = findViewById(R.id.linearLayoutForm);
+        tv_invoicenumber = findViewById(R.id.tv_invoice_number);
+        tv_totalAmtafterpaid = findViewById(R.id.tv_payment_total);
+        tv_outStandingAmount = findViewById(R.id.tv_amount);
         tv_outStandingAmount.setText("" + UIUtil.amountFormat("" + retailerOutstanding));
-        _chequePayment = (EditText) findViewById(R.id.et_cheque_payment_mode);
+        _chequePayment = findViewById(R.id.et_cheque_payment_mode);
         _chequePayment.setFilters(new InputFilter[]{filter});
         _chequePayment.setLongClickable(false);
         _chequePayment.setTextIsSelectable(false);
-        _cashPayment = (EditText) findViewById(R.id.et_cash_payment_mode);
+        _cashPayment = findViewById(R.id.et_cash_payment_mode);
         _cashPayment.setFilters(new InputFilter[]{filter});
         _cashPayment.setLongClickable(false);
         _cashPayment.setTextIsSelectable(false);
-        _chequePaymentChequeNumber = (EditText) findViewById(R.id.et_cheque_payment_mode_no);
+        _chequePaymentChequeNumber = findViewById(R.id.et_cheque_payment_mode_no);
         _chequePaymentChequeNumber.setFilters(new InputFilter[]{filter});
         _chequePaymentChequeNumber.setLongClickable(false);
         _chequePaymentChequeNumber.setTextIsSelectable(false);
-        _chequePayment_BankNumber = (EditText) findViewById(R.id.et_cheque_payment_mode_bankName);
+        _chequePayment_BankNumber = findViewById(R.id.et_cheque_payment_mode_bankName);
         _chequePayment_BankNumber.setFilters(new InputFilter[]{filter});
         _chequePayment_BankNumber.setLongClickable(false);
         _chequePayment_BankNumber.setTextIsSelectable(false);
-        _btn_submit = (Button) findViewById(R.id.btn_submit);
-        _captureimgPreview = (ImageView) findViewById(R.id.imgPreview);
-        _camera = (ImageView) findViewById(R.id.iv_camera);
-        _checkCashMode = (ImageView) findViewById(R.id.iv_cash_check_mode);
+        _btn_submit = findViewById(R.id.btn_submit);
+        _captureimgPreview = findViewById(R.id.imgPreview);
+        _camera = findViewById(R.id.iv_camera);
+        _checkCashMode = findViewById(R.id.iv_cash_check_mode);
 
         _btn_submit.setOnClickListener(UpdateReatilerCollectionActivity.this);
         _chequePayment.setOnClickListener(UpdateReatilerCollectionActivity.this);
         _cashPayment.setOnClickListener(UpdateReatilerCollectionActivity.this);
         _camera.setOnClickListener(UpdateReatilerCollectionActivity.this);
         _captureimgPreview.setOnClickListener(UpdateReatilerCollectionActivity.this);
-        btnAdd = (ImageView) findViewById(R.id.btnAdd);
+        btnAdd = findViewById(R.id.btnAdd);
         btnAdd.setOnClickListener(UpdateReatilerCollectionActivity.this);
         chequeArrayList = new ArrayList<>();
         chequeRecycleView.setHasFixedSize(true);
-        LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        chequeRecycleView.setLayoutManager(mLayoutManager1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        chequeRecycleView.setLayoutManager(layoutManager);
         DividerItemDecoration itemDecoration = new DividerItemDecoration(this, null);
         chequeRecycleView.addItemDecoration(itemDecoration);
         chequeAdapter = new RetailerCollectionRecyclerAdapter(UpdateReatilerCollectionActivity.this, chequeArrayList);
         chequeRecycleView.setAdapter(chequeAdapter);
         chequeAdapter.notifyDataSetChanged();
-        ImageView ivBack = (ImageView) findViewById(R.id.iv_back);
+        ImageView ivBack = findViewById(R.id.iv_back);
         ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -370,7 +370,7 @@ public class UpdateReatilerCollectionActivity extends FragmentActivity implement
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // if the result is capturing Image
         if (requestCode == CAMERA_CAPTURE_IMAGE_REQUEST_CODE) {
-            if (resultCode == -1/*RESULT_OK*/) {
+            if (resultCode == RESULT_OK) {
                 // successfully captured the image
                 if (flagCapture)
                     setImage();
@@ -393,7 +393,7 @@ public class UpdateReatilerCollectionActivity extends FragmentActivity implement
             dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View layout = inflater.inflate(R.layout.custom_fullimage_dialog, null);
-            ImageView image = (ImageView) layout.findViewById(R.id.fullimage);
+            ImageView image = layout.findViewById(R.id.fullimage);
             BitmapFactory.decodeFile(fileUri.getPath());
             image.setImageBitmap(decodeSampledBitmapFromResource(imagePath, dpToPx(this, 200), dpToPx(this, 200)));
             dialog.setContentView(layout);
@@ -442,12 +442,12 @@ public class UpdateReatilerCollectionActivity extends FragmentActivity implement
 
     public static int dpToPx(Context context, float dp) {
         float scale = context.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT;
-        return (int) Math.round(dp * scale);
+        return Math.round(dp * scale);
     }
 
     public int pxToDp(Context context, int px) {
         float scale = context.getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT;
-        return Math.round((float) px / scale);
+        return Math.round(px / scale);
     }
 
     public void fieldCalculate() {
@@ -534,23 +534,23 @@ public class UpdateReatilerCollectionActivity extends FragmentActivity implement
 
     private void setChequeAmut(int position, String amut) {
         Log.e("Test1", "Position" + position + "Amount" + amut);
-        Cheque tempCheque = chequeArrayList.get(position);
-        tempCheque.setChequeAmount(String.valueOf(amut));
-        chequeArrayList.set(position, tempCheque);
+        Cheque cheque = chequeArrayList.get(position);
+        cheque.setChequeAmount(String.valueOf(amut));
+        chequeArrayList.set(position, cheque);
     }
 
     private void setChequeNumber(int position, String number) {
         Log.d("Test1", "Position" + position + "Amount" + number);
-        Cheque tempCheque = chequeArrayList.get(position);
-        tempCheque.setChequeNumber(number);
-        chequeArrayList.set(position, tempCheque);
+        Cheque cheque = chequeArrayList.get(position);
+        cheque.setChequeNumber(number);
+        chequeArrayList.set(position, cheque);
     }
 
     private void setChequeBankName(int position, String Name) {
         Log.d("Test1", "Position" + position + "Amount" + Name);
-        Cheque tempCheque = chequeArrayList.get(position);
-        tempCheque.setChequeBank(Name);
-        chequeArrayList.set(position, tempCheque);
+        Cheque cheque = chequeArrayList.get(position);
+        cheque.setChequeBank(Name);
+        chequeArrayList.set(position, cheque);
     }
 
     private void deleteListItem(int position) {
@@ -559,11 +559,11 @@ public class UpdateReatilerCollectionActivity extends FragmentActivity implement
     }
 
     private void setImage() {
-        Cheque tempCheque = chequeArrayList.get(listP);
+        Cheque cheque = chequeArrayList.get(listP);
 
-        tempCheque.setChequeImageUri(fileUri.getPath());
+        cheque.setChequeImageUri(fileUri.getPath());
 
-        chequeArrayList.set(listP, tempCheque);
+        chequeArrayList.set(listP, cheque);
         chequeAdapter.notifyDataSetChanged();
         flagCapture = false;
     }
@@ -615,7 +615,6 @@ public class UpdateReatilerCollectionActivity extends FragmentActivity implement
 
         protected String doInBackground(String... uri) {
             OkHttpClient client = new OkHttpClient();
-            String msg_string;
             try {
                 Log.e("FF", "kjddddddddddddd");
                 MultipartBuilder builder = new MultipartBuilder();
@@ -637,20 +636,20 @@ public class UpdateReatilerCollectionActivity extends FragmentActivity implement
                 singleItem.put("latitude", My_loc_latitude);
                 singleItem.put("longitude", My_loc_longitude);
                 singleItem.put("dsr_id", Integer.parseInt(StorageManager.getDsrID(UpdateReatilerCollectionActivity.this)));
-                ImageUploadToS3 awss = new ImageUploadToS3(secret, key);
+                ImageUploadToS3 imageUploadToS3 = new ImageUploadToS3(secret, key);
                 String folder = StorageManager.getDsrID(getApplicationContext()) + "/" + StorageManager.getRetailerID(getApplicationContext());
                 JSONArray chequeParentArray = new JSONArray();
                 if (!TextUtils.isEmpty(chequeImageUrl)) {
-                    JSONObject singleItem2 = new JSONObject();
+                    JSONObject firstChequeItem = new JSONObject();
                     // an image uploaded by an earlier, failed submit keeps its URL
                     if (!chequeImageUrl.contains("http")) {
-                        chequeImageUrl = awss.UploadImage(folder, chequeImageUrl, false);
+                        chequeImageUrl = imageUploadToS3.UploadImage(folder, chequeImageUrl, false);
                     }
-                    singleItem2.put("cheque_amount", chequeAmount);
-                    singleItem2.put("cheque_number", chequeNumber);
-                    singleItem2.put("cheque_bank", chequeBankName);
-                    singleItem2.put("cheque_image_url", chequeImageUrl);
-                    chequeParentArray.put(singleItem2);
+                    firstChequeItem.put("cheque_amount", chequeAmount);
+                    firstChequeItem.put("cheque_number", chequeNumber);
+                    firstChequeItem.put("cheque_bank", chequeBankName);
+                    firstChequeItem.put("cheque_image_url", chequeImageUrl);
+                    chequeParentArray.put(firstChequeItem);
                 }
                 for (int i = 0; i < chequeArrayList.size(); i++) {
 
@@ -659,7 +658,7 @@ public class UpdateReatilerCollectionActivity extends FragmentActivity implement
                     Cheque chequeDetails = chequeArrayList.get(i);
                     if (!TextUtils.isEmpty(chequeDetails.getChequeImageUri())) {
                         String imageUrl = chequeDetails.getChequeImageUri().contains("http") ? chequeDetails.getChequeImageUri()
-                                : awss.UploadImage(folder, chequeDetails.getChequeImageUri(), false);
+                                : imageUploadToS3.UploadImage(folder, chequeDetails.getChequeImageUri(), false);
                         chequeItem.put("cheque_amount", chequeDetails.getChequeAmount());
                         chequeItem.put("cheque_number", chequeDetails.getChequeNumber());
                         chequeItem.put("cheque_bank", chequeDetails.getChequeBank());
@@ -698,8 +697,7 @@ public class UpdateReatilerCollectionActivity extends FragmentActivity implement
 
                 Response res = client.newCall(request).execute();
                 if (res.isSuccessful()) {
-                    msg_string = res.body().string();
-                    return msg_string;
+                    return res.body().string();
                 } else {
                     return "";
                 }
@@ -833,7 +831,6 @@ public class UpdateReatilerCollectionActivity extends FragmentActivity implement
     }
 
     private String getTotalChequeAmount() {
-        String value;
         float total = 0f;
         for (int i = 0; i < chequeArrayList.size(); i++) {
             total += Float.parseFloat(chequeArrayList.get(i).getChequeAmount());
@@ -841,8 +838,7 @@ public class UpdateReatilerCollectionActivity extends FragmentActivity implement
         if (!TextUtils.isEmpty(_chequePayment.getText().toString())) {
             total += Float.parseFloat(_chequePayment.getText().toString());
         }
-        value = String.valueOf(total);
-        return value;
+        return String.valueOf(total);
     }
 
     private void deleteConfirm(final int position) {
@@ -892,8 +888,8 @@ public class UpdateReatilerCollectionActivity extends FragmentActivity implement
             return null;
         }
 
-        protected void onPostExecute(String staff) {
-            super.onPostExecute(staff);
+        protected void onPostExecute(String result) {
+            super.onPostExecute(result);
 
             UIUtil.stopProgressDialog(UpdateReatilerCollectionActivity.this);
 
