@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
 
-import com.velvetia.sfa.mc.DataStorage.DBHandler_Distributor;
 import com.velvetia.sfa.mc.Ui.DistributorListActivity;
 
 import org.junit.Test;
@@ -20,9 +19,9 @@ public class DistributorListTest extends AppTestBase {
 
     @Test
     public void listsTheDownloadedDistributors() {
-        Activity dashboard = logIn("ret1", "ret123");
-        DBHandler_Distributor store = new DBHandler_Distributor(dashboard);
-        waitFor("the distributors download", () -> store.Get_All_DISTRIBUTORList().size() == 2);
+        // the table is read only once the download is done: a read that opens the new database
+        // while the download creates it can make either fail
+        Activity dashboard = retailerDashboard();
 
         click(dashboard, R.id.llDistributor);
         Activity screen = openNext(dashboard);

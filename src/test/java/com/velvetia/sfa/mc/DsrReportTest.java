@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -125,8 +126,9 @@ public class DsrReportTest extends AppTestBase {
     @Test
     public void theSampleReportKeepsEachCountAndTheTopRetailer() {
         DSRDashBoardReportActivity screen = open(DSRDashBoardReportActivity.class, null);
-        screen.new AsyncTaskReportGeneration().execute();
-        waitFor("the sample report", () -> !new DBHandler_Report(screen).getRepors().isEmpty());
+        // waits for the task, not the table (see DistributorListTest)
+        AsyncTask<String, String, String> task = screen.new AsyncTaskReportGeneration().execute();
+        waitFor("the sample report", () -> task.getStatus() == AsyncTask.Status.FINISHED);
         Report sample = new DBHandler_Report(screen).getRepors().get(0);
         assertEquals("7/11", sample.getZeroBilledRetailers());
         assertEquals("10/11", sample.getNewRetailersAddCount());
